@@ -1,0 +1,144 @@
+package se.yo.android.bloglovincore.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.widget.FrameLayout;
+
+import se.yo.android.bloglovincore.R;
+import se.yo.android.bloglovincore.adaptor.recyclerViewAdapter.RecyclerViewBlogAdapter;
+import se.yo.android.bloglovincore.api.endPoint.APIEndpoint;
+import se.yo.android.bloglovincore.api.endPoint.user.UserFollowBlogEndPoint;
+import se.yo.android.bloglovincore.entity.newEntity.BlogProfile;
+import se.yo.android.bloglovincore.groupController.Group;
+import se.yo.android.bloglovincore.groupController.GroupCache;
+import se.yo.android.bloglovincore.groupController.GroupController;
+import se.yo.android.bloglovincore.listener.AbsInfiniteScrollListenerRecyclerView;
+
+/**
+ * Shows the blogs a user follows. Pages load through a GroupController, and this activity is its
+ * callback.
+ */
+public class FollowingBlogListActivity extends BaseActivity implements GroupController.GroupControllerCallBack {
+    private RecyclerViewBlogAdapter followersBlogAdapter;
+    protected LinearLayoutManager layoutManager;
+    private String uid;
+    private Group group;
+    private APIEndpoint apiEndpoint;
+    private GroupController<BlogProfile> groupController;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_default);
+
+        initUserId();
+        // The endpoint is keyed on uid, so initUserId must run first. The first page is requested
+        // as soon as the controller exists.
+        getGroupController(uid);
+        groupController.onRequestPost();
+        followersBlogAdapter = new RecyclerViewBlogAdapter(this);
+
+        initToolbar();
+        initContainer();
+
+        pageType = "my_profile";
+    }
+
+    public void initUserId() {
+        uid = getIntent().getStringExtra("USER_ID");
+    }
+
+    protected void initToolbar() {
+        super.initToolbar();
+        if (toolbar != null) {
+            toolbar.setTitle(getString(R.string.tb_following_activity));
+        }
+    }
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return true;
+    }
+    @Override
+    protected void initContainer() {
+        container = (FrameLayout) findViewById(R.id.container);
+        container.setPadding(0, toolbarHeight, 0, 0);
+
+        RecyclerView recyclerView = new RecyclerView(this);
+        layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(followersBlogAdapter);
+        recyclerView.addOnScrollListener(new AbsInfiniteScrollListenerRecyclerView(layoutManager) {
+            @Override
+            public void onLoadMore() {
+                // Each time the scroll listener reports the end is near, the controller is asked
+                // for the next page.
+                groupController.onRequestPost();
+            }
+        });
+
+        container.addView(recyclerView);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // onPause releases the controller and destroys its cached group. The controller must be
+        // rebuilt here before its list is pushed into the adapter.
+        getGroupController(uid);
+        onDataSetChange(groupController);
+    }
+
+    @Override
+    public void onNetworkRequestStart(GroupController groupController) {
+
+    }
+
+    @Override
+    public void onNetworkRequestFinish(GroupController groupController) {
+
+    }
+
+    @Override
+    public void onCachedRequestStart(GroupController groupController) {
+
+    }
+
+    @Override
+    public void onCachedRequestFinish(GroupController groupController) {
+
+    }
+
+    @Override
+    public void onDataSetChange(GroupController groupController) {
+        // This replaces the adapter's contents with the controller's whole list, not only the
+        // newest page.
+        followersBlogAdapter.clearAndAppendPosts(groupController.getArrayList());
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        releaseGroupControllerCallBack();
+    }
+
+    @Override
+    public void releaseGroupControllerCallBack() {
+        // The controller is released before the references are dropped. apiEndpoint is kept so its
+        // unique string still names the group to destroy.
+        groupController.onReleaseGroupController();
+        groupController = null;
+        group = null;
+        GroupCache.destroyGroup(apiEndpoint.getUniqueString());
+    }
+
+    @Override
+    public void getGroupController(String id) {
+        apiEndpoint = new UserFollowBlogEndPoint(id);
+        // If a group for the same endpoint is already cached it is reused; otherwise a new one is
+        // made.
+        group = GroupCache.newOrExistingGroupForEndpoint(apiEndpoint);
+        groupController = new GroupController<>(this, group);
+    }
+}

@@ -1,0 +1,32 @@
+package se.yo.android.bloglovincore.activity;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import se.yo.android.bloglovincore.R;
+
+/**
+ * 这只是一个简单的继承式的重写。
+ */
+public class WebForgotPasswordActivity extends WebViewActivity{
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.webview_single_post);
+        videoFrameLayout = (FrameLayout) findViewById(R.id.singlePostFullScreenVideoContainer);
+
+
+        // init must run before initWebView, because initWebView loads content as a URL
+        // (webViewMode 0). videoFrameLayout must also be set first, because the chrome client
+        // receives it.
+        init();
+        initWebView();
+
+        pageType = "login";
+    }
+
+    @Override
+    public void init(){
+        content = getString(R.string.forgot_password_url) + "?app_id=" + getString(R.string.bloglovin_app_id);
+    }
+}

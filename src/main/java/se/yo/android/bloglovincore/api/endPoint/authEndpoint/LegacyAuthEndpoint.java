@@ -1,0 +1,27 @@
+package se.yo.android.bloglovincore.api.endPoint.authEndpoint;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import se.yo.android.bloglovincore.api.Api;
+import se.yo.android.bloglovincore.api.endPoint.APIEndpoint;
+
+/**
+ * The caller supplies the method, sub-URL and type. Both parse methods always return null.
+ */
+public class LegacyAuthEndpoint extends APIEndpoint {
+
+    public LegacyAuthEndpoint(Api.HTTPMethod httpMethod, String subUrl, int apiType) {
+        super(httpMethod, subUrl, apiType);
+    }
+
+    @Override
+    public JSONArray parseApiResponse(JSONObject response) {
+        return null;
+    }
+
+    @Override
+    public String parseNextUrl(JSONObject jsonObject) {
+        return null;
+    }
+}

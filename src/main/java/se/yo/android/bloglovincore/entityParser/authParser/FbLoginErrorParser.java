@@ -1,0 +1,141 @@
+package se.yo.android.bloglovincore.entityParser.authParser;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import se.yo.android.bloglovincore.entity.FBErrorMessage;
+
+public class FbLoginErrorParser {
+	/**
+	 * Builds a title and message from error_codes. Fields are tested in a fixed order (spam,
+	 * permissions, email, access_token, password, username), and the first match wins. When
+	 * nothing matches, the result is null. A null response instead gives an FBErrorMessage whose
+	 * title and message are both null, so callers must handle both cases.
+	 */
+	public static FBErrorMessage parseErrorMessage(JSONObject response,
+			Context context) {
+		
+		if (response == null){
+			return new FBErrorMessage(null, null);
+		} else {
+			JSONObject errorCodes = response.optJSONObject("error_codes");
+			FBErrorMessage fbErrorMessage = null;
+			
+			// A missing key yields an empty string, which falls through every comparison. All the
+			// codes are compared case-insensitively.
+			String spamErrorCode = errorCodes.optString("spam");
+			// IP Block issue
+			if (spamErrorCode.equalsIgnoreCase("IP_BLOCKED")) {
+				String title = context
+						.getString(2131231076);
+				// IP_BLOCKED and IP_BLACKLISTED share a title but have different messages.
+				String message = context.getString(2131231080);
+				fbErrorMessage = new FBErrorMessage(title, message);
+			} else if (spamErrorCode.equalsIgnoreCase("IP_BLACKLISTED")){
+				String title = context
+						.getString(2131231076);
+				String message = context.getString(2131231091);
+				fbErrorMessage = new FBErrorMessage(title, message);
+			} else if (errorCodes.optString("permissions").equalsIgnoreCase(
+					"FACEBOOK_CONNECTION")) {
+				// Facebook connection issue
+				String title = context
+						.getString(2131231077);
+				// The permissions check runs before the email checks, so a response carrying both
+				// reports only the Facebook connection issue.
+				String message = context
+						.getString(2131231084);
+				fbErrorMessage = new FBErrorMessage(title, message);
+			} else if (errorCodes.optString("email").equalsIgnoreCase("BLOCKED")) {
+				// email BLOCKED
+				String title = context
+						.getString(2131231076);
+				String message = context.getString(2131231082);
+				fbErrorMessage = new FBErrorMessage(title, message);
+				
+			} else if (errorCodes.optString("email").equalsIgnoreCase("EMPTY")) {
+				// email EMPTY
+				String title = context
+						.getString(2131231076);
+				String message = context.getString(2131231083);
+				fbErrorMessage = new FBErrorMessage(title, message);
+				
+			} else if (errorCodes.optString("email").equalsIgnoreCase("INVALID_CHARS")) {
+				// email INVALID_CHARS
+				String title = context
+						.getString(2131231076);
+				String message = context.getString(2131231081);
+				fbErrorMessage = new FBErrorMessage(title, message);
+				
+			} else if (errorCodes.optString("email").equalsIgnoreCase("INVALID_SERVICE")) {
+				// email INVALID_SERVICE
+				String title = context
+						.getString(2131231076);
+				String message = context.getString(2131231088);
+				fbErrorMessage = new FBErrorMessage(title, message);
+				
+			} else if (errorCodes.optString("email").equalsIgnoreCase("INVALID_EMAIL")) {
+				// email INVALID_EMAIL
+				String title = context
+						.getString(2131231076);
+				String message = context.getString(2131231092);
+				fbErrorMessage = new FBErrorMessage(title, message);
+
+			} else if (errorCodes.optString("email").equalsIgnoreCase("INVALID_USER")) {
+				// user INVALID_USER
+				String title = context
+						.getString(2131231074);
+				String message = context.getString(2131231089);
+				fbErrorMessage = new FBErrorMessage(title, message);
+				
+			} else if (errorCodes.optString("email").equalsIgnoreCase("IN_USE")) {
+				// email IN_USE
+				String title = context
+						.getString(2131231074);
+				String message = context.getString(2131231090);
+				fbErrorMessage = new FBErrorMessage(title, message);
+				
+			} else if (errorCodes.optString("access_token").equalsIgnoreCase("NOT_VALID")) {
+				// access_token code
+				String title = context
+						.getString(2131231074);
+				// This is only reached when no email code matched, because the email branches come
+				// first.
+				String message = context.getString(2131231075);
+				fbErrorMessage = new FBErrorMessage(title, message);
+				
+			} else if (errorCodes.optString("password").equalsIgnoreCase("EMPTY")) {
+				// password
+				String title = context
+						.getString(2131231078);
+				String message = context.getString(2131231086);
+				fbErrorMessage = new FBErrorMessage(title, message);
+				
+			} else if (errorCodes.optString("password").equalsIgnoreCase("TOO_SHORT")) {
+				// password
+				String title = context
+						.getString(2131231078);
+				String message = context.getString(2131231087);
+				fbErrorMessage = new FBErrorMessage(title, message);
+				
+			} else if (errorCodes.optString("username").equalsIgnoreCase("INVALID")) {
+				// username
+				String title = context
+						.getString(2131231079);
+				String message = context.getString(2131231085);
+				fbErrorMessage = new FBErrorMessage(title, message);
+				
+			} else if (errorCodes.optString("username").equalsIgnoreCase("TAKEN")) {
+				// username
+				String title = context
+						.getString(2131231079);
+				// This uses the same message resource as email IN_USE.
+				String message = context.getString(2131231090);
+				fbErrorMessage = new FBErrorMessage(title, message);
+			}
+			
+			return fbErrorMessage;
+		}
+	}
+}

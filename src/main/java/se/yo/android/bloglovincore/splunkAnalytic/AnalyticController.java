@@ -1,0 +1,7 @@
+package se.yo.android.bloglovincore.splunkAnalytic;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class AnalyticController {
+}

@@ -1,0 +1,36 @@
+package se.yo.android.bloglovincore.ui.followButton;
+
+import android.content.Context;
+import android.view.MenuItem;
+
+import java.util.Map;
+
+import se.yo.android.bloglovin.R;
+import se.yo.android.bloglovincore.api.services.BackgroundAPIWrapper;
+import se.yo.android.bloglovincore.entity.blogPost.BlogPost;
+
+public class BlogPostFollowMenu {
+
+
+    /**
+     * Toggles the post's follow flag, fires the matching API call, then retitles the menu item
+     * with the next action: following shows "unfollow", not following shows "follow".
+     */
+    public static void menuTouched(BlogPost blogPost, MenuItem menuItem, Context context,
+                                   Map<String,String> splunkMetadata) {
+        // Unboxed by the if below, so a null follow flag throws a NullPointerException.
+        Boolean isFollow = blogPost.getIsFollow();
+        if (isFollow) {
+            blogPost.setIsFollow(false);
+            BackgroundAPIWrapper.unfollowBlog(String.valueOf(blogPost.getPostBlogId()),
+                    splunkMetadata);
+            menuItem.setTitle(context.getString(R.string.menu_follow));
+        } else {
+            blogPost.setIsFollow(true);
+            BackgroundAPIWrapper.followBlog(String.valueOf(blogPost.getPostBlogId()),
+                    splunkMetadata);
+            menuItem.setTitle(context.getString(R.string.menu_unfollow));
+        }
+    }
+
+}

@@ -1,0 +1,98 @@
+package se.yo.android.bloglovincore.view.adaptor.searchBlogAdapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.List;
+import java.util.Map;
+
+import se.yo.android.bloglovincore.entity.blog.BlogProfile;
+import se.yo.android.bloglovincore.utility.InputFormatHelper;
+import se.yo.android.bloglovincore.view.adaptor.viewHolder.BlogCardViewHolder;
+import se.yo.android.bloglovincore.view.uiComponents.followButton.FollowButtonHelper;
+
+/**
+ * ListView adapter for blog profiles with a follow button per row. The query is only kept so
+ * getQuery can return it.
+ */
+@Deprecated
+public class SearchBlogAdapter extends BaseAdapter{
+
+
+    protected List<BlogProfile> blogProfiles;
+    protected String query = "";
+    protected Map<String, String> splunkMeta;
+
+    public SearchBlogAdapter(List<BlogProfile> blogProfiles, String query, Map<String, String> splunkMeta) {
+        this.blogProfiles = blogProfiles;
+        this.query = query;
+        this.splunkMeta = splunkMeta;
+    }
+
+    @Override
+    public int getCount() {
+        // A null list counts as empty. getItem has no such check and relies on only being asked
+        // for positions below this count.
+        return blogProfiles == null? 0: blogProfiles.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return blogProfiles.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Every row reports id 0.
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        Context context = parent.getContext();
+        TextView tvSimilarBlogTitle, tvSimilarBlogCount;
+        Button btnFollow;
+        // View lookups happen only on inflation. Reused rows read the cached references from the
+        // holder stored under the tag key.
+        if (convertView == null){
+            convertView = LayoutInflater.from(context).inflate(2130903197, parent, false);
+            tvSimilarBlogTitle = (TextView) convertView.findViewById(2131755204);
+            tvSimilarBlogCount = (TextView) convertView.findViewById(2131755212);
+            btnFollow = (Button) convertView.findViewById(2131755208);
+            LinearLayout llImageContainer = (LinearLayout) convertView.findViewById(2131755214);
+
+            BlogCardViewHolder blogCardViewHolder = new BlogCardViewHolder(convertView, tvSimilarBlogTitle, tvSimilarBlogCount, btnFollow, llImageContainer, splunkMeta);
+            convertView.setTag(2131755018, blogCardViewHolder);
+        }else{
+            BlogCardViewHolder blogCardViewHolder = (BlogCardViewHolder) convertView.getTag(2131755018);
+            tvSimilarBlogCount = blogCardViewHolder.tvSimilarBlogCount;
+            tvSimilarBlogTitle = blogCardViewHolder.tvSimilarBlogTitle;
+            btnFollow = blogCardViewHolder.btnFollower;
+        }
+
+        BlogProfile blogProfile = (BlogProfile) getItem(position);
+        tvSimilarBlogTitle.setText(blogProfile.getName());
+
+        // The plural form follows the exact follow count, while the shown number is the rounded
+        // text put in place of "%d".
+        String followCount = context.getResources().getQuantityString(2131296269,
+                blogProfile.getFollowCount()).replaceFirst("%d", InputFormatHelper.getRoundedNumber(blogProfile.getFollowCount()));
+        tvSimilarBlogCount.setText(followCount);
+
+        FollowButtonHelper.initButtonWithListener(blogProfile, btnFollow, splunkMeta, false);
+        // The profile goes under a different key from the holder, so the two tags do not overwrite
+        // each other.
+        convertView.setTag(2131755015, blogProfile);
+        return convertView;
+    }
+
+    public String getQuery() {
+        return query;
+    }
+}

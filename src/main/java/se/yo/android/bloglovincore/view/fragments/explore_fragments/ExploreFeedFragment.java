@@ -1,0 +1,64 @@
+package se.yo.android.bloglovincore.view.fragments.explore_fragments;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import se.yo.android.bloglovincore.groupController.GroupCache;
+import se.yo.android.bloglovincore.groupController.GroupController;
+import se.yo.android.bloglovincore.model.api.endPoint.explore.APIExplorePostEndPoint;
+import se.yo.android.bloglovincore.singleton.BloglovinUser;
+import se.yo.android.bloglovincore.view.activity.singleFeedActivity.ExploreSearchActivity;
+import se.yo.android.bloglovincore.view.fragments.feedFragment.FeedFragment;
+
+/**
+ * Explore feed whose endpoint depends on feedType. Its menu item opens the search screen.
+ */
+public class ExploreFeedFragment extends FeedFragment {
+  @Override
+  public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+    // Inflate the menu; this adds items to the action bar if it is present.
+    inflater.inflate(2131820554, menu);
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    // Stays false for other items or when detached from an activity, so the press is not consumed
+    // here.
+    boolean result = false;
+    //noinspection SimplifiableIfStatement
+    if (item.getItemId() == 2131755464) {
+      Activity activity = getActivity();
+      if (activity != null) {
+        Intent intent = new Intent(activity, ExploreSearchActivity.class);
+        startActivity(intent);
+        result = true;
+      }
+    }
+
+    return result;
+  }
+
+  @Override
+  public void getGroupController(String id) {
+    // Any previous controller is released before a new one replaces it.
+    if (groupController != null) {
+      releaseGroupControllerCallBack();
+    }
+    String userId = BloglovinUser.getUserId();
+    // Only 14 ("blog") and 16 ("post") set the endpoint. Any other feedType keeps the previous
+    // endpoint, which may be null.
+    switch (feedType) {
+      case 14:
+        endpoint = new APIExplorePostEndPoint(userId, "blog");
+        break;
+      case 16:
+        endpoint = new APIExplorePostEndPoint(userId, "post");
+        break;
+    }
+    group = GroupCache.newOrExistingGroupForEndpoint(endpoint);
+    groupController = new GroupController<>(this, group);
+  }
+}

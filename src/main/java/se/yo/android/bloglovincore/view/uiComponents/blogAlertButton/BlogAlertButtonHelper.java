@@ -1,0 +1,25 @@
+package se.yo.android.bloglovincore.view.uiComponents.blogAlertButton;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.view.MenuItem;
+
+import java.util.Map;
+
+import se.yo.android.bloglovincore.entity.blog.BlogAlert;
+import se.yo.android.bloglovincore.model.api.services.BackgroundAPIWrapper;
+
+public class BlogAlertButtonHelper {
+    public static void BlogAlertMenuTouched(BlogAlert blogAlert
+            , Context context, MenuItem blogAlertMenu, Map<String
+            , String> splunkMeta){
+        // The flag is flipped first, so the icon choice and the API call below both read the new
+        // state rather than the one that was tapped.
+        blogAlert.setBlogAlertEnabled(!blogAlert.isBlogAlertEnabled());
+        if (blogAlert.isBlogAlertEnabled()) blogAlertMenu.setIcon(ContextCompat.getDrawable(context,2130837676));
+        else blogAlertMenu.setIcon(ContextCompat.getDrawable(context,2130837675));
+
+        if (blogAlert.isBlogAlertEnabled()) BackgroundAPIWrapper.singleBlogAlertOn(blogAlert.id,splunkMeta);
+        else BackgroundAPIWrapper.singleBlogAlertOff(blogAlert.id,splunkMeta);
+    }
+}
