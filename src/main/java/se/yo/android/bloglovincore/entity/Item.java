@@ -6,7 +6,7 @@ package se.yo.android.bloglovincore.entity;
 @Deprecated
 public abstract class Item implements _Item {
 
-    public final String id;
+    public String id;
 
     public Item(String id) {
         this.id = id;

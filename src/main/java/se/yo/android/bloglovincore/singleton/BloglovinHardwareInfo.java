@@ -16,6 +16,8 @@ import se.yo.android.bloglovincore.utility.image.BloglovinCDNImageScaleHelper;
  */
 public class BloglovinHardwareInfo {
 
+    public static String networkState;
+
     private static int height;
 
     private static int width;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import se.yo.android.bloglovincore.entity.newEntity.BlogProfile;
+import se.yo.android.bloglovincore.entity.blog.BlogProfile;
 
 public class Follower extends BasePerson implements Parcelable {
     public static final Creator<Follower> CREATOR = new Creator<Follower>() {
@@ -22,6 +22,8 @@ public class Follower extends BasePerson implements Parcelable {
     protected String userName = "";
     private boolean isFollowing;
     private List<BlogProfile> ownerBlogs;
+    // false keeps an existing user row when this follower is written to the DB
+    private boolean isOverwriteDb = true;
 
     /**
      * Fields are read in exactly the order writeToParcel writes them, so the two methods must
@@ -141,4 +143,12 @@ public class Follower extends BasePerson implements Parcelable {
         return result;
     }
 
+
+    public boolean getIsOverwriteDb() {
+        return isOverwriteDb;
+    }
+
+    public void setOverwriteDb(boolean isOverwriteDb) {
+        this.isOverwriteDb = isOverwriteDb;
+    }
 }

@@ -25,7 +25,6 @@ public class SidebarActionItem extends SidebarBaseItem {
         return sidebarAction.toString();
     }
 
-    @Override
     public boolean getIsHighlightable() {
         return sidebarAction.isHighlightable;
     }

@@ -15,7 +15,7 @@ import se.yo.android.bloglovincore.entityParser.IParser;
  * A/B testing group parser
  *
  */
-public class ABGroupParser implements IParser<String>{
+public class ABGroupParser implements IParser<String>, se.yo.android.bloglovincore.entityParser.parserInterfaces.IParser<String> {
     @Override
     @NonNull
     public List<String> parseList(final JSONObject jsonObject) {

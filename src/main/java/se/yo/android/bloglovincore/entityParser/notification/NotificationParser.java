@@ -59,7 +59,7 @@ public class NotificationParser {
 
         Map<String, CollectionEntity> collectionMap = resolve.getCollections();
         if (collectionMap.size() > 0) {
-            List<CollectionEntity> collections = new ArrayList<>(collectionMap.values());
+            ArrayList<CollectionEntity> collections = new ArrayList<>(collectionMap.values());
             CollectionDBOperation.insertAllCollections(collections, context);
         }
 

@@ -15,7 +15,7 @@ import se.yo.android.bloglovincore.entityParser.IParser;
 /**
  * Reads notification type settings as (type, enabled) pairs.
  */
-public class BpnSettingParser implements IParser<Map.Entry<String, Boolean>> {
+public class BpnSettingParser implements IParser<Map.Entry<String, Boolean>>, se.yo.android.bloglovincore.entityParser.parserInterfaces.IParser<Map.Entry<String, Boolean>> {
 
     public BpnSettingParser() {
     }

@@ -13,10 +13,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import se.yo.android.bloglovin.R;
-import se.yo.android.bloglovincore.api.Api;
-import se.yo.android.bloglovincore.api.apiTask.RequestMetricTask;
+import se.yo.android.bloglovincore.model.api.Api;
+import se.yo.android.bloglovincore.model.api.apiTask.RequestMetricTask;
 import se.yo.android.bloglovincore.blvAnalytic.BloglovinSplunk;
-import se.yo.android.bloglovincore.caching.sharedPreferences.SharePreferenceUtil;
+import se.yo.android.bloglovincore.model.caching.sharedPreferences.SharePreferenceUtil;
 
 public class MatrixController implements IMatrixController {
     private static MatrixController matrixController;

@@ -3,17 +3,18 @@ package se.yo.android.bloglovincore.groupController.onBoardController;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
+import android.widget.Toast;
 
 import io.fabric.sdk.android.services.concurrency.AsyncTask;
 
 import java.lang.ref.WeakReference;
 
 import se.yo.android.bloglovin.R;
-import se.yo.android.bloglovincore.activity.BaseActivity;
-import se.yo.android.bloglovincore.activity.StartActivity;
+import se.yo.android.bloglovincore.view.activity.BaseActivity;
+import se.yo.android.bloglovincore.view.activity.StartActivity;
 import se.yo.android.bloglovincore.activity.onBoardActivity.old.OnBoardActivity;
-import se.yo.android.bloglovincore.api.apiTask.networkTask.FetchSingleUserInfoTask;
-import se.yo.android.bloglovincore.api.endPoint.user.UserProfileEndPoint;
+import se.yo.android.bloglovincore.model.api.apiTask.networkTask.FetchSingleUserInfoTask;
+import se.yo.android.bloglovincore.model.api.endPoint.user.UserProfileEndPoint;
 import se.yo.android.bloglovincore.entity.person.BasePerson;
 import se.yo.android.bloglovincore.entity.person.User;
 import se.yo.android.bloglovincore.groupController.abGroupController.ABGroupController;
@@ -42,7 +43,7 @@ public class CategoryOnBoardController implements IOnBoardController, FetchSingl
 
     @Override
     public boolean shouldOnBoard() {
-        boolean isCategoryOnBoard = ABGroupController.isResolve("topic_feed-control", false);
+        boolean isCategoryOnBoard = ABGroupController.isResolve("topic_feed-control");
         User user = BloglovinUser.getUser();
 
         if (isCategoryOnBoard) {
@@ -64,7 +65,7 @@ public class CategoryOnBoardController implements IOnBoardController, FetchSingl
         if (context instanceof BaseActivity) {
             BaseActivity baseActivity = (BaseActivity) context;
             if (!BloglovinUser.isLoggedIn()) {
-                baseActivity.toast(baseActivity.getString(R.string.error_not_logged_in));
+                Toast.makeText(baseActivity, baseActivity.getString(R.string.error_not_logged_in), Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(baseActivity, StartActivity.class);
                 baseActivity.startActivity(intent);
                 baseActivity.finish();

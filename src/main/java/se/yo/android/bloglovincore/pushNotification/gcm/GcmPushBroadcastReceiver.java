@@ -1,5 +1,6 @@
 package se.yo.android.bloglovincore.pushNotification.gcm;
 
+import com.parse.ParsePushBroadcastReceiver;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;

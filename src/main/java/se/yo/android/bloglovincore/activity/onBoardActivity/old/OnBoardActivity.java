@@ -18,30 +18,26 @@ import java.util.List;
 import java.util.Map;
 
 import se.yo.android.bloglovin.R;
-import se.yo.android.bloglovincore.activity.BaseActivity;
-import se.yo.android.bloglovincore.activity.FeedActivity;
-import se.yo.android.bloglovincore.activity.OnFriendPermissionGrantedCallback;
-import se.yo.android.bloglovincore.api.services.BackgroundAPIWrapper;
+import se.yo.android.bloglovincore.model.api.services.BackgroundAPIWrapper;
 import se.yo.android.bloglovincore.blvAnalytic.SplunkBackgroundAPIWrapper;
 import se.yo.android.bloglovincore.entity.newEntity.OnBoardCategory;
-import se.yo.android.bloglovincore.fragments.BaseFragment;
-import se.yo.android.bloglovincore.fragments.feedFragment.FeedFragment;
-import se.yo.android.bloglovincore.fragments.friend_fragment.BaseFriendContactFragment;
-import se.yo.android.bloglovincore.fragments.friend_fragment.PinterestConnectFragment;
-import se.yo.android.bloglovincore.fragments.on_boarding_fragments.ISwitchFragment;
-import se.yo.android.bloglovincore.fragments.on_boarding_fragments.OnBoardCategoryFragment;
-import se.yo.android.bloglovincore.fragments.on_boarding_fragments.OnBoardSearchFragment;
-import se.yo.android.bloglovincore.groupController.onBoardStateController.OnBoardStateController;
 import se.yo.android.bloglovincore.groupController.onBoardableController.IOnBoardCounter;
-import se.yo.android.bloglovincore.singleton.BloglovinApplication;
 import se.yo.android.bloglovincore.singleton.BloglovinSync;
-import se.yo.android.bloglovincore.ui.KeyboardHelper;
+import se.yo.android.bloglovincore.view.activity.BaseActivity;
+import se.yo.android.bloglovincore.view.activity.FeedActivity;
+import se.yo.android.bloglovincore.view.activity.OnFriendPermissionGrantedCallback;
+import se.yo.android.bloglovincore.view.fragments.BaseFragment;
+import se.yo.android.bloglovincore.view.fragments.feedFragment.builder.feedDefaultParameter.SocialFeedDefaultParameter;
+import se.yo.android.bloglovincore.view.fragments.on_boarding_fragments.ISwitchFragment;
+import se.yo.android.bloglovincore.view.fragments.on_boarding_fragments.OnBoardCategoryFragment;
+import se.yo.android.bloglovincore.view.fragments.on_boarding_fragments.OnBoardSearchFragment;
+import se.yo.android.bloglovincore.view.uiComponents.KeyboardHelper;
 
 /**
     old version of the onboarding activity
  */
 public class OnBoardActivity extends BaseActivity
-        implements ISwitchFragment, IOnBoardCounter, View.OnClickListener, OnBoardStateController, OnFriendPermissionGrantedCallback {
+        implements ISwitchFragment, IOnBoardCounter, View.OnClickListener, OnFriendPermissionGrantedCallback {
     /**
      * These action values double as indexes into fragments, so their order must match the order of
      * the adds in initFragments.
@@ -50,7 +46,6 @@ public class OnBoardActivity extends BaseActivity
     public static final int FRAGMENT_ACTION_CATEGORY = 1;
     public static final int FRAGMENT_ACTION_FACEBOOK_FRIEND = 2;
     public static final int FRAGMENT_ACTION_CONTACT_FRIEND = 3;
-    public static final int FRAGMENT_ACTION_PINTEREST_FRIEND = 4;
 
     public List<BaseFragment> fragments;
     private int currentFragmentState;
@@ -83,7 +78,7 @@ public class OnBoardActivity extends BaseActivity
     }
 
     @Override
-    protected void setUpSplunkPageMeta() {
+    public void setUpSplunkPageMeta() {
         splunkMeta.put("page_type", "unknown");
         splunkMeta.put("context", "unknown");
     }
@@ -106,7 +101,6 @@ public class OnBoardActivity extends BaseActivity
         container = (FrameLayout) findViewById(R.id.container); // the operating fragment container
         // Integer cast truncates, e.g. a 56px toolbar gives 33px of top padding.
         container.setPadding(0, (int) (toolbarHeight * 0.6), 0, 0);  // the space for the floating toolbar
-        outterWrapper = (FrameLayout) findViewById(R.id.fl_wrapper);
     }
 
     protected void initFragments() {
@@ -118,15 +112,11 @@ public class OnBoardActivity extends BaseActivity
         f = new OnBoardCategoryFragment();
         fragments.add(f);
 
-        // Slots 2, 3 and 4 line up with the FACEBOOK_FRIEND, CONTACT_FRIEND and PINTEREST_FRIEND
-        // actions and differ only in the second argument.
-        f = FeedFragment.newInstance(BaseFriendContactFragment.createBundle(true), 18, "-1", splunkMeta);
+        // Slots 2 and 3 line up with the FACEBOOK_FRIEND and CONTACT_FRIEND actions.
+        f = SocialFeedDefaultParameter.getFBFeedParameter().buildFeedFragment();
         fragments.add(f);
 
-        f = FeedFragment.newInstance(BaseFriendContactFragment.createBundle(true), 19, "-1", splunkMeta);
-        fragments.add(f);
-
-        f = FeedFragment.newInstance(BaseFriendContactFragment.createBundle(true), 20, "-1", splunkMeta);
+        f = SocialFeedDefaultParameter.getContactFeedParameter().buildFeedFragment();
         fragments.add(f);
     }
 
@@ -149,24 +139,18 @@ public class OnBoardActivity extends BaseActivity
                         .replace(R.id.container, fragments.get(1))
                         .commit();
                 currentFragmentState = Action;
-                KeyboardHelper.hideKeyboard(getCurrentFocus(), this);
+                KeyboardHelper.hideKeyboard(getCurrentFocus());
                 break;
             case FRAGMENT_ACTION_FACEBOOK_FRIEND:
                 fm.beginTransaction()
                         .replace(R.id.container, fragments.get(2))
                         .commit();
                 currentFragmentState = Action;
-                KeyboardHelper.hideKeyboard(getCurrentFocus(), this);
+                KeyboardHelper.hideKeyboard(getCurrentFocus());
                 break;
             case FRAGMENT_ACTION_CONTACT_FRIEND:
                 fm.beginTransaction()
                         .replace(R.id.container, fragments.get(3))
-                        .commit();
-                currentFragmentState = Action;
-                break;
-            case FRAGMENT_ACTION_PINTEREST_FRIEND:
-                fm.beginTransaction()
-                        .replace(R.id.container, fragments.get(4))
                         .commit();
                 currentFragmentState = Action;
                 break;
@@ -186,7 +170,7 @@ public class OnBoardActivity extends BaseActivity
     }
 
     @Override
-    public void goToFragment(int FragmentId) {
+    public void goToFragment(int FragmentId, int innerPosition) {
         fragmentSwitcher(FragmentId);
     }
 
@@ -288,9 +272,6 @@ public class OnBoardActivity extends BaseActivity
                     break;
                 case FRAGMENT_ACTION_CONTACT_FRIEND:
                     onContactFriendComplete();
-                    break;
-                case FRAGMENT_ACTION_PINTEREST_FRIEND:
-                    onPinterestComplete();
             }
         }
     }
@@ -335,12 +316,10 @@ public class OnBoardActivity extends BaseActivity
             handler.removeCallbacks(runnable);
     }
 
-    @Override
     public void onFollowBlogStateUpdate() {
 
     }
 
-    @Override
     public void onFollowBlogComplete() {
         // push all onboarded category to cloud
         if (totalFollowedCategory > 0) {
@@ -364,48 +343,15 @@ public class OnBoardActivity extends BaseActivity
         fragmentSwitcher(FRAGMENT_ACTION_FACEBOOK_FRIEND);
     }
 
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // pinterest connect request
-        if (requestCode == 8772) {
-            // The result is forwarded explicitly to the fragment in the Pinterest slot.
-            BaseFragment f = fragments.get(FRAGMENT_ACTION_PINTEREST_FRIEND);
-            if (f != null) f.onActivityResult(requestCode, resultCode, data);
-        }
-    }
-
-    @Override
     public void onFacebookFriendComplete() {
         // go to next fragment
         fragmentSwitcher(FRAGMENT_ACTION_CONTACT_FRIEND);
     }
 
-    @Override
     public void onContactFriendComplete() {
-        // skip to pinterest
-        if (BloglovinApplication.isPinterestInstalled(this))
-            fragmentSwitcher(FRAGMENT_ACTION_PINTEREST_FRIEND);
-        else
-            startFeedActivity();
-    }
-
-    @Override
-    public void onPinterestComplete() {
-        BaseFragment f = fragments.get(FRAGMENT_ACTION_PINTEREST_FRIEND);
-        // instanceof is already false for null, so this also covers a missing fragment.
-        if (f != null && f instanceof PinterestConnectFragment) {
-            PinterestConnectFragment friendInviteFragment = (PinterestConnectFragment) f;
-            // Logged only when the user leaves this step without a Pinterest token. The feed opens
-            // either way.
-            if (!friendInviteFragment.isPinterestTokenAvailable()) {
-                SplunkBackgroundAPIWrapper.eventLog("connect_pinterest_denied", friendInviteFragment.getSplunkMeta());
-            }
-        }
         startFeedActivity();
     }
 
-    @Override
     public void onNextState() {
 
     }

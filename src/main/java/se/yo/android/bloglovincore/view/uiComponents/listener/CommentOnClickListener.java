@@ -9,6 +9,7 @@ import java.util.Map;
 import se.yo.android.bloglovincore.R;
 import se.yo.android.bloglovincore.entity.blogPost.BlogPost;
 import se.yo.android.bloglovincore.view.fragments.feedFragment.builder.feedDefaultParameter.CommentDefaultParameter;
+import se.yo.android.bloglovincore.view.fragments.feedFragment.builder.FeedFragmentParameter;
 
 public class CommentOnClickListener implements View.OnClickListener {
 
@@ -49,7 +50,7 @@ public class CommentOnClickListener implements View.OnClickListener {
         Intent intent;
         // Only the post id is passed on. If the parameter builds no intent, the click does
         // nothing.
-        CommentDefaultParameter commentParameter = CommentDefaultParameter.getCommentParameter(item.getPostId());
+        FeedFragmentParameter commentParameter = CommentDefaultParameter.getCommentParameter(item.getPostId());
         if ((intent = commentParameter.buildIntent(context)) != null) {
             context.startActivity(intent);
         }

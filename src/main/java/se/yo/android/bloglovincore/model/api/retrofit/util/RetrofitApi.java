@@ -85,7 +85,7 @@ public class RetrofitApi {
      * Runs the request, trying up to maxRetry times when it fails.
      * The result is null when there is no connection or every try failed.
      */
-    public RetrofitApi call(String command, Map<String, Object> bodyTree, Map<String, String> queryTree, int HTTPMethod, boolean createNewHash) {
+    public RetrofitApi call(String command, Map<String, ?> bodyTree, Map<String, String> queryTree, int HTTPMethod, boolean createNewHash) {
 
         // Without a connection no request is made and the result is null.
         if (NetworkUtility.hasConnection(Api.context)) {
@@ -97,7 +97,7 @@ public class RetrofitApi {
                 try {
                     // Each retry re-signs with a fresh timestamp, because privateCall recomputes
                     // the hash.
-                    jsonStringResult = privateCall(newCommand, bodyTree, queryTree, HTTPMethod, createNewHash);
+                    jsonStringResult = privateCall(newCommand, (Map<String, Object>) bodyTree, queryTree, HTTPMethod, createNewHash);
                     return this;
 
                 } catch (Exception e) {

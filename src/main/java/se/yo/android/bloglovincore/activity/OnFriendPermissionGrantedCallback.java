@@ -1,8 +1,0 @@
-package se.yo.android.bloglovincore.activity;
-
-/**
- * Called once the friend permission has been granted.
- */
-public interface OnFriendPermissionGrantedCallback {
-     void onFriendPermissionGranted();
-}
