@@ -6,25 +6,27 @@ T=target
 mkdir -p $T/aars $T/classes $T/test-classes $T/generated-sources/r
 packages=""
 resdirs=""
-for aar in $T/aar-files/*.aar; do
-  name=$(basename "$aar" .aar)
-  dir=$T/aars/$name
-  if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ]; then
+# unpack AAR $1 into target/aars/$2 once, and its classes into $3
+unpack() {
+  local dir=$T/aars/$2
+  if [ ! -f "$dir/.done" ] || [ "$1" -nt "$dir/.done" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
-    unzip -qo "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $T/classes -x 'META-INF/*'
-    for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d $T/classes -x 'META-INF/*'; done
+    unzip -qo "$1" -d "$dir"
+    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$3" -x 'META-INF/*'
+    for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$3" -x 'META-INF/*'; done
     touch "$dir/.done"
   fi
+}
+for aar in $T/aar-files/*.aar; do
+  name=$(basename "$aar" .aar)
+  unpack "$aar" "$name" $T/classes
+  dir=$T/aars/$name
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   packages="$packages:$pkg"
   [ -d "$dir/res" ] && resdirs="$resdirs -S $dir/res"
 done
 for aar in $T/test-aar-files/*.aar; do
-  dir=$T/aars/test-$(basename "$aar" .aar)
-  rm -rf "$dir"; mkdir -p "$dir"
-  unzip -qo "$aar" -d "$dir"
-  unzip -qo "$dir/classes.jar" -d $T/test-classes -x 'META-INF/*'
+  unpack "$aar" "test-$(basename "$aar" .aar)" $T/test-classes
 done
 # the code imports R from these packages as well
 packages="se.yo.android.bloglovincore:co.moonmonkeylabs.realmrecyclerview:com.roughike.bottombar$packages"

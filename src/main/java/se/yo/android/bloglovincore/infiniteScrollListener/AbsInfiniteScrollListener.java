@@ -15,4 +15,34 @@ public abstract class AbsInfiniteScrollListener extends RecyclerView.OnScrollLis
     public abstract void onLoadMore();
     public abstract int findFirstVisibleItemPosition();
 
+    /**
+     * Reads the counts for this scroll. A shorter list means it was reloaded, so counting starts
+     * again from there; a longer one ends the load that was waiting for it.
+     */
+    protected void updateCounts(RecyclerView recyclerView, int itemCount) {
+        visibleItemCount = recyclerView.getChildCount();
+        totalItemCount = itemCount;
+        firstVisibleItem = findFirstVisibleItemPosition();
+        if (totalItemCount < previousTotal) {
+            previousTotal = totalItemCount;
+        }
+        if (loading && totalItemCount > previousTotal) {
+            loading = false;
+            previousTotal = totalItemCount;
+        }
+    }
+
+    /**
+     * For a downward scroll: onLoadMore is called once when fewer than visibleThreshold items are
+     * left below the visible ones. Example: 40 items, 6 visible from position 27: 40 - 6 <= 27 + 8,
+     * so more is loaded.
+     */
+    protected void loadMoreNearEnd(RecyclerView recyclerView, int itemCount) {
+        updateCounts(recyclerView, itemCount);
+        if (!loading && (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)) {
+            loading = true;
+            onLoadMore();
+        }
+    }
+
 }

@@ -23,18 +23,7 @@ public abstract class AbsLinearInfiniteScrollToTopListener extends AbsInfiniteSc
         if (dy >= 0) {
             return;
         }
-        visibleItemCount = recyclerView.getChildCount();
-        totalItemCount = layoutManager.getItemCount();
-        firstVisibleItem = findFirstVisibleItemPosition();
-
-        // A shorter list means it was reloaded; count again from there.
-        if (totalItemCount < previousTotal) {
-            previousTotal = totalItemCount;
-        }
-        if (loading && totalItemCount > previousTotal) {
-            loading = false;
-            previousTotal = totalItemCount;
-        }
+        updateCounts(recyclerView, layoutManager.getItemCount());
         if (!loading && firstVisibleItem != RecyclerView.NO_POSITION && firstVisibleItem <= visibleThreshold) {
             loading = true;
             onLoadMore();

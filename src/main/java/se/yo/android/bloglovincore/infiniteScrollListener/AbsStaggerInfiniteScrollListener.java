@@ -20,24 +20,8 @@ public abstract class AbsStaggerInfiniteScrollListener extends AbsInfiniteScroll
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        if (dy <= 0) {
-            return;
-        }
-        visibleItemCount = recyclerView.getChildCount();
-        totalItemCount = layoutManager.getItemCount();
-        firstVisibleItem = findFirstVisibleItemPosition();
-
-        // A shorter list means it was reloaded; count again from there.
-        if (totalItemCount < previousTotal) {
-            previousTotal = totalItemCount;
-        }
-        if (loading && totalItemCount > previousTotal) {
-            loading = false;
-            previousTotal = totalItemCount;
-        }
-        if (!loading && (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)) {
-            loading = true;
-            onLoadMore();
+        if (dy > 0) {
+            loadMoreNearEnd(recyclerView, layoutManager.getItemCount());
         }
     }
 
