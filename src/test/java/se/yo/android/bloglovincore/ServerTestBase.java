@@ -1,0 +1,114 @@
+package se.yo.android.bloglovincore;
+
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import se.yo.android.bloglovincore.groupController.GroupCache;
+import se.yo.android.bloglovincore.model.api.Api;
+import se.yo.android.bloglovincore.model.api.authentication.Authentication;
+import se.yo.android.bloglovincore.model.api.retrofit.util.RetrofitApi;
+import se.yo.android.bloglovincore.model.api.retrofit.util.RxRetrofitApi;
+import stubserver.BackendServer;
+
+/**
+ * Runs each test against a fresh in-process stub server, with the app pointed at it through the
+ * {@code bloglovin.server} setting, and plays the host's part: started services and background
+ * tasks are run until the app is idle.
+ */
+public abstract class ServerTestBase {
+
+    protected BackendServer server;
+    /** The app's AsyncTasks run here, apart from the SDK threads that wait on services no host has. */
+    private final ThreadPoolExecutor appTasks = new ThreadPoolExecutor(4, 4, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+
+    @Before
+    public void startServer() {
+        server = BackendServer.start(0);
+        System.setProperty("bloglovin.server", server.baseUrl());
+        // The app builds its Retrofit services once per process; build them again for this server.
+        RetrofitApi.service = null;
+        RxRetrofitApi.service = null;
+        GroupCache.clearMemoryGroup();
+        ShadowPausedAsyncTask.overrideExecutor(appTasks);
+        RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        System.clearProperty("bloglovin.server");
+        server.stop();
+        appTasks.shutdownNow();
+        java.lang.reflect.Field singleton = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+    }
+
+    /** Logs in through the app's own Authentication, as the log-in dialog does. */
+    protected void logIn(String email, String password) {
+        assertNull(Authentication.login(email, password, Api.context));
+        settle();
+    }
+
+    /**
+     * Runs started intent services, background AsyncTasks and the main looper until none of them
+     * has anything left to do.
+     */
+    protected void settle() {
+        ThreadPoolExecutor pool = appTasks;
+        for (int quiet = 0; quiet < 3; ) {
+            boolean busy = runStartedServices();
+            long deadline = System.currentTimeMillis() + 10000;
+            while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < deadline) {
+                busy = true;
+                sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            if (busy) {
+                quiet = 0;
+            } else {
+                quiet++;
+                sleep(20);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private boolean runStartedServices() {
+        boolean ran = false;
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<?> service = Class.forName(intent.getComponent().getClassName());
+                if (IntentService.class.isAssignableFrom(service)) {
+                    Robolectric.buildIntentService((Class<IntentService>) service, intent).create().handleIntent().destroy();
+                    ran = true;
+                }
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return ran;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
