@@ -25,9 +25,9 @@ public class RecyclerSearchBlogResultViewHolder extends RecyclerFeedObjectViewHo
         // The listener is attached before the child lookups; either order works because both need
         // only the inflated view.
         v.setOnClickListener(new BlogProfileOnClickListener(splunkMeta));
-        tvFollowerTitle = (TextView) v.findViewById(R.id.title_follower);
-        tvFollowerCount = (TextView) v.findViewById(R.id.tv_follower_count);
-        btnFollow = (Button) v.findViewById(R.id.btn_follow_blog);
+        tvFollowerTitle = (TextView) v.findViewById(R.id.tv_blog_name);
+        tvFollowerCount = (TextView) v.findViewById(R.id.tv_follower_counter);
+        btnFollow = (Button) v.findViewById(R.id.btn_blog_follow);
 
     }
 
