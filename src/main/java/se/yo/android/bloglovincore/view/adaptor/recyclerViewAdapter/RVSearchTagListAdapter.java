@@ -58,7 +58,7 @@ public class RVSearchTagListAdapter extends RecyclerView.Adapter<RecyclerSingleT
         TagEntity tagEntity = tagList.get(position);
         baseHolder.tv.setText(tagEntity.getDisplayName());
         // Rewritten on every bind because holders are recycled across tags.
-        baseHolder.tv.setTag(R.id.tag_key_bundle, tagEntity);
+        baseHolder.tv.setTag(R.id.tag, tagEntity);
     }
 
     @Override

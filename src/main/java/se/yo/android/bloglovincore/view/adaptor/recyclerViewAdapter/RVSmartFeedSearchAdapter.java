@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import se.yo.android.bloglovincore.R;
 import se.yo.android.bloglovincore.entity._Item;
 import se.yo.android.bloglovincore.entity.blog.BlogProfile;
 import se.yo.android.bloglovincore.entity.feed.BlogFeedObject;
@@ -165,7 +166,7 @@ public class RVSmartFeedSearchAdapter extends RVSmartFeedAdapter {
             String followCountResult = context.getResources().getQuantityString(2131296269,
                     blogProfile.getFollowCount()).replaceFirst("%d", InputFormatHelper.getRoundedNumber(blogProfile.getFollowCount()));
             viewHolder.tvFollowerCount.setText(followCountResult);
-            viewHolder.itemView.setTag(2131755015, blogProfile);
+            viewHolder.itemView.setTag(R.id.vh_tag1, blogProfile);
 
             viewHolder.btnFollow.setVisibility(View.VISIBLE);
             FollowButtonHelper.initButtonWithListener(blogProfile, viewHolder.btnFollow, splunkMeta, false);
@@ -178,7 +179,7 @@ public class RVSmartFeedSearchAdapter extends RVSmartFeedAdapter {
             RecyclerSearchTagResultViewHolder viewHolder = (RecyclerSearchTagResultViewHolder) baseHolder;
             TagEntity singleTagEntity = (TagEntity) item;
             viewHolder.tvTag.setText(singleTagEntity.getDisplayName());
-            viewHolder.tvTag.setTag(2131755015, singleTagEntity);
+            viewHolder.tvTag.setTag(R.id.tag, singleTagEntity);
         }
     }
 

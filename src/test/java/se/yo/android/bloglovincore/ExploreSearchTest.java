@@ -1,0 +1,154 @@
+package se.yo.android.bloglovincore;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import se.yo.android.bloglovincore.view.activity.BlogProfileActivity;
+import se.yo.android.bloglovincore.view.activity.singleFeedActivity.DefaultSingleFeedActivity;
+import se.yo.android.bloglovincore.view.activity.singleFeedActivity.MixSearchActivity;
+import se.yo.android.bloglovincore.view.activity.singleFeedActivity.TagPostsActivity;
+import se.yo.android.bloglovincore.view.activity.singleFeedActivity.ExploreSearchActivity;
+import se.yo.android.bloglovincore.view.fragments.feedFragment.builder.FeedFragmentParameter;
+import se.yo.android.bloglovincore.view.fragments.feedFragment.builder.feedDefaultParameter.ExploreFeedDefaultParameter;
+
+/** Explore, search and tags, through the app's screens against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class ExploreSearchTest extends ServerTestBase {
+
+    /** Texts of the rows the feed list of the activity shows. */
+    static List<String> rows(AppCompatActivity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View v, List<String> texts) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+            texts.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
+        }
+    }
+
+    private AppCompatActivity host(FeedFragmentParameter parameter) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DefaultSingleFeedActivity.class)
+                .putExtra("FEED_CONFIG_FEED_OBJECT", parameter);
+        AppCompatActivity activity = Robolectric.buildActivity(DefaultSingleFeedActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    @Test
+    public void exploreShowsRecommendedPostsBlogsAndRelatedTags() {
+        logIn("anna@example.com", "anna1234");
+        AppCompatActivity posts = host(ExploreFeedDefaultParameter.getExplorePostParameter());
+        assertTrue(rows(posts).contains("First half marathon"));
+        AppCompatActivity blogs = host(ExploreFeedDefaultParameter.getExploreBlogParameter());
+        assertTrue(rows(blogs).containsAll(java.util.Arrays.asList("Green Thumb", "Run Far")));
+        AppCompatActivity tags = host(FeedFragmentParameter.builder().setFeedType(26).setPageType("explore").build());
+        assertTrue(rows(tags).contains("japan"));
+        // A related tag opens its posts.
+        tap(list(tags), "japan");
+        Intent tag = shadowOf(tags).getNextStartedActivity();
+        assertEquals(TagPostsActivity.class.getName(), tag.getComponent().getClassName());
+        // The search item of the explore menu opens the search screen.
+        assertTrue(shadowOf(tags).clickMenuItem(se.yo.android.bloglovincore.R.id.action_explore_search));
+        assertEquals(ExploreSearchActivity.class.getName(), shadowOf(tags).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Types into the search field as a user does; the fragment searches once the text rests 400 ms. */
+    private void type(TextView field, String text) throws InterruptedException {
+        field.setText(text);
+        Thread.sleep(500);
+        settle();
+    }
+
+    static View list(AppCompatActivity activity) {
+        return activity.findViewById(se.yo.android.bloglovincore.R.id.blv_feed_recycler_view);
+    }
+
+    /** Taps the shown text as a user does: the nearest view that takes taps gets the click. */
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        assertNotNull(text, v);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void searchSuggestsTagsAndBlogsAsTheTextGrows() throws Exception {
+        logIn("anna@example.com", "anna1234");
+        AppCompatActivity search = Robolectric.buildActivity(ExploreSearchActivity.class).setup().get();
+        settle();
+        // An empty query shows the suggested tags.
+        assertTrue(rows(search).containsAll(java.util.Arrays.asList("Tags", "fashion", "beauty")));
+        TextView field = (TextView) search.findViewById(android.support.v7.appcompat.R.id.search_src_text);
+        type(field, "r");
+        assertTrue(rows(search).containsAll(java.util.Arrays.asList("garden", "running", "Blogs")));
+        assertFalse(rows(search).contains("fashion"));
+        type(field, "run");
+        List<String> rows = rows(search);
+        assertTrue(rows.containsAll(java.util.Arrays.asList("running", "Run Far")));
+        assertFalse(rows.contains("garden"));
+        // A blog result opens the blog; a tag opens the top results for it.
+        tap(list(search), "Run Far");
+        Intent blog = shadowOf(search).getNextStartedActivity();
+        assertEquals(BlogProfileActivity.class.getName(), blog.getComponent().getClassName());
+        assertEquals("106", blog.getStringExtra("INTENT_ID"));
+        tap(list(search), "running");
+        Intent mix = shadowOf(search).getNextStartedActivity();
+        assertEquals(MixSearchActivity.class.getName(), mix.getComponent().getClassName());
+        assertEquals("running", mix.getStringExtra("INTENT_ID"));
+    }
+
+    @Test
+    public void topResultsShowPostsAndTagsThatOpenTheTagsPosts() {
+        Intent mix = MixSearchActivity.createIntent("running", new java.util.HashMap<String, String>(), RuntimeEnvironment.getApplication());
+        AppCompatActivity top = Robolectric.buildActivity(MixSearchActivity.class, mix).setup().get();
+        settle();
+        assertTrue(rows(top).contains("First half marathon"));
+        View tagStrip = top.findViewById(se.yo.android.bloglovincore.R.id.rv_tag_list);
+        assertEquals(View.VISIBLE, tagStrip.getVisibility());
+        tap(tagStrip, "running");
+        Intent tag = shadowOf(top).getNextStartedActivity();
+        assertEquals(TagPostsActivity.class.getName(), tag.getComponent().getClassName());
+        AppCompatActivity posts = Robolectric.buildActivity(TagPostsActivity.class, tag).setup().get();
+        settle();
+        List<String> rows = rows(posts);
+        assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("running", "First half marathon")));
+        assertFalse(rows.contains("Lemon pasta"));
+    }
+}
