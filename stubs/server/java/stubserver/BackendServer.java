@@ -80,6 +80,14 @@ public final class BackendServer {
         }
     }
 
+    /** The Twitter user name the user connected, or null. */
+    public String twitterOf(String userId) {
+        synchronized (store) {
+            Store.User u = store.user(userId);
+            return u == null ? null : u.twitter;
+        }
+    }
+
     public static void main(String[] args) {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(server.baseUrl());

@@ -62,6 +62,69 @@ public class FriendsTest extends ServerTestBase {
         assertTrue(followedUsers("1").contains("\"David\""));
     }
 
+    /** The phone's address book, as the contacts provider answers the e-mail query. */
+    public static class Contacts extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"data1"});
+            cursor.addRow(new Object[]{"clara@example.com"});
+            cursor.addRow(new Object[]{"someone@elsewhere.example"});
+            return cursor;
+        }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void phoneContactsWhoAreUsersAreListedAndFollowed_refusalShowsTheMessage() throws Exception {
+        logIn("anna@example.com", "anna1234");
+        Robolectric.buildContentProvider(Contacts.class).create(android.provider.ContactsContract.AUTHORITY);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        AppCompatActivity friends = Robolectric.buildActivity(FriendContactActivity.class,
+                FriendContactActivity.newSingleFriendContentInstance(app, 1)).setup().get();
+        settle();
+        View list = friends.findViewById(se.yo.android.bloglovincore.R.id.frame_container);
+        tap(list, "Find contacts", se.yo.android.bloglovincore.R.id.friend_button);
+        settle();
+        assertTrue(rows(list).contains("Clara"));
+        tap(list, "Clara", se.yo.android.bloglovincore.R.id.btn_follower_follow);
+        settle();
+        assertTrue(followedUsers("1").contains("\"Clara\""));
+
+        // Refused: the app asks again, and a refusal shows the code's message.
+        shadowOf(app).denyPermissions(android.Manifest.permission.READ_CONTACTS);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(android.Manifest.permission.READ_CONTACTS, true);
+        AppCompatActivity again = Robolectric.buildActivity(FriendContactActivity.class,
+                FriendContactActivity.newSingleFriendContentInstance(app, 1)).setup().get();
+        settle();
+        tap(again.findViewById(se.yo.android.bloglovincore.R.id.frame_container), "Find contacts", se.yo.android.bloglovincore.R.id.friend_button);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(again).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.READ_CONTACTS, asked.requestedPermissions[0]);
+        again.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertEquals(again.getString(se.yo.android.bloglovincore.R.string.ask_contact_permission), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void twitterConnectSendsTheSessionToTheServer() {
+        logIn("anna@example.com", "anna1234");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        AppCompatActivity twitter = Robolectric.buildActivity(FriendContactActivity.class,
+                FriendContactActivity.newSingleFriendContentInstance(app, 2)).setup().get();
+        settle();
+        View page = twitter.findViewById(se.yo.android.bloglovincore.R.id.frame_container);
+        assertTrue(rows(page).contains(app.getString(se.yo.android.bloglovincore.R.string.social_auth_connect_not_connected_desc)));
+        // Twitter's sign-in answers with a session.
+        Intent session = new Intent().putExtra("twitter_token", "tw-token").putExtra("twitter_secret", "tw-secret")
+                .putExtra("twitter_user_id", 77L).putExtra("twitter_user_name", "anna_tw");
+        shadowOf(twitter).callOnActivityResult(140, Activity.RESULT_OK, session);
+        settle();
+        assertTrue(rows(page).contains(app.getString(se.yo.android.bloglovincore.R.string.social_auth_connect_connected_desc)));
+        assertEquals("anna_tw", server.twitterOf("1"));
+    }
+
     /** The users the server has the user following, as its JSON answer. */
     private String followedUsers(String userId) throws Exception {
         java.net.URL url = new java.net.URL(server.baseUrl() + "/users/following/users/" + userId);
