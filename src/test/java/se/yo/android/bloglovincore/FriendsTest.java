@@ -22,6 +22,7 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Date;
 
+import se.yo.android.bloglovincore.groupController.GroupCache;
 import se.yo.android.bloglovincore.view.activity.singleFeedActivity.FriendContactActivity;
 
 /** Friends, the friends' activity feed and the notifications inbox, against the stub server. */
@@ -123,6 +124,42 @@ public class FriendsTest extends ServerTestBase {
         settle();
         assertTrue(rows(page).contains(app.getString(se.yo.android.bloglovincore.R.string.social_auth_connect_connected_desc)));
         assertEquals("anna_tw", server.twitterOf("1"));
+    }
+
+    private AppCompatActivity host(se.yo.android.bloglovincore.view.fragments.feedFragment.builder.FeedFragmentParameter parameter) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), se.yo.android.bloglovincore.view.activity.singleFeedActivity.DefaultSingleFeedActivity.class)
+                .putExtra("FEED_CONFIG_FEED_OBJECT", parameter);
+        AppCompatActivity activity = Robolectric.buildActivity(se.yo.android.bloglovincore.view.activity.singleFeedActivity.DefaultSingleFeedActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h4000dp")
+    public void activityFeedShowsWhatFollowedUsersDidAndMarkingReadSticks() {
+        logIn("anna@example.com", "anna1234");
+        se.yo.android.bloglovincore.view.fragments.feedFragment.builder.FeedFragmentParameter activity =
+                se.yo.android.bloglovincore.view.fragments.feedFragment.builder.feedDefaultParameter.ActivityDefaultParameter.getFriendFeedParameter();
+        AppCompatActivity feed = host(activity);
+        View list = feed.findViewById(se.yo.android.bloglovincore.R.id.blv_feed_recycler_view);
+        assertTrue(rows(list).containsAll(Arrays.asList("Ben loved this post", "Ben saved this post", "Ben followed this blog", "Night train to Kyoto")));
+        String read = feed.getString(se.yo.android.bloglovincore.R.string.read_btn_text);
+        tap(list, "Night train to Kyoto", se.yo.android.bloglovincore.R.id.btn_mark_as_read);
+        settle();
+        // Marked read on the server: a fresh feed shows the post read.
+        GroupCache.clearMemoryGroup();
+        View again = host(activity).findViewById(se.yo.android.bloglovincore.R.id.blv_feed_recycler_view);
+        assertEquals(read, textNear(again, "Night train to Kyoto", se.yo.android.bloglovincore.R.id.btn_mark_as_read));
+        assertNotEquals(read, textNear(again, "Autumn layers", se.yo.android.bloglovincore.R.id.btn_mark_as_read));
+    }
+
+    static String textNear(View root, String text, int id) {
+        View v = find(root, text);
+        View hit;
+        while ((hit = v.findViewById(id)) == null) {
+            v = (View) v.getParent();
+        }
+        return ((TextView) hit).getText().toString();
     }
 
     /** The users the server has the user following, as its JSON answer. */

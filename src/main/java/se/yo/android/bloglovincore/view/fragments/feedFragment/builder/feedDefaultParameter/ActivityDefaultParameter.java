@@ -19,6 +19,8 @@ public class ActivityDefaultParameter {
         builder.setContextType("activity_feed");
         builder.setProgressBlock(false);
         builder.setShowInclusion(true);
+        // Its posts carry the activity id that ActivityMarkAsReadBtnOnTouchListener marks read.
+        builder.setShowMarkAsRead(true);
         return builder.build();
     }
 
