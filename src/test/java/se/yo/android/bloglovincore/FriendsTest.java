@@ -29,11 +29,6 @@ import se.yo.android.bloglovincore.view.activity.singleFeedActivity.FriendContac
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest extends ServerTestBase {
 
-    static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + (v instanceof android.support.v7.widget.RecyclerView && ((android.support.v7.widget.RecyclerView) v).getAdapter() != null ? " items=" + ((android.support.v7.widget.RecyclerView) v).getAdapter().getItemCount() : "") + (v.isShown() ? "" : " (hidden)"));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     /** Facebook's sign-in answers the login the app started with a token carrying these permissions. */
     private void facebookAnswers(Activity activity, Intent login, String token, String... permissions) throws Exception {
         Object request = login.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
@@ -143,6 +138,9 @@ public class FriendsTest extends ServerTestBase {
         AppCompatActivity feed = host(activity);
         View list = feed.findViewById(se.yo.android.bloglovincore.R.id.blv_feed_recycler_view);
         assertTrue(rows(list).containsAll(Arrays.asList("Ben loved this post", "Ben saved this post", "Ben followed this blog", "Night train to Kyoto")));
+        // Its menu opens the friends screen.
+        assertTrue(shadowOf(feed).clickMenuItem(se.yo.android.bloglovincore.R.id.contact));
+        assertEquals(FriendContactActivity.class.getName(), shadowOf(feed).getNextStartedActivity().getComponent().getClassName());
         String read = feed.getString(se.yo.android.bloglovincore.R.string.read_btn_text);
         tap(list, "Night train to Kyoto", se.yo.android.bloglovincore.R.id.btn_mark_as_read);
         settle();
@@ -151,6 +149,31 @@ public class FriendsTest extends ServerTestBase {
         View again = host(activity).findViewById(se.yo.android.bloglovincore.R.id.blv_feed_recycler_view);
         assertEquals(read, textNear(again, "Night train to Kyoto", se.yo.android.bloglovincore.R.id.btn_mark_as_read));
         assertNotEquals(read, textNear(again, "Autumn layers", se.yo.android.bloglovincore.R.id.btn_mark_as_read));
+    }
+
+    @Test
+    public void notificationsInboxShowsAnotherUsersLoveAndOpensThePost() throws Exception {
+        // Ben loves a post of Anna's blog.
+        java.net.HttpURLConnection love = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "/v2/loves/post/add?user=2").openConnection();
+        love.setDoOutput(true);
+        love.getOutputStream().write("post_id=1003".getBytes("UTF-8"));
+        assertEquals(200, love.getResponseCode());
+        logIn("anna@example.com", "anna1234");
+        AppCompatActivity inbox = host(se.yo.android.bloglovincore.view.fragments.feedFragment.builder.feedDefaultParameter.ActivityDefaultParameter.getNotificationFeedParameter());
+        View list = inbox.findViewById(se.yo.android.bloglovincore.R.id.blv_feed_recycler_view);
+        assertTrue(rows(list).containsAll(Arrays.asList("Ben loved Scarves in the wind", "Clara started following your blog")));
+        // The notification opens the user and the post it names.
+        TextView note = (TextView) find(list, "Ben loved Scarves in the wind");
+        note.performClick();
+        Intent user = shadowOf(inbox).getNextStartedActivity();
+        assertEquals(se.yo.android.bloglovincore.view.activity.UserActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals("2", user.getStringExtra("INTENT_ID"));
+        android.text.Spanned text = (android.text.Spanned) note.getText();
+        android.text.style.ClickableSpan[] title = text.getSpans(text.length() - 2, text.length() - 1, android.text.style.ClickableSpan.class);
+        title[0].onClick(note);
+        Intent post = shadowOf(inbox).getNextStartedActivity();
+        assertEquals(se.yo.android.bloglovincore.view.activity.VPBlogPostWebClientActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("1003", post.getStringExtra("INTENT_ID"));
     }
 
     static String textNear(View root, String text, int id) {

@@ -143,7 +143,7 @@ public class RVNotificationFeedAdapter extends RecyclerView.Adapter<RecyclerView
         if (baseHolder instanceof RecyclerNotificationViewHolder && null != baseNotification) {
             RecyclerNotificationViewHolder viewHolder = (RecyclerNotificationViewHolder) baseHolder;
             Follower follower = baseNotification.getFollower();
-            viewHolder.ivAvatar.setTag(R.id.tag_key_bundle, follower);
+            viewHolder.ivAvatar.setTag(R.id.vh_tag1, follower);
             ImageLoaderHelper.loadCircularImageUrl(baseNotification.getPrimaryAvatarUrl(), viewHolder.ivAvatar, null);
             // When there is no secondary avatar the image is hidden, so a recycled row does not
             // keep the previous row's picture.
@@ -177,13 +177,13 @@ public class RVNotificationFeedAdapter extends RecyclerView.Adapter<RecyclerView
                 case 12:
                 case 13: {
                     view.setOnClickListener(userOnClickListener);
-                    view.setTag(R.id.tag_key_id, baseSingleUserNotification.getPrimaryId());
+                    view.setTag(R.id.adapter_id, baseSingleUserNotification.getPrimaryId());
                     // Cleared because this view may have been bound earlier as a post row whose
                     // bundle held a blog post.
-                    view.setTag(R.id.tag_key_bundle, null);
+                    view.setTag(R.id.vh_tag1, null);
                     tv.setOnClickListener(userOnClickListener);
-                    tv.setTag(R.id.tag_key_id, baseSingleUserNotification.getPrimaryId());
-                    tv.setTag(R.id.tag_key_bundle, null);
+                    tv.setTag(R.id.adapter_id, baseSingleUserNotification.getPrimaryId());
+                    tv.setTag(R.id.vh_tag1, null);
                     break;
                 }
                 // notification types that open a post
@@ -193,11 +193,11 @@ public class RVNotificationFeedAdapter extends RecyclerView.Adapter<RecyclerView
                         view.setOnClickListener(postOnClickListener);
                         // Post rows pass no real id, only String.valueOf(Integer.MIN_VALUE), which
                         // is "-2147483648". The post itself goes in the bundle tag.
-                        view.setTag(R.id.tag_key_id, String.valueOf(Integer.MIN_VALUE));
-                        view.setTag(R.id.tag_key_bundle, ((BaseUserWithPostNotification) baseSingleUserNotification).getBlogPost());
+                        view.setTag(R.id.adapter_id, String.valueOf(Integer.MIN_VALUE));
+                        view.setTag(R.id.vh_tag1, ((BaseUserWithPostNotification) baseSingleUserNotification).getBlogPost());
                         tv.setOnClickListener(postOnClickListener);
-                        tv.setTag(R.id.tag_key_id, String.valueOf(Integer.MIN_VALUE));
-                        tv.setTag(R.id.tag_key_bundle, ((BaseUserWithPostNotification) baseSingleUserNotification).getBlogPost());
+                        tv.setTag(R.id.adapter_id, String.valueOf(Integer.MIN_VALUE));
+                        tv.setTag(R.id.vh_tag1, ((BaseUserWithPostNotification) baseSingleUserNotification).getBlogPost());
                     }
                     break;
                 }
@@ -206,15 +206,15 @@ public class RVNotificationFeedAdapter extends RecyclerView.Adapter<RecyclerView
                 case 11: {
                     if (baseSingleUserNotification instanceof NotificationSaveYourPost) {
                         view.setOnClickListener(collectionOnClickListener);
-                        view.setTag(R.id.tag_key_bundle, null);
-                        view.setTag(R.id.tag_key_id, baseSingleUserNotification.getPrimaryId());
+                        view.setTag(R.id.vh_tag1, null);
+                        view.setTag(R.id.adapter_id, baseSingleUserNotification.getPrimaryId());
                         // Collection rows also carry the follower's id in the extra-id tag, next
                         // to the primary id.
-                        view.setTag(R.id.tag_key_extra_id, baseSingleUserNotification.getFollower().id);
+                        view.setTag(R.id.adapter_user_id, baseSingleUserNotification.getFollower().id);
                         tv.setOnClickListener(collectionOnClickListener);
-                        tv.setTag(R.id.tag_key_bundle, null);
-                        tv.setTag(R.id.tag_key_id, baseSingleUserNotification.getPrimaryId());
-                        tv.setTag(R.id.tag_key_extra_id, baseSingleUserNotification.getFollower().id);
+                        tv.setTag(R.id.vh_tag1, null);
+                        tv.setTag(R.id.adapter_id, baseSingleUserNotification.getPrimaryId());
+                        tv.setTag(R.id.adapter_user_id, baseSingleUserNotification.getFollower().id);
 
                     }
                     break;
@@ -241,7 +241,7 @@ public class RVNotificationFeedAdapter extends RecyclerView.Adapter<RecyclerView
                 ImageLoaderHelper.loadRoundImageUrls(urls.get(i), viewHolder.imageViewList.get(i), null);
             }
             viewHolder.tv.setText(baseNotification.collectionEntity.name);
-            viewHolder.itemView.setTag(R.id.tag_key_bundle, baseNotification);
+            viewHolder.itemView.setTag(R.id.vh_tag1, baseNotification);
         }
     }
 
