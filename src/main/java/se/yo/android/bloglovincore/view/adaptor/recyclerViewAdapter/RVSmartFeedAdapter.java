@@ -297,7 +297,7 @@ public class RVSmartFeedAdapter extends RecyclerView.Adapter<RecyclerFeedObjectV
         if (baseHolder instanceof RecyclerNewSingleTagViewHolder && tagEntity != null) {
             RecyclerNewSingleTagViewHolder holder = (RecyclerNewSingleTagViewHolder) baseHolder;
             holder.tvTitle.setText(tagEntity.getDisplayName());
-            holder.itemView.setTag(R.id.tag, tagEntity);
+            holder.itemView.setTag(R.id.tag_holder, tagEntity);
         }
     }
 
