@@ -92,7 +92,7 @@ public abstract class ServerTestBase {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (intent.getComponent() == null) {
-                continue; // an SDK's implicit intent for a system service no host has
+                continue;
             }
             try {
                 Class<?> service = Class.forName(intent.getComponent().getClassName());
