@@ -192,7 +192,7 @@ public class RVNotificationFeedAdapter extends RecyclerView.Adapter<RecyclerView
                     if (baseSingleUserNotification instanceof BaseUserWithPostNotification) {
                         view.setOnClickListener(postOnClickListener);
                         // Post rows pass no real id, only String.valueOf(Integer.MIN_VALUE), which
-                        // is "-2147483648". The post itself goes in the bundle tag.
+                        // is "-2147483648". The post itself goes in the R.id.vh_tag1 tag.
                         view.setTag(R.id.adapter_id, String.valueOf(Integer.MIN_VALUE));
                         view.setTag(R.id.vh_tag1, ((BaseUserWithPostNotification) baseSingleUserNotification).getBlogPost());
                         tv.setOnClickListener(postOnClickListener);

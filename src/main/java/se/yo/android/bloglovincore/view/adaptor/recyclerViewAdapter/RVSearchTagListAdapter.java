@@ -17,7 +17,7 @@ import se.yo.android.bloglovincore.view.uiComponents.listener.tagOnClickListener
 
 /**
  * Adapter for a list of search tags. Each row is a single TextView, and its tag entity is carried
- * in the bundle tag.
+ * in the R.id.tag tag that the tag listeners read.
  */
 public class RVSearchTagListAdapter extends RecyclerView.Adapter<RecyclerSingleTagViewHolder> {
 
