@@ -20,7 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import se.yo.android.bloglovincore.entity.tag.TagEntity;
 import se.yo.android.bloglovincore.view.activity.BlogProfileActivity;
+import se.yo.android.bloglovincore.view.adaptor.recyclerViewAdapter.RVSmartFeedSearchAdapter;
 import se.yo.android.bloglovincore.view.activity.singleFeedActivity.DefaultSingleFeedActivity;
 import se.yo.android.bloglovincore.view.activity.singleFeedActivity.MixSearchActivity;
 import se.yo.android.bloglovincore.view.activity.singleFeedActivity.TagPostsActivity;
@@ -132,6 +134,22 @@ public class ExploreSearchTest extends ServerTestBase {
         Intent mix = shadowOf(search).getNextStartedActivity();
         assertEquals(MixSearchActivity.class.getName(), mix.getComponent().getClassName());
         assertEquals("running", mix.getStringExtra("INTENT_ID"));
+    }
+
+    @Test
+    public void scrollingSearchResultsAppendsTheNextPage() throws Exception {
+        logIn("anna@example.com", "anna1234");
+        AppCompatActivity search = Robolectric.buildActivity(ExploreSearchActivity.class).setup().get();
+        settle();
+        type((TextView) search.findViewById(android.support.v7.appcompat.R.id.search_src_text), "e");
+        RecyclerView results = (RecyclerView) ((ViewGroup) ((ViewGroup) list(search)).getChildAt(0)).getChildAt(0);
+        RVSmartFeedSearchAdapter adapter = (RVSmartFeedSearchAdapter) results.getAdapter();
+        int firstPage = adapter.getItemCount();
+        results.scrollBy(0, 10000);
+        settle();
+        // The second page comes below the first, which stays.
+        assertTrue(adapter.getItemCount() > firstPage);
+        assertEquals("coffee", ((TagEntity) adapter.getItemByPosition(1)).getDisplayName());
     }
 
     @Test

@@ -54,6 +54,8 @@ public class FetchSearchAutoCompleteRetrofitTask extends AsyncTask<Void, Void, B
         RetrofitApi retrofitApi = new RetrofitApi();
         if(subUrl != null) {
             JSONObject newJsonResult;
+            // Read before parseNextUrl moves it on: no page yet means this is the first page.
+            final String requestedPage = endpoint.queryArguments.get("page");
 
             // Both branches send the endpoint's own path and query arguments. subUrl only decides
             // further down whether ids are replaced or appended.
@@ -94,8 +96,8 @@ public class FetchSearchAutoCompleteRetrofitTask extends AsyncTask<Void, Void, B
                         for(BaseFeedObject baseFeedObject : baseFeedObjects){
                             rightId.add(baseFeedObject.id);
                         }
-                        //a first request for page 2 replaces the ids, anything else is appended
-                        if(subUrl.equalsIgnoreCase("") && endpoint.queryArguments.containsKey("page") && endpoint.queryArguments.get("page").equalsIgnoreCase("2")){
+                        //the first page replaces the ids, every later page is appended
+                        if(subUrl.equalsIgnoreCase("") && requestedPage == null){
                             groupController.group.setIds(rightId);
                         }else{
                             groupController.group.getIds().addAll(rightId);
