@@ -683,7 +683,7 @@ final class Routes {
         return obj("entity", obj("type", "nativeBrandPost", "id", "sponsored-" + c.id, "sponsorName", c.sponsor, "title", c.title,
                 "body", c.body, "sponsorText", c.sponsorText,
                 "images", obj("e", image, "f", image, "j", image, "t", image, "s", image),
-                "campaignInfo", obj("sponsorName", c.sponsor, "campaignId", c.id, "placementId", "feed", "creativeId", c.id + "-1",
+                "campaignInfo", obj("sponsorName", c.sponsor, "campaignId", c.id, "placementId", "1", "creativeId", c.id + "1",
                         "destinationUrl", c.destination, "trackingPixels", arr(base + "/pixel/" + c.id + "/impression"))),
                 "inclusion", arr(obj("reason", "promoted")));
     }

@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 import se.yo.android.bloglovincore.entity.blogPost.BlogPost;
+import se.yo.android.bloglovincore.entity.feed.PostFeedObject;
 import se.yo.android.bloglovincore.groupController.GroupCache;
 import se.yo.android.bloglovincore.groupController.GroupController;
 import se.yo.android.bloglovincore.model.api.Api;
@@ -75,8 +76,8 @@ public class BackendTest extends ServerTestBase {
     private static List<BlogPost> posts(List<?> items) {
         List<BlogPost> posts = new ArrayList<>();
         for (Object item : items) {
-            if (item instanceof BlogPost) {
-                posts.add((BlogPost) item);
+            if (item instanceof PostFeedObject) {
+                posts.add(((PostFeedObject) item).getBlogPost());
             }
         }
         return posts;
