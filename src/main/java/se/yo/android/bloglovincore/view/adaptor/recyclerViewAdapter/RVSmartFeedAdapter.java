@@ -297,7 +297,7 @@ public class RVSmartFeedAdapter extends RecyclerView.Adapter<RecyclerFeedObjectV
         if (baseHolder instanceof RecyclerNewSingleTagViewHolder && tagEntity != null) {
             RecyclerNewSingleTagViewHolder holder = (RecyclerNewSingleTagViewHolder) baseHolder;
             holder.tvTitle.setText(tagEntity.getDisplayName());
-            holder.itemView.setTag(R.id.tag_holder, tagEntity);
+            holder.itemView.setTag(R.id.tag, tagEntity);
         }
     }
 
@@ -333,7 +333,7 @@ public class RVSmartFeedAdapter extends RecyclerView.Adapter<RecyclerFeedObjectV
             if (isInclusionPresentable) {
                 this.onBindInclusionViewHolder(holder.inclusionViewHolder, (BaseFeedObject) object);
             }
-            holder.rootView.setTag(R.id.tag_holder, follower);
+            holder.rootView.setTag(R.id.vh_tag1, follower);
             holder.tvTitle.setText(follower.getFirstName());
 
             ImageLoaderHelper.loadCircularImageUrl(follower.getAvatarUrl(), holder.ivIcon, null);
@@ -368,7 +368,7 @@ public class RVSmartFeedAdapter extends RecyclerView.Adapter<RecyclerFeedObjectV
             String counter = c.getResources().getQuantityString(R.plurals.follower_count, blogProfile.getFollowCount()).replaceFirst("%d",
                     InputFormatHelper.getRoundedNumber(blogProfile.getFollowCount()));
             holder.tvFollowerCount.setText(counter);
-            holder.itemView.setTag(R.id.tag_holder, blogProfile);
+            holder.itemView.setTag(R.id.vh_tag1, blogProfile);
             BlogCardHelper.bindBlogImage(holder.imageViews, blogProfile);
 
             FollowButtonHelper.initButton(blogProfile, holder.btnFollow);
@@ -414,12 +414,12 @@ public class RVSmartFeedAdapter extends RecyclerView.Adapter<RecyclerFeedObjectV
             holder.ivSave.setTag(blogPost);
             holder.ivShare.setTag(blogPost);
             holder.tvBlogName.setText((blogPost.getBlogName()));
-            holder.tvBlogName.setTag(R.id.tag_holder, blogPost);
+            holder.tvBlogName.setTag(R.id.vh_tag1, blogPost);
 
-            holder.itemView.setTag(R.id.tag_holder, blogPost);
+            holder.itemView.setTag(R.id.vh_tag1, blogPost);
             // The endpoint travels with the item view as a tag for code that handles the card.
-            holder.itemView.setTag(R.id.tag_data, this.apiEndpoint);
-            holder.ivComment.setTag(R.id.tag_holder, blogPost);
+            holder.itemView.setTag(R.id.adapter_endpoint, this.apiEndpoint);
+            holder.ivComment.setTag(R.id.vh_tag1, blogPost);
             LovePostButtonHelper.BuildBlogPostActionText(blogPost, holder.tvPostAction, this.splunkMeta);
             this.onBindBlogPostCollectionButton(blogPost, holder.ivSave, this.splunkMeta);
             this.onBindBlogPostLoveButton(blogPost, holder.ivLove, holder.tvPostAction);
@@ -442,8 +442,8 @@ public class RVSmartFeedAdapter extends RecyclerView.Adapter<RecyclerFeedObjectV
             ImageLoaderHelper.loadCircularImageUrl(author.getAvatarUrl(), holder.ivAvatar, null);
             holder.ivAvatar.setOnClickListener(holder.userListener);
             holder.tvBlogName.setOnClickListener(holder.userListener);
-            holder.ivAvatar.setTag(R.id.tag_holder, author);
-            holder.tvBlogName.setTag(R.id.tag_holder, author);
+            holder.ivAvatar.setTag(R.id.vh_tag1, author);
+            holder.tvBlogName.setTag(R.id.vh_tag1, author);
             holder.tvBlogName.setText(author.getFirstName());
         }
     }
@@ -464,8 +464,8 @@ public class RVSmartFeedAdapter extends RecyclerView.Adapter<RecyclerFeedObjectV
         view.setActivated(blogPost.getIsLoved());
         // Keeps the action text view on the love button so code holding the button can also update
         // the text.
-        view.setTag(R.id.tag_love_action_text, actionText);
-        view.setTag(R.id.tag_holder, blogPost);
+        view.setTag(R.id.actionTxtView, actionText);
+        view.setTag(R.id.tag, blogPost);
     }
 
     private void onBindBlogListViewHolder(RecyclerFeedObjectViewHolder baseHolder, int position) {
@@ -499,7 +499,7 @@ public class RVSmartFeedAdapter extends RecyclerView.Adapter<RecyclerFeedObjectV
             RecyclerNativeBrandPostViewHolder holder = (RecyclerNativeBrandPostViewHolder) baseHolder;
             onBindInclusionViewHolder(holder.inclusionViewHolder, nativeBrandFeedObject);
             // The campaign info, not the post, is the item view's tag for this card.
-            holder.itemView.setTag(R.id.tag_holder, nbPost.campaignInfo);
+            holder.itemView.setTag(R.id.vh_tag1, nbPost.campaignInfo);
             holder.tvSponsorName.setText(nbPost.sponsorName);
             holder.tvTitle.setText(nbPost.title);
             holder.tvContent.setText(nbPost.body);
@@ -538,17 +538,17 @@ public class RVSmartFeedAdapter extends RecyclerView.Adapter<RecyclerFeedObjectV
                         if (element.getDisplayName().length() + totalCharacterCountInLine < maxCharacterCountInLine) {
                             tvIndividualTag.setVisibility(View.VISIBLE);
                             tvIndividualTag.setText(element.getDisplayName());
-                            tvIndividualTag.setTag(R.id.tag_holder, element);
+                            tvIndividualTag.setTag(R.id.tag, element);
                             totalCharacterCountInLine += element.getDisplayName().length();
                         } else {
                             tvIndividualTag.setVisibility(View.GONE);
                             // Clearing the tag stops a recycled view from handing a stale
                             // TagEntity to the click listener.
-                            tvIndividualTag.setTag(R.id.tag_holder, null);
+                            tvIndividualTag.setTag(R.id.tag, null);
                         }
                     } else {
                         tvIndividualTag.setVisibility(View.GONE);
-                        tvIndividualTag.setTag(R.id.tag_holder, null);
+                        tvIndividualTag.setTag(R.id.tag, null);
                     }
 
                 }
