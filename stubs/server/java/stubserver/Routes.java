@@ -680,10 +680,10 @@ final class Routes {
 
     private JsonObject sponsored(Store.Campaign c) {
         String image = v.img("sponsor", c.id);
-        return obj("entity", obj("type", "nativeBrandPost", "id", "sponsored-" + c.id, "sponsorName", c.sponsor, "title", c.title,
+        return obj("entity", obj("type", "nativeBrandPost", "id", c.id, "sponsorName", c.sponsor, "title", c.title,
                 "body", c.body, "sponsorText", c.sponsorText,
                 "images", obj("e", image, "f", image, "j", image, "t", image, "s", image),
-                "campaignInfo", obj("sponsorName", c.sponsor, "campaignId", c.id, "placementId", "1", "creativeId", c.id + "1",
+                "campaignInfo", obj("sponsorName", c.sponsor, "campaignId", c.id, "placementId", c.id, "creativeId", c.id + "1",
                         "destinationUrl", c.destination, "trackingPixels", arr(base + "/pixel/" + c.id + "/impression"))),
                 "inclusion", arr(obj("reason", "promoted")));
     }
