@@ -552,6 +552,8 @@ final class Routes {
             s.pixels.add(r.path + (r.rawQuery == null ? "" : "?" + r.rawQuery));
             return new Bin("image/png", png(1, 1));
         });
+        // a sponsored post's click sends its pixels as POSTs (SplunkRetrofitApi.callPixel)
+        on("POST", "/pixel/(.+)", handlers.get("GET /pixel/(.+)"));
     }
 
     // ---------------------------------------------------------------- auth

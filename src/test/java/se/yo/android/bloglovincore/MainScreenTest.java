@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -25,12 +26,14 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 
 import se.yo.android.bloglovincore.R;
 import se.yo.android.bloglovincore.entity.blogPost.BlogPost;
+import se.yo.android.bloglovincore.entity.feed.BlogFeedObject;
 import se.yo.android.bloglovincore.entity.feed.PostFeedObject;
 import se.yo.android.bloglovincore.singleton.BloglovinSync;
 import se.yo.android.bloglovincore.view.activity.FeedActivity;
@@ -73,6 +76,99 @@ public class MainScreenTest extends ServerTestBase {
         settle();
         assertEquals(11, list.getAdapter().getItemCount());
         assertEquals("Run Far", post(list, 6).getBlogName());
+    }
+
+    @Test
+    public void loveAndMarkReadOnACardReachTheServer() {
+        FeedActivity activity = openFeed("anna@example.com", "anna1234");
+        RecyclerView list = list(activity.findViewById(R.id.container));
+        View first = list.getChildAt(0); // post 1004, read, not loved
+        View second = list.getChildAt(1); // post 1007, unread
+
+        touch(first.findViewById(R.id.iv_love));
+        settle();
+        assertTrue(first.findViewById(R.id.iv_love).isActivated());
+        assertTrue(call("GET", "/v2/loves/post/get_users?post_id=1004").contains("Anna"));
+        touch(first.findViewById(R.id.iv_love));
+        settle();
+        assertFalse(call("GET", "/v2/loves/post/get_users?post_id=1004").contains("Anna"));
+
+        Button markAsRead = (Button) second.findViewById(R.id.btn_mark_as_read);
+        assertEquals(activity.getString(R.string.unread_btn_text), markAsRead.getText().toString());
+        touch(markAsRead);
+        settle();
+        assertEquals(activity.getString(R.string.read_btn_text), markAsRead.getText().toString());
+        assertTrue(feed(1).contains("\"id\":\"1007\",\"read\":\"read\""));
+        touch(markAsRead);
+        settle();
+        assertTrue(feed(1).contains("\"id\":\"1007\",\"read\":\"unread\""));
+    }
+
+    @Test
+    public void followAndUnfollowABlogAndAUser() {
+        // david follows nobody, so his feed recommends blogs
+        FeedActivity activity = openFeed("david@example.com", "david123");
+        RecyclerView list = list(activity.findViewById(R.id.container));
+        View card = list.getChildAt(0);
+        String blogId = ((BlogFeedObject) ((RVSmartFeedAdapter) list.getAdapter()).getItemByPosition(0)).getBlogProfile().getBlogId();
+        touch(card.findViewById(R.id.btn_blog_follow));
+        settle();
+        assertTrue(call("GET", "/users/following/blogs/4").contains("\"" + blogId + "\""));
+        touch(card.findViewById(R.id.btn_blog_follow));
+        settle();
+        assertFalse(call("GET", "/users/following/blogs/4").contains("\"" + blogId + "\""));
+
+        // anna's followers, ben and clara, as user cards
+        Intent intent = UserFeedDefaultParameter.getUserFollowerParameter("1", "Anna").buildIntent(activity);
+        DefaultSingleFeedActivity followers = open(DefaultSingleFeedActivity.class, intent);
+        RecyclerView users = list(followers.findViewById(R.id.frame_container));
+        assertEquals(Arrays.asList("Ben", "Clara"), texts(users, R.id.tv_blog_name));
+        touch(users.getChildAt(0).findViewById(R.id.btn_follower_follow));
+        settle();
+        assertTrue(call("GET", "/users/following/users/4").contains("Ben"));
+        touch(users.getChildAt(0).findViewById(R.id.btn_follower_follow));
+        settle();
+        assertFalse(call("GET", "/users/following/users/4").contains("Ben"));
+    }
+
+    @Test
+    public void shareOpensTheChooserWithThePostLink() {
+        FeedActivity activity = openFeed("anna@example.com", "anna1234");
+        RecyclerView list = list(activity.findViewById(R.id.container));
+        list.getChildAt(0).findViewById(R.id.iv_share).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("A white kitchen", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(post(list, 0).getShareableUrl(), share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void sponsoredPostSendsItsPixelsWhenSeenAndClicked() {
+        logIn("anna@example.com", "anna1234");
+        BloglovinSync.markFeedNotDirty();
+        // on the default small screen only the first card shows; the sponsored one is the third
+        FeedActivity activity = Robolectric.buildActivity(FeedActivity.class, new Intent().putExtra("INTENT_IS_ONBOARDING", false)).setup().get();
+        settle();
+        RecyclerView list = list(activity.findViewById(R.id.container));
+        for (int i = 0; i < 4 && server.pixelHits().isEmpty(); i++) {
+            list.scrollBy(0, 300);
+            settle();
+        }
+        assertEquals(Collections.singletonList("/pixel/801/impression"), server.pixelHits());
+
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        settle();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("http://acmecoffee.example/autumn", opened.getDataString());
+        assertEquals(2, server.pixelHits().size());
+    }
+
+    /** The main feed as the server has it for anna, read marks included. */
+    private String feed(int userId) {
+        return call("GET", "/smartfeed/v4/allpostsandnativepostsfeed?user=" + userId);
     }
 
     static BlogPost post(RecyclerView list, int position) {

@@ -42,7 +42,7 @@ import se.yo.android.bloglovincore.view.fragments.feedFragment.builder.FeedFragm
 import se.yo.android.bloglovincore.view.uiComponents.ITopScrollable;
 import se.yo.android.bloglovincore.view.uiComponents.ListViewHelper;
 import se.yo.android.bloglovincore.view.uiComponents.UIHelper;
-import se.yo.android.bloglovincore.view.uiComponents.listener.recyclerViewListener.adsImpressionTrackingScrollListener.AdsSnaggerImpressionTrackingScrollListener;
+import se.yo.android.bloglovincore.view.uiComponents.listener.recyclerViewListener.adsImpressionTrackingScrollListener.AdsImpressionTrackingScrollListener;
 import se.yo.android.bloglovincore.view.uiComponents.recyclerView.decorators.SpacesItemDecoration;
 import se.yo.android.bloglovincore.view.uiComponents.recyclerView.decorators.TabletItemDecoration;
 
@@ -287,7 +287,19 @@ public class FeedFragment extends BaseFragment implements GroupController.GroupC
                         }
                     }
                 },
-                new AdsSnaggerImpressionTrackingScrollListener(layoutManager)
+                // The impressions are read from the list's own layout manager; layoutManager is
+                // never attached to the list, so it reports no visible item.
+                new AdsImpressionTrackingScrollListener() {
+                    @Override
+                    protected int findFirstVisibleItemPosition() {
+                        return blvFeedRecyclerView.getLayoutManager().findFirstVisibleItemPosition();
+                    }
+
+                    @Override
+                    protected int findLastVisibleItemPosition() {
+                        return blvFeedRecyclerView.getLayoutManager().findLastVisibleItemPosition();
+                    }
+                }
         );
     }
 

@@ -72,7 +72,8 @@ public class SplunkRetrofitApi {
     }
 
     private void privateCall(String pixel) throws Exception {
-        Call call = service.privatePostCall(pixel, null);
+        // Retrofit refuses a null @Body, so the pixel is posted with an empty one.
+        Call call = service.privatePostCall(pixel, RequestBody.create(null, new byte[0]));
         call.execute();
     }
 
