@@ -356,7 +356,9 @@ final class Routes {
             Store.Group g = group(r.me, r.q("feedId"));
             if (r.q("feedModel").equalsIgnoreCase("Feedlistgroup") && g != null) blogs.addAll(g.blogs);
             else blogs.add(r.q("feedId"));
-            return posts(r, s.postsOf(blogs), obj("reason", "followBlog"), true);
+            List<Post> unread = new ArrayList<>();
+            for (Post p : s.postsOf(blogs)) if (!r.me.read.contains(p.id)) unread.add(p);
+            return posts(r, unread, obj("reason", "followBlog"), true);
         }));
         on("GET", "/smartfeed/v4/activityfeed", auth(this::activityFeed));
         on("GET", "/v2/topic/([^/]+)", r -> {

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -164,6 +165,71 @@ public class MainScreenTest extends ServerTestBase {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("http://acmecoffee.example/autumn", opened.getDataString());
         assertEquals(2, server.pixelHits().size());
+    }
+
+    @Test
+    public void sidebarListsTheFollowedBlogsAndOpensABlogsAndAGroupsFeed() {
+        FeedActivity activity = openFeed("anna@example.com", "anna1234");
+        RecyclerView sidebar = sidebar(activity);
+        assertEquals(Arrays.asList("Groups", "Home and food", "Blogs", "Slow Travel Notes"), texts(sidebar, R.id.tv_sidebar_title));
+        assertEquals(Arrays.asList("5", "3"), texts(sidebar, R.id.tv_unread_counter));
+
+        sidebar.getChildAt(3).performClick();
+        DefaultSingleFeedActivity blog = open(DefaultSingleFeedActivity.class, shadowOf(activity).getNextStartedActivity());
+        RecyclerView posts = list(blog.findViewById(R.id.frame_container));
+        assertEquals(Arrays.asList("Night train to Kyoto", "Lisbon on foot", "Packing light"), texts(posts, R.id.feed_item_tv_title));
+
+        sidebar.getChildAt(1).performClick();
+        DefaultSingleFeedActivity group = open(DefaultSingleFeedActivity.class, shadowOf(activity).getNextStartedActivity());
+        RecyclerView rows = list(group.findViewById(R.id.frame_container));
+        assertEquals(Arrays.asList("Home and food", "Nordic Interiors", "Weeknight Kitchen"), texts(rows, R.id.tv_sidebar_title));
+        rows.getChildAt(0).performClick();
+        settle();
+        layOut(group);
+        assertEquals(5, rows.getAdapter().getItemCount());
+        assertEquals("Lemon pasta", texts(rows, R.id.feed_item_tv_title).get(0));
+    }
+
+    @Test
+    public void markingABlogAndAGroupReadReachesTheServer() {
+        FeedActivity activity = openFeed("anna@example.com", "anna1234");
+        sidebar(activity);
+        DefaultSingleFeedActivity blog = open(DefaultSingleFeedActivity.class,
+                FeedDefaultParameter.getSidebarBlogFeedParameter("104", "Slow Travel Notes").buildIntent(activity));
+        assertTrue(shadowOf(blog).clickMenuItem(R.id.action_mark_as_read));
+        settle();
+        assertTrue(call("GET", "/sidebar?user=1").contains("\"blog_id\":\"104\",\"blog_name\":\"Slow Travel Notes\",\"blog_url\":\"http://slowtravel.example\",\"num_unread\":\"0\""));
+
+        DefaultSingleFeedActivity group = open(DefaultSingleFeedActivity.class,
+                FeedDefaultParameter.getSidebarGroupFeedParameter("301", "Home and food").buildIntent(activity));
+        list(group.findViewById(R.id.frame_container)).getChildAt(0).performClick();
+        settle();
+        shadowOf(group).clickMenuItem(R.id.action_mark_as_read);
+        settle();
+        assertTrue(call("GET", "/sidebar?user=1").contains("\"group_id\":\"301\",\"group_name\":\"Home and food\",\"num_unread\":0"));
+    }
+
+    @Test
+    public void aFeedWithNothingUnreadShowsTheEmptyView() {
+        logIn("anna@example.com", "anna1234");
+        call("POST", "/feed/markblogasread?user=1&blog_id=104");
+        DefaultSingleFeedActivity blog = open(DefaultSingleFeedActivity.class,
+                FeedDefaultParameter.getSidebarBlogFeedParameter("104", "Slow Travel Notes").buildIntent(RuntimeEnvironment.getApplication()));
+        RecyclerView posts = list(blog.findViewById(R.id.frame_container));
+        assertEquals(0, posts.getAdapter().getItemCount());
+        TextView message = (TextView) blog.findViewById(R.id.layout_empty_tv);
+        assertTrue(message.isShown());
+        assertFalse(message.getText().toString().isEmpty());
+    }
+
+    /** The sidebar list, once its /sidebar read has come back. */
+    private RecyclerView sidebar(FeedActivity activity) {
+        RecyclerView sidebar = list(activity.findViewById(R.id.fl_sidebar));
+        for (int i = 0; i < 100 && sidebar.getAdapter().getItemCount() == 0; i++) {
+            settle();
+        }
+        layOut(activity);
+        return sidebar;
     }
 
     /** The main feed as the server has it for anna, read marks included. */
