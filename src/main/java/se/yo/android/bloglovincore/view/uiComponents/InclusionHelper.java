@@ -81,10 +81,10 @@ public class InclusionHelper {
             tvInclusion.setOnClickListener(tagPostOnClickListener);
             UIHelper.setVisibility(ivInclusion, View.GONE);
 
-            // The value stored under the view tag key differs by binder: a TagEntity here, a
-            // Follower in bindRelated, and a bare id in bindUserActivity and
-            // bindTagForFollowedBlog.
-            tvInclusion.setTag(R.id.share_related_post_title, new TagEntity(inclusion.tagName, true, false));
+            // Each binder stores what its click listener reads: a TagEntity under R.id.tag here,
+            // a Follower or a blog id under R.id.vh_tag1 in bindRelated and
+            // bindTagForFollowedBlog, and a user id under R.id.adapter_id in bindUserActivity.
+            tvInclusion.setTag(R.id.tag, new TagEntity(inclusion.tagName, true, false));
         }
     }
 
@@ -103,8 +103,8 @@ public class InclusionHelper {
 
             // The text and the avatar each get their own but equal Follower, so a click on either
             // view carries the same user data.
-            tvInclusion.setTag(R.id.share_related_post_title, new Follower(inclusionMeta.id, inclusionMeta.displayName, inclusionMeta.avatarUrl));
-            ivInclusion.setTag(R.id.share_related_post_title, new Follower(inclusionMeta.id, inclusionMeta.displayName, inclusionMeta.avatarUrl));
+            tvInclusion.setTag(R.id.vh_tag1, new Follower(inclusionMeta.id, inclusionMeta.displayName, inclusionMeta.avatarUrl));
+            ivInclusion.setTag(R.id.vh_tag1, new Follower(inclusionMeta.id, inclusionMeta.displayName, inclusionMeta.avatarUrl));
         }
     }
 
@@ -118,10 +118,12 @@ public class InclusionHelper {
             tvInclusion.setOnClickListener(userOnClickListener);
             ivInclusion.setOnClickListener(userOnClickListener);
 
-            // This binder uses the share_related_post_name key instead of
-            // share_related_post_title, and it stores only the id.
-            tvInclusion.setTag(R.id.share_related_post_name, inclusionMeta.id);
-            ivInclusion.setTag(R.id.share_related_post_name, inclusionMeta.id);
+            // Only the id is stored, under the key UserOnClickListener reads when no person is
+            // tagged; a person or blog id left by an earlier bind of a recycled view is cleared.
+            tvInclusion.setTag(R.id.vh_tag1, null);
+            ivInclusion.setTag(R.id.vh_tag1, null);
+            tvInclusion.setTag(R.id.adapter_id, inclusionMeta.id);
+            ivInclusion.setTag(R.id.adapter_id, inclusionMeta.id);
         }
     }
 
@@ -139,7 +141,7 @@ public class InclusionHelper {
             tvInclusion.setText(Html.fromHtml(blogGenieFeedInclusion.toString(tvInclusion.getContext())));
             ImageLoaderHelper.loadCircularImageUrl(inclusionMeta.avatarUrl, ivInclusion, null);
             ivInclusion.setVisibility(View.GONE);
-            tvInclusion.setTag(R.id.share_related_post_title, inclusionMeta.id);
+            tvInclusion.setTag(R.id.vh_tag1, inclusionMeta.id);
             tvInclusion.setOnClickListener(new BlogProfileOnClickListener(splunkMeta));
         }
     }

@@ -75,9 +75,9 @@ public class RVHorizontalSmartFeedAdapter extends RVSmartFeedAdapter {
             blogViewHolder.tvBlogName.setText(blogName);
 
             ImageLoaderHelper.loadImageUrl(blogProfile.getSingleThumbUrl(), blogViewHolder.squareImageView, null, null);
-            // The row is tagged with the bound profile under R.id.vh_data. The follow button is
-            // initialised from the same profile.
-            blogViewHolder.itemView.setTag(R.id.vh_data, blogProfile);
+            // The row is tagged with the bound profile under R.id.vh_tag1, which the blog profile
+            // listener reads. The follow button is initialised from the same profile.
+            blogViewHolder.itemView.setTag(R.id.vh_tag1, blogProfile);
             FollowButtonHelper.initButton(blogProfile, blogViewHolder.btnFollow);
         }
     }
