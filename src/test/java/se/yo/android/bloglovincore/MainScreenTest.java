@@ -2,7 +2,6 @@ package se.yo.android.bloglovincore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,9 +37,8 @@ import se.yo.android.bloglovincore.entity.feed.BlogFeedObject;
 import se.yo.android.bloglovincore.entity.feed.PostFeedObject;
 import se.yo.android.bloglovincore.singleton.BloglovinSync;
 import se.yo.android.bloglovincore.view.activity.FeedActivity;
-import se.yo.android.bloglovincore.view.adaptor.recyclerViewAdapter.RVSmartFeedAdapter;
 import se.yo.android.bloglovincore.view.activity.singleFeedActivity.DefaultSingleFeedActivity;
-import se.yo.android.bloglovincore.view.fragments.feedFragment.builder.FeedFragmentParameter;
+import se.yo.android.bloglovincore.view.adaptor.recyclerViewAdapter.RVSmartFeedAdapter;
 import se.yo.android.bloglovincore.view.fragments.feedFragment.builder.feedDefaultParameter.FeedDefaultParameter;
 import se.yo.android.bloglovincore.view.fragments.feedFragment.builder.feedDefaultParameter.UserFeedDefaultParameter;
 
@@ -66,6 +64,7 @@ public class MainScreenTest extends ServerTestBase {
         call("POST", "/blog/follow?user=1&blog_id=105");
         FeedActivity activity = openFeed("anna@example.com", "anna1234");
         RecyclerView list = list(activity.findViewById(R.id.container));
+        // fifteen posts: a page of ten and the sponsored post
         assertEquals(11, list.getAdapter().getItemCount());
 
         list.scrollBy(0, 400);
@@ -76,6 +75,7 @@ public class MainScreenTest extends ServerTestBase {
         refresh(activity.findViewById(R.id.container));
         settle();
         assertEquals(11, list.getAdapter().getItemCount());
+        // the newest post of 106 is the sixth post, after the sponsored one
         assertEquals("Run Far", post(list, 6).getBlogName());
     }
 
@@ -232,15 +232,18 @@ public class MainScreenTest extends ServerTestBase {
         return sidebar;
     }
 
-    /** The main feed as the server has it for anna, read marks included. */
+    /** The main feed as the server has it for this user, read marks included. */
     private String feed(int userId) {
         return call("GET", "/smartfeed/v4/allpostsandnativepostsfeed?user=" + userId);
     }
+
+    // ------------------------------------------------------------------ helpers
 
     static BlogPost post(RecyclerView list, int position) {
         return ((PostFeedObject) ((RVSmartFeedAdapter) list.getAdapter()).getItemByPosition(position)).getBlogPost();
     }
 
+    /** Pulls to refresh: what SwipeRefreshLayout does at the end of the pull gesture. */
     static void refresh(View root) {
         SwipeRefreshLayout srl = find(root, SwipeRefreshLayout.class);
         try {
@@ -252,8 +255,6 @@ public class MainScreenTest extends ServerTestBase {
             throw new AssertionError(e);
         }
     }
-
-    // ------------------------------------------------------------------ helpers
 
     private FeedActivity openFeed(String email, String password) {
         if (email != null) {
@@ -271,6 +272,7 @@ public class MainScreenTest extends ServerTestBase {
         return activity;
     }
 
+    /** Lays the screen out tall enough to hold several cards. */
     private void layOut(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
@@ -279,7 +281,7 @@ public class MainScreenTest extends ServerTestBase {
         settle();
     }
 
-    /** The shown list under root whose adapter has items, or the first one. */
+    /** The first list under root. */
     static RecyclerView list(View root) {
         return find(root, RecyclerView.class);
     }
