@@ -14,6 +14,7 @@ public class Country extends Item {
     private String id;
 
     public Country(String name, String countryCode, String id) {
+        super(id);
         this.countryCode = countryCode;
         this.name = name;
         this.id = id;

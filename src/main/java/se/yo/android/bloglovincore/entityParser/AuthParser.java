@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import org.json.JSONObject;
 
 import se.yo.android.bloglovin.R;
-import se.yo.android.bloglovincore.api.Api;
+import se.yo.android.bloglovincore.model.api.Api;
 
 public class AuthParser {
     public static String buildReadableErrorMessage(JSONObject detailErrorJSON){

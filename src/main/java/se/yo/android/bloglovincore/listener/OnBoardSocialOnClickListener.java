@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import se.yo.android.bloglovin.R;
-import se.yo.android.bloglovincore.activity.singleFeedActivity.FriendContactActivity;
+import se.yo.android.bloglovincore.view.activity.singleFeedActivity.FriendContactActivity;
 import se.yo.android.bloglovincore.entity.OnBoardSocialEntity;
 
 public class OnBoardSocialOnClickListener implements View.OnClickListener {

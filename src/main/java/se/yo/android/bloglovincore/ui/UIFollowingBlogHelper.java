@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import se.yo.android.bloglovincore.singleton.BloglovinHardwareInfo;
+import se.yo.android.bloglovincore.view.uiComponents.UIHelper;
 
 public class UIFollowingBlogHelper {
     public static final int IMAGE_TYPE_TABLET_BIG = 1;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import se.yo.android.bloglovincore.entity.blogPost.BlogPost;
 import se.yo.android.bloglovincore.entity.feed.BaseFeedObject;
 import se.yo.android.bloglovincore.entity.feed.PostFeedObject;
-import se.yo.android.bloglovincore.ui.CircleTransform;
+import se.yo.android.bloglovincore.utility.imageTransformations.CircleTransform;
 
 public class AdapterHelper {
 

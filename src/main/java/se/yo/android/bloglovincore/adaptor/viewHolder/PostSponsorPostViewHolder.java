@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import se.yo.android.bloglovincore.listener.BrandedPostOnClickListener;
+import se.yo.android.bloglovincore.view.uiComponents.listener.BrandedPostOnClickListener;
 
 /**
  * Sponsored post holder. It does not extend PostCardViewHolder and keeps the inclusion as a single

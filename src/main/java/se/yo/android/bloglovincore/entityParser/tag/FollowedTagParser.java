@@ -9,8 +9,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import se.yo.android.bloglovincore.api.Api;
-import se.yo.android.bloglovincore.caching.database.wrapper.TagDBOperation;
+import se.yo.android.bloglovincore.model.api.Api;
+import se.yo.android.bloglovincore.model.caching.database.wrapper.TagDBOperation;
 import se.yo.android.bloglovincore.entity.tag.TagEntity;
 import se.yo.android.bloglovincore.entityParser.IParser;
 
@@ -49,7 +49,7 @@ public class FollowedTagParser implements IParser<TagEntity>
                 }
             }
             // Runs only when the array had entries. It still runs if every entry was skipped.
-            TagDBOperation.setAllTag(tagEntities, Api.context);
+            TagDBOperation.insertAllTags(tagEntities, Api.context);
         }
         else {
             tagEntities = Collections.emptyList();

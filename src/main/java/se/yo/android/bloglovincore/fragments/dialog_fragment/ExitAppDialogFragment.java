@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import se.yo.android.bloglovincore.R;
-import se.yo.android.bloglovincore.fragments.BaseDialogFragment;
+import se.yo.android.bloglovincore.view.fragments.BaseDialogFragment;
 import se.yo.android.bloglovincore.singleton.BloglovinHardwareInfo;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
-import se.yo.android.bloglovincore.activity.onBoardActivity.tagOnBoard.OnBoardActivity;
+import se.yo.android.bloglovincore.activity.onBoardActivity.old.OnBoardActivity;
 
 public class TagOnBoardController extends CategoryOnBoardController {
     public TagOnBoardController(Context context) {

@@ -2,7 +2,7 @@ package se.yo.android.bloglovincore.groupController.onBoardStateController;
 
 import java.lang.ref.WeakReference;
 
-import se.yo.android.bloglovincore.activity.onBoardActivity.tagOnBoard.OnBoardActivity;
+import se.yo.android.bloglovincore.activity.onBoardActivity.old.OnBoardActivity;
 
 public class TagOnBoardStateController implements OnBoardStateController {
     private int currentState = 0;

@@ -8,7 +8,7 @@ import angtrim.com.fivestarslibrary.ReviewListener;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import se.yo.android.bloglovincore.activity.AppFeedbackActivity;
+import se.yo.android.bloglovincore.view.activity.AppFeedbackActivity;
 import se.yo.android.bloglovincore.blvAnalytic.SplunkBackgroundAPIWrapper;
 
 /**

@@ -6,8 +6,8 @@ import android.view.View;
 import java.util.Map;
 
 import se.yo.android.bloglovin.R;
-import se.yo.android.bloglovincore.activity.FullScreenPhotoActivity;
-import se.yo.android.bloglovincore.listener.baseListener.BaseOnClickListener;
+import se.yo.android.bloglovincore.view.activity.FullScreenPhotoActivity;
+import se.yo.android.bloglovincore.view.uiComponents.listener.baseListener.BaseOnClickListener;
 
 /**
  * This listener will fire an intent that will open up the FullScreenPhotoActivity with the given URL

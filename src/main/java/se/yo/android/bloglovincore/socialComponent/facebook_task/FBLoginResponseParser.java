@@ -20,7 +20,7 @@ public class FBLoginResponseParser {
         final FBErrorMessage message;
 
         if (json == null) {
-            message = new FBErrorMessage();
+            message = new FBErrorMessage(null, null);
         } else {
             // Only the first matching category is reported, in this order: spam, permissions,
             // email, access_token, password, username. For example, email "EMPTY" together with

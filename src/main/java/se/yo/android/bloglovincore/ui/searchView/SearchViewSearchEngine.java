@@ -7,8 +7,8 @@ import android.view.View;
 
 import java.util.List;
 
-import se.yo.android.bloglovincore.entity.newEntity.BlogProfile;
-import se.yo.android.bloglovincore.search_task.SearchBlogProfileTaskController;
+import se.yo.android.bloglovincore.entity.blog.BlogProfile;
+import se.yo.android.bloglovincore.model.search_task.SearchBlogProfileTaskController;
 
 /**
  * Drives a SearchView inside a menu item. Every submit and every text change goes to the

@@ -6,7 +6,8 @@ import android.view.View;
 
 import java.util.Map;
 
-import se.yo.android.bloglovincore.activity.singleFeedActivity.TagPostsActivity;
+import se.yo.android.bloglovincore.view.activity.singleFeedActivity.TagPostsActivity;
+import se.yo.android.bloglovincore.view.uiComponents.spanningText.BaseClickableSpan;
 
 /**
  * Package-private, so only code in this package can create it. id is the tag text without the
@@ -14,7 +15,7 @@ import se.yo.android.bloglovincore.activity.singleFeedActivity.TagPostsActivity;
  */
 class PostTagClickableSpan extends BaseClickableSpan {
     PostTagClickableSpan(String tagId, Map<String, String> splunkMeta) {
-        super(tagId, splunkMeta);
+        super(tagId, splunkMeta, false);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import java.util.ArrayList;
 import java.util.List;
 
-import se.yo.android.bloglovincore.api.Api;
-import se.yo.android.bloglovincore.caching.database.wrapper.TagDBOperation;
+import se.yo.android.bloglovincore.model.api.Api;
+import se.yo.android.bloglovincore.model.caching.database.wrapper.TagDBOperation;
 import se.yo.android.bloglovincore.entity.Item;
 import se.yo.android.bloglovincore.entity.tag.TagEntity;
 import se.yo.android.bloglovincore.groupController.GroupController;

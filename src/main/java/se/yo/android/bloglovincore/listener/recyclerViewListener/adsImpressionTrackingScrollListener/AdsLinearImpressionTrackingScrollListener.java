@@ -1,6 +1,7 @@
 package se.yo.android.bloglovincore.listener.recyclerViewListener.adsImpressionTrackingScrollListener;
 
 import android.support.v7.widget.LinearLayoutManager;
+import se.yo.android.bloglovincore.view.uiComponents.listener.recyclerViewListener.adsImpressionTrackingScrollListener.AdsImpressionTrackingScrollListener;
 
 /**
  * Takes the visible range straight from a LinearLayoutManager. If nothing is laid out, both ends
