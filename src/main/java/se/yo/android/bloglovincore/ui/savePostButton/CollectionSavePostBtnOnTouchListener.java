@@ -9,12 +9,12 @@ import android.widget.Button;
 import java.util.Map;
 
 import se.yo.android.bloglovin.R;
-import se.yo.android.bloglovincore.activity.BaseActivity;
+import se.yo.android.bloglovincore.view.activity.BaseActivity;
 import se.yo.android.bloglovincore.blvAnalytic.SplunkBackgroundAPIWrapper;
 import se.yo.android.bloglovincore.entity.blogPost.BlogPost;
-import se.yo.android.bloglovincore.fragments.CollectionListBottomSheetFragment;
-import se.yo.android.bloglovincore.listener.baseListener.BaseOnTouchListener;
-import se.yo.android.bloglovincore.ui.UIHelper;
+import se.yo.android.bloglovincore.view.fragments.CollectionListBottomSheetFragment;
+import se.yo.android.bloglovincore.view.uiComponents.listener.baseListener.BaseOnTouchListener;
+import se.yo.android.bloglovincore.view.uiComponents.UIHelper;
 
 /**
  * Touch handler for the Save button. The BlogPost is read from the view tag set in
