@@ -149,6 +149,29 @@ final class Routes {
             }
             return ok();
         }));
+        // onboarding: the blogs of a picked category, followed together as a sidebar group
+        on("POST", "/v2/blog/follow", auth(r -> {
+            boolean follow = !r.p("follow").equals("false");
+            Store.Group group = null;
+            for (Store.Group g : r.me.groups) if (g.name.equals(r.p("group_name"))) group = g;
+            if (follow && group == null && !r.p("group_name").isEmpty()) {
+                group = new Store.Group();
+                group.id = s.newId();
+                group.name = r.p("group_name");
+                r.me.groups.add(group);
+            }
+            for (int i = 0; r.has("blog_ids[" + i + "]"); i++) {
+                Blog b = s.blog(r.p("blog_ids[" + i + "]"));
+                if (b == null) continue;
+                if (follow) {
+                    if (!r.me.blogs.containsKey(b.id)) r.me.blogs.put(b.id, Store.now());
+                    if (group != null && !group.blogs.contains(b.id)) group.blogs.add(b.id);
+                } else if (r.me.blogs.remove(b.id) != null && group != null) {
+                    group.blogs.remove(b.id);
+                }
+            }
+            return ok();
+        }));
         on("POST", "/user/(follow|unfollow)", auth(r -> {
             User u = s.user(r.p("user_id"));
             if (u == null || u == r.me) return fail("No such user.");

@@ -91,6 +91,9 @@ public abstract class ServerTestBase {
         boolean ran = false;
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() == null) {
+                continue; // a library binding a service of another app (the Facebook SDK: Play services)
+            }
             try {
                 Class<?> service = Class.forName(intent.getComponent().getClassName());
                 if (IntentService.class.isAssignableFrom(service)) {

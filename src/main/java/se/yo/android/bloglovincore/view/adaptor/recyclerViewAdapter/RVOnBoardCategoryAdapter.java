@@ -36,8 +36,8 @@ public class RVOnBoardCategoryAdapter extends RecyclerView.Adapter<OnBoardCatego
     @Override
     public void onBindViewHolder(OnBoardCategoryViewHolder viewHolder, final int i) {
         final OnBoardCategory category = categories.get(i);
-        viewHolder.itemView.setTag(R.id.tag_key_bundle, category);
-        viewHolder.itemView.setTag(R.id.tag_key_adaptor, this);
+        viewHolder.itemView.setTag(R.id.vh_tag1, category);
+        viewHolder.itemView.setTag(R.id.adapter, this);
         viewHolder.tvCategory.setText(category.name);
         //imageView setting
         viewHolder.progressBar.setVisibility(View.VISIBLE);
