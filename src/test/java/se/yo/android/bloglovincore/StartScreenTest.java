@@ -7,11 +7,34 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.app.Activity;
+import android.os.Parcelable;
+import android.support.v7.app.AppCompatActivity;
+import se.yo.android.bloglovincore.view.fragments.dialog_fragment.SignOutDialogFragment;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import java.lang.reflect.Method;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import se.yo.android.bloglovincore.activity.onBoardActivity.old.OnBoardActivity;
+import se.yo.android.bloglovincore.groupController.onBoardController.CategoryOnBoardController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +52,69 @@ import se.yo.android.bloglovincore.view.activity.StartActivity;
 public class StartScreenTest extends ServerTestBase {
 
     @Test
+    public void newUserSignsUpAndOnboardsWithThePickedBlogsFollowed() throws Exception {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        View signUp = open(start, R.id.btn_sign_up, StartActivity.TAG_SIGN_UP);
+        type(signUp, R.id.edit_text_login_name, "Eve");
+        type(signUp, R.id.edit_text_login_email, "eve@example.com");
+        type(signUp, R.id.edit_text_login_password, "eve12345");
+        signUp.findViewById(R.id.button_login_sign_up).performClick();
+        settle();
+        assertTrue(BloglovinUser.isLoggedIn());
+        assertTrue(assertStarted(start, FeedActivity.class).getBooleanExtra("INTENT_IS_ONBOARDING", false));
+
+        // The main screen checks whether the new user needs onboarding (it follows no blog yet).
+        new CategoryOnBoardController(start).triggerOnBoardCheck();
+        settle();
+        OnBoardActivity onBoard = Robolectric.buildActivity(OnBoardActivity.class, assertStarted(start, OnBoardActivity.class)).setup().get();
+        settle();
+        View next = onBoard.findViewById(R.id.btn_next);
+        assertFalse(next.hasOnClickListeners());
+
+        // Search a blog and follow it.
+        type(onBoard.getWindow().getDecorView(), R.id.et_search_blogs, "slow travel");
+        ListView results = find(onBoard.findViewById(R.id.rl_search_bar), ListView.class);
+        for (int i = 0; i < 100 && (results == null || results.getAdapter() == null || results.getAdapter().isEmpty()); i++) {
+            settle();
+        }
+        View row = results.getAdapter().getView(0, null, results);
+        assertEquals("Slow Travel Notes", ((TextView) row.findViewById(R.id.tv_blog_name)).getText().toString());
+        Button follow = (Button) row.findViewById(R.id.btn_blog_follow);
+        touch(follow, MotionEvent.ACTION_DOWN);
+        touch(follow, MotionEvent.ACTION_UP);
+        settle();
+        assertTrue(next.hasOnClickListeners());
+
+        // Pick a category.
+        onBoard.findViewById(R.id.footer_card).performClick();
+        settle();
+        RecyclerView grid = null;
+        for (int i = 0; i < 100 && (grid == null || grid.getChildCount() == 0); i++) {
+            settle();
+            grid = find(onBoard.findViewById(R.id.container), RecyclerView.class);
+        }
+        View homeAndFood = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View tile = grid.getChildAt(i);
+            if ("Home and food".equals(((TextView) tile.findViewById(R.id.tv_category)).getText().toString())) homeAndFood = tile;
+        }
+        homeAndFood.performClick();
+        settle();
+
+        // Next through the friends pages to the main screen.
+        next.performClick();
+        settle();
+        next.performClick();
+        settle();
+        next.performClick();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        settle();
+        assertStarted(onBoard, FeedActivity.class);
+        assertEquals(Arrays.asList("102", "103", "104"), followedBlogs(BloglovinUser.getUserId()));
+    }
+
+    @Test
     public void existingUserLogsInToTheMainScreen() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         settle();
@@ -41,6 +127,12 @@ public class StartScreenTest extends ServerTestBase {
         assertTrue(BloglovinUser.isLoggedIn());
         assertEquals("1", BloglovinUser.getUserId());
         assertStarted(start, FeedActivity.class);
+
+        // A restart while logged in goes straight to the main screen.
+        StartActivity restart = Robolectric.buildActivity(StartActivity.class).setup().get();
+        settle();
+        assertStarted(restart, FeedActivity.class);
+        assertTrue(restart.isFinishing());
     }
 
     @Test
@@ -84,6 +176,82 @@ public class StartScreenTest extends ServerTestBase {
         settle();
         assertEquals("Please check your email now!", ShadowToast.getTextOfLatestToast());
         assertNull(start.getSupportFragmentManager().findFragmentByTag(StartActivity.TAG_FORGOT_PASSWORD));
+    }
+
+    @Test
+    public void facebookLogInEndsLoggedIn() throws Exception {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        start.findViewById(R.id.btn_fb_log_in).performClick();
+        settle();
+        // The SDK's login activity answers with the account's token, as Facebook would.
+        Intent login = shadowOf(start).getNextStartedActivity();
+        assertEquals("com.facebook.FacebookActivity", login.getComponent().getClassName());
+        Object request = login.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        AccessToken token = new AccessToken("fb-token-clara", start.getString(R.string.facebook_app_id), "fb-3",
+                Arrays.asList("public_profile", "email", "user_friends"), null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null);
+        Method result = Class.forName("com.facebook.login.LoginClient$Result").getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+        result.setAccessible(true);
+        Intent answer = new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) result.invoke(null, request, token));
+        shadowOf(start).receiveResult(login, Activity.RESULT_OK, answer);
+        settle();
+
+        // Facebook's Graph API is not there to tell the e-mail, so the app asks for it.
+        DialogFragment email = (DialogFragment) start.getSupportFragmentManager().findFragmentByTag(StartActivity.TAG_LOGIN);
+        type(email.getView(), R.id.fragment_dialog_fb_get_useremail_et_email, "clara@example.com");
+        email.getView().findViewById(R.id.fragment_dialog_fb_get_useremail_btm_submit).performClick();
+        settle();
+
+        assertTrue(BloglovinUser.isLoggedIn());
+        assertEquals("3", BloglovinUser.getUserId());
+        assertStarted(start, FeedActivity.class);
+    }
+
+    @Test
+    public void signOutReturnsToTheStartScreenAndARestartStaysLoggedOut() {
+        logIn("anna@example.com", "anna1234");
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new SignOutDialogFragment().show(screen.getSupportFragmentManager(), "");
+        settle();
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("");
+        dialog.getView().findViewById(R.id.dialog_button_positive).performClick();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        settle();
+        assertFalse(BloglovinUser.isLoggedIn());
+        assertStarted(screen, StartActivity.class);
+
+        StartActivity restart = Robolectric.buildActivity(StartActivity.class).setup().get();
+        settle();
+        assertFalse(restart.isFinishing());
+        assertNull(shadowOf(restart).getNextStartedActivity());
+        assertTrue(restart.findViewById(R.id.btn_log_in).isShown());
+    }
+
+    /** The blogs the server says the user follows, as the following list endpoint answers. */
+    private List<String> followedBlogs(String userId) throws Exception {
+        java.net.URL url = new java.net.URL(server.baseUrl() + "/users/following/blogs/" + userId);
+        try (java.io.InputStream in = url.openStream(); java.util.Scanner scanner = new java.util.Scanner(in, "UTF-8")) {
+            JSONArray items = new JSONObject(scanner.useDelimiter("\\A").next()).getJSONArray("items");
+            List<String> ids = new ArrayList<>();
+            for (int i = 0; i < items.length(); i++) ids.add(items.getJSONObject(i).getString("blog_id"));
+            Collections.sort(ids);
+            return ids;
+        }
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void touch(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
     }
 
     private View open(StartActivity start, int button, String tag) {
