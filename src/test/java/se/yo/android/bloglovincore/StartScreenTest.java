@@ -52,6 +52,14 @@ import se.yo.android.bloglovincore.view.activity.StartActivity;
 public class StartScreenTest extends ServerTestBase {
 
     @Test
+    public void theLauncherShowsTheStartScreen() throws Exception {
+        Activity screen = StartScreenRun.launch(this);
+        assertEquals(StartActivity.class, screen.getClass());
+        assertEquals(Arrays.asList("Log in with Facebook", "Sign up with e-mail", "Log in", "Forgot your password?"),
+                StartScreenRun.texts(screen.getWindow().getDecorView()));
+    }
+
+    @Test
     public void newUserSignsUpAndOnboardsWithThePickedBlogsFollowed() throws Exception {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         View signUp = open(start, R.id.btn_sign_up, StartActivity.TAG_SIGN_UP);
