@@ -8,44 +8,45 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Parcelable;
-import android.support.v7.app.AppCompatActivity;
-import se.yo.android.bloglovincore.view.fragments.dialog_fragment.SignOutDialogFragment;
-import com.facebook.AccessToken;
-import com.facebook.AccessTokenSource;
-import java.lang.reflect.Method;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
-import android.view.View;
-import android.widget.EditText;
 import android.os.Looper;
+import android.os.Parcelable;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-import se.yo.android.bloglovincore.activity.onBoardActivity.old.OnBoardActivity;
-import se.yo.android.bloglovincore.groupController.onBoardController.CategoryOnBoardController;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import se.yo.android.bloglovin.R;
+import se.yo.android.bloglovincore.activity.onBoardActivity.old.OnBoardActivity;
+import se.yo.android.bloglovincore.groupController.onBoardController.CategoryOnBoardController;
 import se.yo.android.bloglovincore.singleton.BloglovinUser;
 import se.yo.android.bloglovincore.view.activity.FeedActivity;
 import se.yo.android.bloglovincore.view.activity.StartActivity;
+import se.yo.android.bloglovincore.view.fragments.dialog_fragment.SignOutDialogFragment;
 
 /** The start screen, the account dialogs and onboarding, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,7 +126,6 @@ public class StartScreenTest extends ServerTestBase {
     @Test
     public void existingUserLogsInToTheMainScreen() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        settle();
         View dialog = open(start, R.id.btn_log_in, StartActivity.TAG_LOGIN);
         type(dialog, R.id.et_login_email, "anna@example.com");
         type(dialog, R.id.et_login_password, "anna1234");
@@ -153,7 +153,7 @@ public class StartScreenTest extends ServerTestBase {
         settle();
         assertEquals(start.getString(R.string.auth_error_message_default), ShadowToast.getTextOfLatestToast());
         assertEquals("", text(login, R.id.et_login_password));
-        // the password was cleared: an empty field is refused without asking the server
+        // The password was cleared; the empty field is refused.
         login.findViewById(R.id.btn_panel_middle).performClick();
         settle();
         assertEquals(start.getString(R.string.invalid_password), ShadowToast.getTextOfLatestToast());
