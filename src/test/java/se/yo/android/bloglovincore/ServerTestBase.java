@@ -92,7 +92,7 @@ public abstract class ServerTestBase {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (intent.getComponent() == null) {
-                continue;
+                continue; // a library binding a service of another app (the Facebook SDK: Play services)
             }
             try {
                 Class<?> service = Class.forName(intent.getComponent().getClassName());
