@@ -54,7 +54,7 @@ final class Store {
 
     static final class Post {
         /** author is set for the users' own (native) posts only */
-        String id, blogId, title, content = "", image, author;
+        String id, blogId, title, content = "", image, author, video;
         List<String> tags = new ArrayList<>();
         long date;
         int w = 600, h = 400;

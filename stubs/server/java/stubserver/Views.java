@@ -82,7 +82,12 @@ final class Views {
                 "native_post_author_user_id", p.author != null ? Integer.parseInt(p.author) : -1, "post_tags", p.tags);
         if (complete) {
             JsonArray split = arr(obj("type", "text", "value", p.content));
-            if (!media(p).isEmpty()) split.add(obj("type", "image", "value", media(p)));
+            // The post's own images come from the image CDN host, whose links the app opens full screen.
+            if (!media(p).isEmpty()) split.add(obj("type", "image", "value", media(p).replace(base, "http://cdn1.imagecdn.example")));
+            if (p.video != null) {
+                split.add(obj("type", "video", "value", obj("snap", media(p), "url", "https://www.youtube.com/watch?v=" + p.video,
+                        "id", p.video, "source", "youtube", "tag", "")));
+            }
             o.add("content_split", split);
         }
         return o;

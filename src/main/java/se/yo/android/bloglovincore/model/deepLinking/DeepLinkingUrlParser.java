@@ -45,7 +45,7 @@ public class DeepLinkingUrlParser {
      * @return true if input url blog id and post id ...
      */
     public static boolean isPostDeepLink(String url) {
-        return url != null && url.matches("^(bloglovin://blogreader.example/blogs/)\\d+(/)\\d+(/)?");
+        return url != null && url.matches("^(bloglovin://bloglovin.com/blogs/)\\d+(/)\\d+(/)?");
     }
 
     /**
@@ -55,7 +55,7 @@ public class DeepLinkingUrlParser {
      * @return true if input url is tag deep link
      */
     public static boolean isTagDeepLink(String url) {
-        return url != null && url.matches("^(bloglovin://blogreader.example/tag/)[\\w\\s\\p{L}!&-_]+(/)?");
+        return url != null && url.matches("^(bloglovin://bloglovin.com/tag/)[\\w\\s\\p{L}!&-_]+(/)?");
     }
 
     /**
@@ -66,7 +66,7 @@ public class DeepLinkingUrlParser {
      */
     public static boolean isCommentUrl(String url) {
         // Matches, for example, ".../discussion/987", with digits only.
-        return url != null && url.matches("^(bloglovin://blogreader.example/discussion/)\\d+(/)?");
+        return url != null && url.matches("^(bloglovin://bloglovin.com/discussion/)\\d+(/)?");
     }
 
 

@@ -19,7 +19,7 @@ public class CommentOnLongClickListener implements View.OnLongClickListener {
         // Acts only inside a CommentActivity and when the view's data tag holds a Comment;
         // otherwise nothing starts.
         Activity activity = UIHelper.getActivityFromContext(v.getContext());
-        Object com = v.getTag(R.id.holder_for_data);
+        Object com = v.getTag(R.id.tag_key__object);
         if (activity instanceof CommentActivity && com instanceof Comment) {
             Comment comment = (Comment) com;
             CommentActivity commentActivity = (CommentActivity) activity;
