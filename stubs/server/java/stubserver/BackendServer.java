@@ -80,6 +80,15 @@ public final class BackendServer {
         }
     }
 
+    /** The ids of the comments reported so far. */
+    public List<String> reportedComments() {
+        synchronized (store) {
+            List<String> out = new ArrayList<>();
+            for (Store.Comment c : store.comments) if (c.reported) out.add(c.id);
+            return out;
+        }
+    }
+
     public static void main(String[] args) {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(server.baseUrl());
