@@ -60,10 +60,12 @@ import se.yo.android.bloglovincore.view.activity.BlogProfileActivity;
 import se.yo.android.bloglovincore.view.activity.FullScreenPhotoActivity;
 import se.yo.android.bloglovincore.view.activity.InternalWebClientActivity;
 import se.yo.android.bloglovincore.view.activity.VPBlogPostWebClientActivity;
+import se.yo.android.bloglovincore.view.activity.singleFeedActivity.CommentActivity;
 import se.yo.android.bloglovincore.view.activity.singleFeedActivity.PostLovedByOrSavedByActivity;
 import se.yo.android.bloglovincore.view.activity.singleFeedActivity.TagPostsActivity;
 import se.yo.android.bloglovincore.view.adaptor.viewPagerAdapter.DetailPostViewPagerAdapter;
 import se.yo.android.bloglovincore.view.fragments.dialog_fragment.DeletePublicationDialogFragment;
+import se.yo.android.bloglovincore.view.fragments.feedFragment.builder.FeedFragmentParameter;
 import se.yo.android.bloglovincore.view.fragments.post_fragment.SinglePostWebFragment;
 import se.yo.android.bloglovincore.view.uiComponents.listener.SinglePostOnClickListener;
 import se.yo.android.bloglovincore.view.uiComponents.spanningText.postActionSpan.PostLoveListClickableSpan;
@@ -165,7 +167,7 @@ public class PostTest extends ServerTestBase {
     }
 
     @Test
-    public void postMenuLovesSharesAndOpensTheSaveSheet() throws Exception {
+    public void postMenuLovesSharesOpensCommentsAndTheSaveSheet() throws Exception {
         logIn("anna@example.com", "anna1234");
         VPBlogPostWebClientActivity activity = openFromCard(new APIBlogBlogPostsEndPoint("104"), "1010", "104");
 
@@ -178,6 +180,11 @@ public class PostTest extends ServerTestBase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/blogs/slow-travel-notes-104/night-train-to-kyoto-1010"));
+
+        shadowOf(activity).clickMenuItem(R.id.action_comment);
+        Intent comments = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals("1010", ((FeedFragmentParameter) comments.getParcelableExtra("FEED_CONFIG_FEED_OBJECT")).uniqueId);
 
         shadowOf(activity).clickMenuItem(R.id.action_menu_save);
         settle();
