@@ -74,8 +74,17 @@ public class CommentsTest extends ServerTestBase {
 
     /** What the server answers for a path, asked as the signed-in user. */
     private String get(String path) throws Exception {
+        return call(path, null);
+    }
+
+    private String call(String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         c.setRequestProperty("Authorization", "Bearer " + BloglovinUser.getToken());
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(json.getBytes("UTF-8"));
+        }
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
             return s.next();
         }
@@ -102,6 +111,21 @@ public class CommentsTest extends ServerTestBase {
         assertEquals("That coat is great.", text(first, R.id.tv_body));
         assertFalse(text(first, R.id.tv_age).isEmpty());
         assertEquals("Where is it from?", text(row(activity, 1), R.id.tv_body));
+    }
+
+    @Test
+    public void scrollingToTheTopLoadsTheNextPage() throws Exception {
+        logIn("clara@example.com", "clara123");
+        for (int i = 0; i < 21; i++) {
+            call("/v2/discussion/post/1003", "{\"segments\":[{\"segment_type_string\":\"SEGMENT_TYPE_PLAIN_TEXT_01\","
+                    + "\"segment_content\":{\"body_text\":\"Comment " + i + "\"}}]}");
+        }
+        CommentActivity activity = open("1003");
+        assertEquals(20, list(activity).getAdapter().getItemCount());
+        row(activity, 19);
+        list(activity).scrollBy(0, -5000);
+        settle();
+        assertEquals(21, list(activity).getAdapter().getItemCount());
     }
 
     @Test
