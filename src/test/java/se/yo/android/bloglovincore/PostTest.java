@@ -231,6 +231,7 @@ public class PostTest extends ServerTestBase {
         assertTrue(client.shouldOverrideUrlLoading(webView, "bloglovin://bloglovin.com/tag/travel"));
         TagPostsActivity tag = start(TagPostsActivity.class, shadowOf(activity).getNextStartedActivity());
         assertEquals("travel", tag.getSupportActionBar().getTitle());
+        assertEquals(3, listOf(tag.getWindow().getDecorView()).getItemCount());
 
         assertTrue(client.shouldOverrideUrlLoading(webView, "http://cdn1.imagecdn.example/img/post/1010.png"));
         FullScreenPhotoActivity photo = start(FullScreenPhotoActivity.class, shadowOf(activity).getNextStartedActivity());
