@@ -33,6 +33,7 @@ import java.util.Scanner;
 
 import se.yo.android.bloglovincore.entity.blogPost.BlogPost;
 import se.yo.android.bloglovincore.singleton.BloglovinUser;
+import se.yo.android.bloglovincore.view.activity.UserActivity;
 import se.yo.android.bloglovincore.view.activity.singleFeedActivity.CommentActivity;
 import se.yo.android.bloglovincore.view.fragments.dialog_fragment.ReportCommentDialogFragment;
 import se.yo.android.bloglovincore.view.fragments.feedFragment.builder.feedDefaultParameter.CommentDefaultParameter;
@@ -101,7 +102,7 @@ public class CommentsTest extends ServerTestBase {
     }
 
     @Test
-    public void listShowsTheServersCommentsWithAuthorAndAge() {
+    public void listShowsTheServersCommentsWithAuthorAndAgeAndOpensTheAuthor() {
         logIn("david@example.com", "david123");
         CommentActivity activity = open("1001");
         assertEquals("Comments", activity.getSupportActionBar().getTitle());
@@ -111,6 +112,11 @@ public class CommentsTest extends ServerTestBase {
         assertEquals("That coat is great.", text(first, R.id.tv_body));
         assertFalse(text(first, R.id.tv_age).isEmpty());
         assertEquals("Where is it from?", text(row(activity, 1), R.id.tv_body));
+
+        first.findViewById(R.id.tv_name).performClick();
+        Intent author = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserActivity.class.getName(), author.getComponent().getClassName());
+        assertEquals("2", author.getStringExtra("INTENT_ID"));
     }
 
     @Test

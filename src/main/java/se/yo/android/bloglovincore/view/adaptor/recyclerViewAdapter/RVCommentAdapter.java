@@ -52,8 +52,8 @@ public class RVCommentAdapter extends RecyclerView.Adapter<RecyclerCommentViewHo
         baseHolder.itemView.setTag(R.id.tag_key__object, comment);
         // The author id on both the name and the avatar lets a tap on either reach the same
         // author.
-        baseHolder.tvName.setTag(R.id.tag_key__id, comment.getAuthorId());
-        baseHolder.ivAvatar.setTag(R.id.tag_key__id, comment.getAuthorId());
+        baseHolder.tvName.setTag(R.id.adapter_id, comment.getAuthorId());
+        baseHolder.ivAvatar.setTag(R.id.adapter_id, comment.getAuthorId());
     }
 
     @Override
