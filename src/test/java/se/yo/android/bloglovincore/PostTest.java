@@ -129,6 +129,12 @@ public class PostTest extends ServerTestBase {
         }
     }
 
+    /** The signed-in user publishes a post of their own, as the create-post screen does. */
+    private JSONObject publish() throws Exception {
+        return new JSONObject(call("POST", "/v2/publish/personal_quick_post", "{\"title\":\"My first post\",\"segments\":{\"0\":{"
+                + "\"segment_type_string\":\"SEGMENT_TYPE_RICH_TEXT_01\",\"segment_content\":{\"body_text\":\"Hello\"}}}}"));
+    }
+
     /** The adapter of the first list on the screen. */
     static RecyclerView.Adapter listOf(View view) {
         if (view instanceof RecyclerView) return ((RecyclerView) view).getAdapter();
@@ -198,8 +204,7 @@ public class PostTest extends ServerTestBase {
     @Test
     public void ownPublishedPostIsDeletedFromItsMenu() throws Exception {
         logIn("anna@example.com", "anna1234");
-        String postId = new JSONObject(call("POST", "/v2/publish/personal_quick_post", "{\"title\":\"My first post\",\"segments\":{\"0\":{"
-                + "\"segment_type_string\":\"SEGMENT_TYPE_RICH_TEXT_01\",\"segment_content\":{\"body_text\":\"Hello\"}}}}")).getString("post_id");
+        String postId = publish().getString("post_id");
         String blogId = new JSONObject(get("/post/" + postId + "/0")).getString("blog_id");
 
         VPBlogPostWebClientActivity activity = openFromCard(new APIUserPublishedPostsEndpoint("1"), postId, blogId);
@@ -254,7 +259,7 @@ public class PostTest extends ServerTestBase {
     }
 
     @Test
-    public void postDeepLinkOpensThePost() {
+    public void postDeepLinksOpenThePost() throws Exception {
         logIn("anna@example.com", "anna1234");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("bloglovin://" + Api.context.getString(R.string.app_host)
                 + "/blogs/slow-travel-notes-104/lisbon-on-foot-1011")).addCategory(Intent.CATEGORY_BROWSABLE);
@@ -263,6 +268,13 @@ public class PostTest extends ServerTestBase {
         BlogProfileActivity blog = start(BlogProfileActivity.class, resolved);
         VPBlogPostWebClientActivity post = start(VPBlogPostWebClientActivity.class, shadowOf(blog).getNextStartedActivity());
         assertTrue(html(post).contains("Lisbon on foot"));
+
+        // A user's own post: /@user/post-slug, the link the server gives for it, opened by name.
+        String path = Uri.parse(publish().getString("post_url")).getPath();
+        PostNameDeepLinkingObject byName = (PostNameDeepLinkingObject) new DeepLinkingHelper().buildDeepLinkingURI(Uri.parse("bloglovin://h" + path));
+        VPBlogPostWebClientActivity own = start(VPBlogPostWebClientActivity.class,
+                VPBlogPostWebClientActivity.buildSinglePostByNameIntent(byName.userName, byName.id, blog, new HashMap<String, String>()));
+        assertTrue(html(own).contains("My first post"));
     }
 
     @Test
