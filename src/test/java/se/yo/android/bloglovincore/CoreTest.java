@@ -83,14 +83,14 @@ public class CoreTest {
     @Test
     public void deepLinksAreRecognisedAndSplit() {
         RuntimeEnvironment.getApplication();
-        assertTrue(DeepLinkingUrlParser.isPostDeepLink("bloglovin://blogreader.example/blogs/12/34"));
-        assertFalse(DeepLinkingUrlParser.isPostDeepLink("bloglovin://blogreader.example/blogs/12"));
-        assertEquals(Arrays.asList("12", "34"), DeepLinkingUrlParser.extractPostFromDeepLink("bloglovin://blogreader.example/blogs/12/34"));
-        assertTrue(DeepLinkingUrlParser.extractPostFromDeepLink("bloglovin://blogreader.example/blogs/12").isEmpty());
-        assertTrue(DeepLinkingUrlParser.isTagDeepLink("bloglovin://blogreader.example/tag/summer"));
-        assertEquals("summer", DeepLinkingUrlParser.extractTagFromDeepLink("bloglovin://blogreader.example/tag/summer"));
-        assertTrue(DeepLinkingUrlParser.isCommentUrl("bloglovin://blogreader.example/discussion/987"));
-        assertFalse(DeepLinkingUrlParser.isCommentUrl("bloglovin://blogreader.example/discussion/abc"));
+        assertTrue(DeepLinkingUrlParser.isPostDeepLink("bloglovin://bloglovin.com/blogs/12/34"));
+        assertFalse(DeepLinkingUrlParser.isPostDeepLink("bloglovin://bloglovin.com/blogs/12"));
+        assertEquals(Arrays.asList("12", "34"), DeepLinkingUrlParser.extractPostFromDeepLink("bloglovin://bloglovin.com/blogs/12/34"));
+        assertTrue(DeepLinkingUrlParser.extractPostFromDeepLink("bloglovin://bloglovin.com/blogs/12").isEmpty());
+        assertTrue(DeepLinkingUrlParser.isTagDeepLink("bloglovin://bloglovin.com/tag/summer"));
+        assertEquals("summer", DeepLinkingUrlParser.extractTagFromDeepLink("bloglovin://bloglovin.com/tag/summer"));
+        assertTrue(DeepLinkingUrlParser.isCommentUrl("bloglovin://bloglovin.com/discussion/987"));
+        assertFalse(DeepLinkingUrlParser.isCommentUrl("bloglovin://bloglovin.com/discussion/abc"));
         assertNotNull(DeepLinkingUrlParser.tryGetYoutubeVideoId("https://www.youtube.com/watch?v=abc"));
     }
 }
