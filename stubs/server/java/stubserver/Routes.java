@@ -936,9 +936,10 @@ final class Routes {
             JsonObject content = seg.getAsJsonObject("segment_content");
             if (str(seg, "segment_type_string").startsWith("SEGMENT_TYPE_IMAGE")) {
                 if (image == null || str(content, "thumbnail_status").equals("THUMBNAIL_STATUS_WINNER")) image = str(content, "image_url");
+                if (!str(content, "image_url").isEmpty()) text.append("<p><img src=\"").append(escape(str(content, "image_url"))).append("\"></p>");
                 if (!str(content, "caption_text").isEmpty()) text.append("<p>").append(escape(str(content, "caption_text"))).append("</p>");
             } else {
-                text.append("<p>").append(escape(str(content, "body_text"))).append("</p>");
+                text.append("<p>").append(rich(content)).append("</p>");
             }
         }
         if (title.isEmpty()) return fail("A post needs a title.");
@@ -1025,6 +1026,31 @@ final class Routes {
     private static String str(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** A rich-text segment as HTML: its bold, italic and link ranges become tags. */
+    private static String rich(JsonObject content) {
+        String text = str(content, "body_text");
+        String[] open = new String[text.length() + 1], close = new String[text.length() + 1];
+        java.util.Arrays.fill(open, "");
+        java.util.Arrays.fill(close, "");
+        JsonElement ranges = content.get("ranges");
+        if (ranges != null && ranges.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : ranges.getAsJsonObject().entrySet()) {
+                JsonObject range = e.getValue().getAsJsonObject();
+                int from = Math.max(0, Math.min(text.length(), Integer.parseInt(str(range, "offset"))));
+                int to = Math.max(from, Math.min(text.length(), from + Integer.parseInt(str(range, "length"))));
+                String type = str(range, "type"), tag = type.equals("BOLD") ? "b" : type.equals("LINK") ? "a" : "i";
+                open[from] += tag.equals("a") ? "<a href=\"" + escape(str(range, "url")).replace("\"", "&quot;") + "\">" : "<" + tag + ">";
+                close[to] = "</" + tag + ">" + close[to];
+            }
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i <= text.length(); i++) {
+            out.append(close[i]).append(open[i]);
+            if (i < text.length()) out.append(escape(text.substring(i, i + 1)));
+        }
+        return out.toString();
     }
 
     private static String escape(String s) {

@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.NotificationManagerCompat;
@@ -80,7 +81,22 @@ public class GcmPushBroadcastReceiver extends ParsePushBroadcastReceiver {
                 context.startActivity(i);
             }
         } else {
-            super.onPushOpen(context, intent);
+            // Parse's default open also reports to Parse Analytics, which fails while Parse is not
+            // initialized, and the app never initializes it. The open is logged below; the deep
+            // link is opened as the default does, or the app when the push names none.
+            String uri = null;
+            try {
+                uri = new JSONObject(String.valueOf(intent.getStringExtra("com.parse.Data"))).optString("uri", null);
+            } catch (JSONException e) {
+                // no uri
+            }
+            Intent i = uri != null ? new Intent(Intent.ACTION_VIEW, Uri.parse(uri))
+                    : context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            if (i != null) {
+                i.putExtras(intent.getExtras());
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                context.startActivity(i);
+            }
         }
         SplunkBackgroundAPIWrapper.pushNotificationOpened();
         BloglovinPushNotification.clearPushNotificationCount();

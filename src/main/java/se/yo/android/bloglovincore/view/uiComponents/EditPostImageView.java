@@ -81,7 +81,7 @@ public class EditPostImageView extends FrameLayout implements View.OnClickListen
         setActivated(selected);
         // The photo segment is read from the clicked view's tag. Without it, only the visual state
         // changes.
-        Object obj = v.getTag(R.id.post_edit_tag_photo_segment);
+        Object obj = v.getTag(R.id.vh_data);
         if (obj instanceof CreatePhotoSegment) {
             CreatePhotoSegment photoSegment = (CreatePhotoSegment) obj;
             photoSegment.setSelected(selected);

@@ -57,9 +57,9 @@ public class AlbumsAdapter extends CursorRecyclerViewAdapter<CreatePostImageView
                 .centerCrop()
                 .stableKey(media.getPath() + width)
                 .into(holder.picture);
-        holder.itemView.setTag(R.id.tag_data,media.getPath());
-        holder.itemView.setTag(R.id.tag_text_view,holder.textView);
-        holder.itemView.setTag(R.id.tag_gallery_photo,holder.picture);
+        holder.itemView.setTag(R.id.vh_tag1,media.getPath());
+        holder.itemView.setTag(R.id.adapter_view,holder.textView);
+        holder.itemView.setTag(R.id.adapter,holder.picture);
         // The index in the selection list is the badge number, shown 1-based: the third selected
         // photo shows "3".
         int count = selectedPath.indexOf(media.getPath());

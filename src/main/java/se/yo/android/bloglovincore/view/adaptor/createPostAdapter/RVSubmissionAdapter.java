@@ -116,7 +116,7 @@ public class RVSubmissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.iv.setImageDrawable(ResourcesCompat.getDrawable(Api.context.getResources(),
                 singleItem.getIconDrawableId(), null));
         holder.tb.setChecked(singleItem.isEnabled());
-        holder.tb.setTag(R.id.tag_data, singleItem);
+        holder.tb.setTag(R.id.vh_tag1, singleItem);
     }
 
     /**

@@ -31,7 +31,7 @@ public class LinkOnClickListener implements View.OnClickListener {
         if (context instanceof FragmentActivity) {
             View view = viewWeakReference.get();
             if (view != null) {
-                Object pos = view.getTag(R.id.layout_position);
+                Object pos = view.getTag(R.id.vh_position);
                 // The position tag must be an Integer; if it is missing or of another type, no
                 // dialog opens.
                 if (pos instanceof Integer) {

@@ -20,7 +20,7 @@ public class CreatePostImageEditOnClickListener implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         final int viewId = view.getId();
-        final Object object = view.getTag(R.id.vh_tag1);
+        final Object object = view.getTag(R.id.vh_data);
         // Tag key 2131755016 must hold an Integer. Unboxing throws on null or any other type, and
         // this runs before the callback check.
         int segmentId = (int) view.getTag(2131755016);
@@ -29,15 +29,15 @@ public class CreatePostImageEditOnClickListener implements View.OnClickListener 
             // The clicked view's id picks the action, and each action is logged after the callback
             // runs. Other ids do nothing.
             switch (viewId) {
-                case R.id.imageview_move_up:
+                case R.id.editiv_iv_up:
                     item.moveUpImage(segmentId);
                     SplunkBackgroundAPIWrapper.eventLog("cc_image_move", splunkMeta);
                     break;
-                case R.id.imageview_move_down:
+                case R.id.editiv_iv_down:
                     item.moveDownImage(segmentId);
                     SplunkBackgroundAPIWrapper.eventLog("cc_image_move",splunkMeta);
                     break;
-                case R.id.imageview_delete:
+                case R.id.editiv_iv_close:
                     item.removeSegment(segmentId);
                     SplunkBackgroundAPIWrapper.eventLog("cc_image_remove",splunkMeta);
                     break;
@@ -48,7 +48,7 @@ public class CreatePostImageEditOnClickListener implements View.OnClickListener 
     }
 
     /**
-     * Implemented by the object stored in R.id.vh_tag1. segmentId names the segment to move or
+     * Implemented by the object stored in R.id.vh_data. segmentId names the segment to move or
      * remove.
      */
     public interface ImageEditActionCallback {

@@ -121,7 +121,7 @@ public class CreatePostSubmissionFragment extends BaseCreatePostFragment impleme
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if(item.getItemId() == R.id.submit_post){
+        if(item.getItemId() == R.id.menu_action_create_post_next){
 
             if (!hasUploaded) {
                 hasUploaded = true;

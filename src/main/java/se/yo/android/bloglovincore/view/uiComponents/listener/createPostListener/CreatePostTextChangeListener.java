@@ -34,7 +34,7 @@ public class CreatePostTextChangeListener implements TextWatcher {
         // For a CreatePostEntity, only the title view's id updates a field; text from any other id
         // is dropped.
         int id = et.getId();
-        Object o = et.getTag(R.id.holder_for_data);
+        Object o = et.getTag(R.id.vh_data);
         if (null != o && o instanceof CreatePostEntity) {
             CreatePostEntity cpe = (CreatePostEntity) o;
             switch (id) {
