@@ -11,12 +11,18 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.TwoStatePreference;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,6 +38,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
+import se.yo.android.bloglovincore.groupController.abGroupController.ABGroupController;
+import se.yo.android.bloglovincore.groupController.matrixController.MatrixController;
+import se.yo.android.bloglovincore.view.activity.AppFeedbackActivity;
+import se.yo.android.bloglovincore.view.activity.CreatePostActivity;
 import se.yo.android.bloglovincore.view.activity.InternalWebClientActivity;
 import se.yo.android.bloglovincore.view.activity.SettingsActivity;
 import se.yo.android.bloglovincore.view.fragments.settingFragment.GeneralPreferenceFragment;
@@ -88,6 +99,140 @@ public class SettingsTest extends ServerTestBase {
         settle();
         assertTrue(get("/v2/bpn/settings").contains("\"new_follower\""));
         assertFalse(get("/v2/bpn/settings").contains("\"disabledTypes\":[\"new_follower\""));
+    }
+
+    @Test
+    public void aBlogAlertCanBeTurnedOff() throws Exception {
+        logIn("anna@example.com", "anna1234");
+        Activity notifications = open(new Intent(Intent.ACTION_VIEW, Uri.parse("bloglovin://bloglovin.com/setting/notifications"),
+                RuntimeEnvironment.getApplication(), SettingsActivity.class));
+        click(fragment(notifications), R.string.key_title_settings_clubs);
+        Intent blogAlerts = shadowOf(notifications).getNextStartedActivity();
+        Activity list = Robolectric.buildActivity(Activity.class.getClassLoader().loadClass(blogAlerts.getComponent().getClassName()).asSubclass(Activity.class), blogAlerts).setup().get();
+        settle();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Weeknight Kitchen (103) is the blog Anna gets alerts from
+        CompoundButton alert = null;
+        for (View row : rows(list.getWindow().getDecorView())) {
+            if ("Weeknight Kitchen".equals(((TextView) row.findViewById(R.id.tv_title)).getText().toString())) {
+                alert = (CompoundButton) row.findViewById(R.id.sc_enable_alert);
+            }
+        }
+        assertTrue(alert.isChecked());
+        alert.performClick();
+        settle();
+        assertFalse(alert.isChecked());
+        assertTrue(get("/v2/mobile_notifications/blogs").contains("\"103\":{\"blog_alerts_on\":false}"));
+    }
+
+    @Test
+    public void aPushShowsItsTextCountsOnTheBadgeAndOpensThePost() throws Exception {
+        logIn("anna@example.com", "anna1234");
+        Context app = RuntimeEnvironment.getApplication();
+        // a Samsung home screen, which takes badge counts
+        ResolveInfo home = new ResolveInfo();
+        home.activityInfo = new ActivityInfo();
+        home.activityInfo.packageName = "com.sec.android.app.launcher";
+        home.activityInfo.name = "Launcher";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
+
+        Intent gcm = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName());
+        gcm.putExtra("gcm.notification.body", "{\"t\":2,\"o\":[{\"t\":3,\"id\":\"1001\",\"c\":{\"t\":2,\"id\":\"101\"}}],"
+                + "\"aps\":{\"title\":\"Street Style Diary\",\"alert\":\"New post: Autumn layers\"}}");
+        app.sendBroadcast(gcm);
+        settle();
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification push = shadowOf(nm).getNotification(1);
+        assertEquals("Street Style Diary", push.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("New post: Autumn layers", push.extras.getString(Notification.EXTRA_TEXT));
+        Intent badge = null;
+        for (Intent sent : shadowOf((android.app.Application) app).getBroadcastIntents()) {
+            if ("android.intent.action.BADGE_COUNT_UPDATE".equals(sent.getAction())) badge = sent;
+        }
+        assertEquals(1, badge.getIntExtra("badge_count", -1));
+
+        push.contentIntent.send();
+        settle();
+        Intent opened = shadowOf((android.app.Application) app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("bloglovin://bloglovin.com/blogs/101/1001", opened.getDataString());
+    }
+
+    @Test
+    public void feedbackOpensTheMailOrTheStore() {
+        Context app = RuntimeEnvironment.getApplication();
+        // a mail app is installed
+        ResolveInfo mail = new ResolveInfo();
+        mail.activityInfo = new ActivityInfo();
+        mail.activityInfo.packageName = "com.example.mail";
+        mail.activityInfo.name = "Compose";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("message/rfc822"), mail);
+
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settle();
+        click(fragment(settings), R.string.key_title_setting_sendfeedback);
+        Intent chooser = shadowOf((android.app.Application) app).getNextStartedActivity();
+        Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(app.getString(R.string.email_feedback_address), email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        // the happy side of the rating prompt offers the store
+        Activity positive = Robolectric.buildActivity(AppFeedbackActivity.class,
+                new Intent(app, AppFeedbackActivity.class).putExtra("FEEDBACK_VALUE", 0)).setup().get();
+        settle();
+        click((PreferenceFragment) positive.getFragmentManager().findFragmentById(R.id.frame_container), R.string.key_review);
+        assertEquals("market://details?id=" + app.getPackageName(),
+                shadowOf((android.app.Application) app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void appOpenAndPageViewsReachTheAnalyticsServer() {
+        logIn("anna@example.com", "anna1234");
+        ActivityController<CreatePostActivity> screen = Robolectric.buildActivity(CreatePostActivity.class).setup();
+        settle();
+        // leave the app, and come back to it
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        screen.start().resume();
+        settle();
+        screen.pause();
+        settle();
+
+        java.util.List<String> seen = new java.util.ArrayList<>();
+        for (com.google.gson.JsonObject event : server.analyticsEvents()) {
+            seen.add(event.toString());
+        }
+        String all = seen.toString();
+        assertTrue(all, all.contains("app_closed"));
+        assertTrue(all, all.contains("app_opened"));
+        assertTrue(all, all.contains("native_post_edit"));
+    }
+
+    @Test
+    public void theAbGroupsComeFromTheServer() throws Exception {
+        // the app has started (metrics token and groups of the signed-out user), then Anna logs in
+        settle();
+        logIn("anna@example.com", "anna1234");
+        String token = MatrixController.getGroupController().getMatrixToken();
+        assertNotNull(token);
+        JSONObject groups = new JSONObject(get("/user/ab/" + token));
+        String group = groups.getJSONArray("memberships").getString(0);
+        assertEquals(java.util.Collections.singletonList(group), ABGroupController.initABController().getFromCache());
+        assertTrue(ABGroupController.isResolve(group));
+    }
+
+    /** The rows of the blog alert list on screen. */
+    private static java.util.List<View> rows(View root) {
+        java.util.List<View> rows = new java.util.ArrayList<>();
+        if (root.findViewById(R.id.sc_enable_alert) != null && root.getId() != R.id.sc_enable_alert
+                && root instanceof ViewGroup && ((ViewGroup) root).getChildCount() == 2 && ((ViewGroup) root).getChildAt(1).getId() == R.id.sc_enable_alert) {
+            rows.add(root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                rows.addAll(rows(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return rows;
     }
 
     private Activity open(Intent intent) {

@@ -51,7 +51,7 @@ public class BlogAlertAdapter extends RecyclerView.Adapter<RecyclerBlogAlertView
 
         // The switch carries its alert and the row carries its switch, so a handler can get from
         // the view to the data.
-        baseHolder.switchCompat.setTag(R.id.tag_key__object, blogAlert);
+        baseHolder.switchCompat.setTag(R.id.vh_tag1, blogAlert);
         baseHolder.itemView.setTag(R.id.tag_key__ref, baseHolder.switchCompat);
 
     }
