@@ -41,9 +41,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
+import android.support.v4.app.DialogFragment;
 import mabbas007.tagsedittext.TagsEditText;
 import se.yo.android.bloglovincore.entity.createPost.CreatePostEntity;
 import se.yo.android.bloglovincore.view.activity.CreatePostActivity;
+import se.yo.android.bloglovincore.view.fragments.dialog_fragment.PermissionDialogFragment;
 import se.yo.android.bloglovincore.view.uiComponents.FormattableEditText;
 
 /** Creating a post: photos from the media store, title, formatted text, tags, publishing. */
@@ -84,7 +86,8 @@ public class CreatePostTest extends ServerTestBase {
         assertEquals("[\"summer\",\"travel\"]", post.getJSONArray("post_tags").toString());
         String html = new JSONObject(get("/post/" + post.getString("post_id") + "/" + post.getString("blog_id")))
                 .getJSONArray("content_split").getJSONObject(0).getString("value");
-        assertTrue(html, html.startsWith("<p><b>Sunny days</b></p>"));
+        assertTrue(html, html.startsWith("<p><b>") && html.contains("Sunny days</b>"));
+        assertTrue(html, html.contains(" at <a href=\"http://streetstyle.example\">http://streetstyle.example</a></p>"));
         assertEquals(3, html.split("/img/upload/").length);
 
         // the success notification opens the new post
@@ -106,6 +109,19 @@ public class CreatePostTest extends ServerTestBase {
         shadowOf(activity).clickMenuItem(R.id.menu_action_create_post_next);
         settle();
         assertSame(editor, step(activity));
+    }
+
+    @Test
+    public void refusedPhotoAccessPointsToTheAppSettings() {
+        CreatePostActivity activity = Robolectric.buildActivity(CreatePostActivity.class).setup().get();
+        settle();
+        activity.findViewById(R.id.iv_camera).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        settle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("") instanceof PermissionDialogFragment);
+        assertTrue(step(activity).findViewById(R.id.container) != null);
     }
 
     @Test
@@ -175,6 +191,15 @@ public class CreatePostTest extends ServerTestBase {
         text.requestFocus();
         activity.findViewById(R.id.iv_bold).performClick();
         text.append("Sunny days");
+        activity.findViewById(R.id.iv_bold).performClick();
+        text.append(" at ");
+        // a link, typed into the link dialog
+        activity.findViewById(R.id.iv_link).performClick();
+        settle();
+        DialogFragment link = (DialogFragment) activity.getSupportFragmentManager().getFragments().get(1);
+        ((EditText) link.getDialog().findViewById(R.id.et_type_link)).setText("http://streetstyle.example");
+        link.getDialog().findViewById(R.id.dialog_button_positive).performClick();
+        settle();
         shadowOf(activity).clickMenuItem(R.id.menu_action_create_post_next);
         settle();
 
