@@ -21,6 +21,7 @@ import android.preference.TwoStatePreference;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,6 +45,7 @@ import se.yo.android.bloglovincore.view.activity.AppFeedbackActivity;
 import se.yo.android.bloglovincore.view.activity.CreatePostActivity;
 import se.yo.android.bloglovincore.view.activity.InternalWebClientActivity;
 import se.yo.android.bloglovincore.view.activity.SettingsActivity;
+import se.yo.android.bloglovincore.view.fragments.dialog_fragment.SignOutDialogFragment;
 import se.yo.android.bloglovincore.view.fragments.settingFragment.GeneralPreferenceFragment;
 import se.yo.android.bloglovincore.view.fragments.settingFragment.NotificationPreferenceFragment;
 import se.yo.android.bloglovincore.view.uiComponents.webBroswer.WebResolveHelper;
@@ -60,6 +62,9 @@ public class SettingsTest extends ServerTestBase {
         settle();
         PreferenceFragment general = fragment(settings);
         assertTrue(general instanceof GeneralPreferenceFragment);
+        assertEquals("3.14.1240 (240)", general.findPreference(general.getString(R.string.config_app_version)).getSummary());
+        click(general, R.string.key_title_setting_signout);
+        assertTrue(((AppCompatActivity) settings).getSupportFragmentManager().findFragmentByTag("") instanceof SignOutDialogFragment);
         click(general, R.string.key_title_settings_notification);
         Intent link = shadowOf(settings).getNextStartedActivity();
         assertEquals("/setting/notifications", link.getData().getPath());
