@@ -45,6 +45,7 @@ import se.yo.android.bloglovincore.view.activity.AppFeedbackActivity;
 import se.yo.android.bloglovincore.view.activity.CreatePostActivity;
 import se.yo.android.bloglovincore.view.activity.InternalWebClientActivity;
 import se.yo.android.bloglovincore.view.activity.SettingsActivity;
+import se.yo.android.bloglovincore.view.activity.singleFeedActivity.DefaultSingleFeedActivity;
 import se.yo.android.bloglovincore.view.fragments.dialog_fragment.SignOutDialogFragment;
 import se.yo.android.bloglovincore.view.fragments.settingFragment.GeneralPreferenceFragment;
 import se.yo.android.bloglovincore.view.fragments.settingFragment.NotificationPreferenceFragment;
@@ -113,16 +114,12 @@ public class SettingsTest extends ServerTestBase {
                 RuntimeEnvironment.getApplication(), SettingsActivity.class));
         click(fragment(notifications), R.string.key_title_settings_clubs);
         Intent blogAlerts = shadowOf(notifications).getNextStartedActivity();
-        Activity list = Robolectric.buildActivity(Activity.class.getClassLoader().loadClass(blogAlerts.getComponent().getClassName()).asSubclass(Activity.class), blogAlerts).setup().get();
+        assertEquals(DefaultSingleFeedActivity.class.getName(), blogAlerts.getComponent().getClassName());
+        Activity list = Robolectric.buildActivity(DefaultSingleFeedActivity.class, blogAlerts).setup().get();
         settle();
         shadowOf(Looper.getMainLooper()).idle();
         // Weeknight Kitchen (103) is the blog Anna gets alerts from
-        CompoundButton alert = null;
-        for (View row : rows(list.getWindow().getDecorView())) {
-            if ("Weeknight Kitchen".equals(((TextView) row.findViewById(R.id.tv_title)).getText().toString())) {
-                alert = (CompoundButton) row.findViewById(R.id.sc_enable_alert);
-            }
-        }
+        CompoundButton alert = alertSwitch(list.getWindow().getDecorView(), "Weeknight Kitchen");
         assertTrue(alert.isChecked());
         alert.performClick();
         settle();
@@ -226,18 +223,18 @@ public class SettingsTest extends ServerTestBase {
         assertTrue(ABGroupController.isResolve(group));
     }
 
-    /** The rows of the blog alert list on screen. */
-    private static java.util.List<View> rows(View root) {
-        java.util.List<View> rows = new java.util.ArrayList<>();
-        if (root.findViewById(R.id.sc_enable_alert) != null && root.getId() != R.id.sc_enable_alert
-                && root instanceof ViewGroup && ((ViewGroup) root).getChildCount() == 2 && ((ViewGroup) root).getChildAt(1).getId() == R.id.sc_enable_alert) {
-            rows.add(root);
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                rows.addAll(rows(((ViewGroup) root).getChildAt(i)));
+    /** The alert switch in the row of the named blog. */
+    private static CompoundButton alertSwitch(View view, String blog) {
+        if (view instanceof TextView && view.getId() == R.id.tv_title && blog.contentEquals(((TextView) view).getText())) {
+            return (CompoundButton) ((View) view.getParent()).findViewById(R.id.sc_enable_alert);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            CompoundButton found = alertSwitch(((ViewGroup) view).getChildAt(i), blog);
+            if (found != null) {
+                return found;
             }
         }
-        return rows;
+        return null;
     }
 
     private Activity open(Intent intent) {
