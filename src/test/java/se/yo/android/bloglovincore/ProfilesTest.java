@@ -1,0 +1,82 @@
+package se.yo.android.bloglovincore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import se.yo.android.bloglovincore.view.activity.BlogProfileActivity;
+
+/** Blog and user profiles, "Me", the following lists and editing my profile, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfilesTest extends ServerTestBase {
+
+    @Test
+    public void blogDeepLinkShowsTabsAndFollowAndAlertReachTheServer() throws Exception {
+        logIn("anna@example.com", "anna1234");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("bloglovin://blogreader.example/blogs/green-thumb-105"));
+        BlogProfileActivity activity = Robolectric.buildActivity(BlogProfileActivity.class, intent).setup().get();
+        settle();
+        assertEquals("Green Thumb", ((TextView) activity.findViewById(R.id.app_bar).findViewById(R.id.tv_blog_name)).getText().toString());
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.frame_container);
+        assertEquals(3, pager.getAdapter().getCount());
+        for (int tab = 0; tab < 3; tab++) {
+            pager.setCurrentItem(tab);
+            settle();
+            assertTrue("tab " + tab, itemsIn(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView()) > 0);
+        }
+
+        tap(activity.findViewById(R.id.app_bar).findViewById(R.id.btn_blog_follow));
+        settle();
+        assertTrue(get("/users/following/blogs/1").contains("\"105\""));
+        shadowOf(activity).clickMenuItem(R.id.blog_setting_notification);
+        settle();
+        assertTrue(get("/v2/mobile_notifications/blogs?user=1").contains("105"));
+    }
+
+    static int itemsIn(View root) {
+        RecyclerView rv = find(root, RecyclerView.class);
+        return rv == null || rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T found = find(g.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    String get(String pathAndQuery) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + pathAndQuery).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+}
