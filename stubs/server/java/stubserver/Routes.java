@@ -440,6 +440,14 @@ final class Routes {
             return posts(r, list, null, false);
         });
         on("GET", "/v2/users/followers/([^/]+)", r -> users(r, s.followersOfUser(r.g(1))));
+        on("GET", "/v2/users/info_via_username", r -> {
+            User u = s.userByName(r.q("username"));
+            return u == null ? fail("No such user.") : users(r, Collections.singletonList(u));
+        });
+        on("GET", "/v2/users/info_via_id", r -> {
+            User u = s.user(r.q("id"));
+            return u == null ? fail("No such user.") : users(r, Collections.singletonList(u));
+        });
         on("GET", "/v2/search/top", this::searchTop);
         on("GET", "/v2/search/tags", r -> {
             List<Post> list = new ArrayList<>();

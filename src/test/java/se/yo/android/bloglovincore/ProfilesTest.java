@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -23,6 +24,8 @@ import java.net.URL;
 import java.util.Scanner;
 
 import se.yo.android.bloglovincore.view.activity.BlogProfileActivity;
+import se.yo.android.bloglovincore.view.activity.UserActivity;
+import se.yo.android.bloglovincore.view.activity.VPBlogPostWebClientActivity;
 
 /** Blog and user profiles, "Me", the following lists and editing my profile, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +43,7 @@ public class ProfilesTest extends ServerTestBase {
         for (int tab = 0; tab < 3; tab++) {
             pager.setCurrentItem(tab);
             settle();
-            assertTrue("tab " + tab, itemsIn(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView()) > 0);
+            assertTrue("tab " + tab, itemsIn(((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView()) > 0);
         }
 
         tap(activity.findViewById(R.id.app_bar).findViewById(R.id.btn_blog_follow));
@@ -49,6 +52,52 @@ public class ProfilesTest extends ServerTestBase {
         shadowOf(activity).clickMenuItem(R.id.blog_setting_notification);
         settle();
         assertTrue(get("/v2/mobile_notifications/blogs?user=1").contains("105"));
+    }
+
+    @Test
+    public void peopleDeepLinkShowsTheUsersTabsAndFollowingThemReachesTheServer() throws Exception {
+        logIn("david@example.com", "david123");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("bloglovin://blogreader.example/people/ben-2"));
+        UserActivity activity = Robolectric.buildActivity(UserActivity.class, intent).setup().get();
+        settle();
+        assertEquals("Ben", ((TextView) activity.findViewById(R.id.tv_me_name)).getText().toString());
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.frame_container);
+        String[] expected = {"Lisbon on foot", "Travel wishlist", "Street Style Diary", "Anna"};
+        for (int tab = 0; tab < expected.length; tab++) {
+            pager.setCurrentItem(tab);
+            settle();
+            String shown = texts(((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView());
+            assertTrue("tab " + tab + ": " + shown, shown.contains(expected[tab]));
+        }
+
+        tap(activity.findViewById(R.id.btn_blog_follow));
+        settle();
+        assertTrue(get("/users/following/users/4").contains("\"2\""));
+    }
+
+    @Test
+    public void userNameLinksOpenTheProfileOrThePost() {
+        logIn("david@example.com", "david123");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("bloglovin://blogreader.example/@ben"));
+        UserActivity activity = Robolectric.buildActivity(UserActivity.class, intent).setup().get();
+        settle();
+        assertEquals("Ben", ((TextView) activity.findViewById(R.id.tv_me_name)).getText().toString());
+        assertEquals(4, ((ViewPager) activity.findViewById(R.id.frame_container)).getAdapter().getCount());
+
+        intent = new Intent(Intent.ACTION_VIEW, Uri.parse("bloglovin://blogreader.example/@ben/autumn-layers"));
+        activity = Robolectric.buildActivity(UserActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+        assertEquals(VPBlogPostWebClientActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static String texts(View v) {
+        StringBuilder out = new StringBuilder();
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) out.append(((TextView) v).getText()).append('|');
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) out.append(texts(g.getChildAt(i)));
+        }
+        return out.toString();
     }
 
     static int itemsIn(View root) {

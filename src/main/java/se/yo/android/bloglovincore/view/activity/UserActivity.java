@@ -22,6 +22,7 @@ import se.yo.android.bloglovincore.blvAnalytic.SplunkUtil;
 import se.yo.android.bloglovincore.model.caching.database.wrapper.UserDBOperation;
 import se.yo.android.bloglovincore.model.deepLinking.DeepLinkingHelper;
 import se.yo.android.bloglovincore.entity.deepLinkingEntity.BaseDeepLinkingObject;
+import se.yo.android.bloglovincore.entity.deepLinkingEntity.PostNameDeepLinkingObject;
 import se.yo.android.bloglovincore.entity.deepLinkingEntity.UserIdDeepLinkingObject;
 import se.yo.android.bloglovincore.entity.deepLinkingEntity.UserNameDeepLinkingObject;
 import se.yo.android.bloglovincore.entity.person.BasePerson;
@@ -93,6 +94,13 @@ public class UserActivity extends BaseViewPagerActivity implements FetchSingleUs
             id = null;
             FetchSingleUserInfoTask task = new FetchSingleUserInfoTask(this, new UserProfileByNameEndPoint(deepLinkingObject.id), false);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }
+        else if (deepLinkingObject instanceof PostNameDeepLinkingObject) {
+            // A link to one of the user's posts opens that post instead, and this screen closes.
+            PostNameDeepLinkingObject postLink = (PostNameDeepLinkingObject) deepLinkingObject;
+            id = null;
+            startActivity(VPBlogPostWebClientActivity.buildSinglePostByNameIntent(postLink.userName, postLink.id, this, splunkMeta));
+            finish();
         }
         else if (deepLinkingObject != null && deepLinkingObject instanceof UserIdDeepLinkingObject) {
             id = deepLinkingObject.id;
@@ -206,8 +214,9 @@ public class UserActivity extends BaseViewPagerActivity implements FetchSingleUs
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         ViewPagerAdapter viewPagerAdapter = (ViewPagerAdapter) viewPager.getAdapter();
-        // Only the first tab's fragment, the loved posts feed, receives activity results.
-        Fragment fragment = viewPagerAdapter.getItem(0);
+        // Only the collections tab receives activity results: a collection deleted on its page
+        // comes back here.
+        Fragment fragment = viewPagerAdapter.getItem(1);
         fragment.onActivityResult(requestCode, resultCode, data);
     }
 

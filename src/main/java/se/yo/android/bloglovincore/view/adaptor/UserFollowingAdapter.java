@@ -151,7 +151,7 @@ public class UserFollowingAdapter extends BaseAdapter {
             viewArrayList = new ArrayList<>(3);
             // The three previews are inflated with no parent and added to the container one after
             // another. Each gets its click listener once, here, and the follower it belongs to is
-            // attached as the R.id.tag_data tag at bind time.
+            // attached as the R.id.vh_tag1 tag at bind time.
             View view = LayoutInflater.from(context).inflate(R.layout.item_profile_follow_top, null);
             view.setPadding(bgm, smlMargin, bgm, 0);
             view.setOnClickListener(new UserOnClickListener(splunkMeta));
@@ -225,7 +225,7 @@ public class UserFollowingAdapter extends BaseAdapter {
      */
     private void bindFollowerToView(View blogThumbnail, Follower follower,
                                     final Context context) {
-        blogThumbnail.setTag(R.id.tag_data, follower);
+        blogThumbnail.setTag(R.id.vh_tag1, follower);
         ImageView ivFollowerIcon = (ImageView) blogThumbnail.findViewById(R.id.iv_item_profile_follow_logo);
         TextView tvFollowerName = (TextView) blogThumbnail.findViewById(R.id.tv_item_profile_follow_title);
         Button btnFollow = (Button) blogThumbnail.findViewById(R.id.item_profile_follow_btn_follow);
@@ -316,7 +316,7 @@ public class UserFollowingAdapter extends BaseAdapter {
         tvFollowerName.setText(blogProfile.getName());
         tvFollowerCount.setText(followerCounter);
         FollowButtonHelper.initButtonWithListener(blogProfile, btnFollow, splunkMeta, false);
-        blogThumbnail.setTag(R.id.tag_data, blogProfile);
+        blogThumbnail.setTag(R.id.vh_tag1, blogProfile);
         blogThumbnail.setOnClickListener(new BlogProfileOnClickListener(splunkMeta));
     }
 

@@ -80,7 +80,7 @@ public class RVCollectionListAdapter extends RecyclerView.Adapter <RecyclerView.
 
         CollectionFeedObject feedObject = getCollectionByPosition(position);
         CollectionEntity collection = feedObject.getCollectionEntity();
-        holder.itemView.setTag(R.id.tag_key__object, collection);
+        holder.itemView.setTag(R.id.vh_tag1, collection);
         holder.tvTitle.setText(collection.name);
         if(collection.postCount==0){
             holder.tvPostCount.setText(context.getResources().getString(R.string.collection_item_post_count_0));

@@ -44,12 +44,12 @@ public class RVSaveStoryToRVCollectionListAdapter extends RVCollectionListAdapte
 
     @Override
     protected void onBindCollectionCell(RecyclerView.ViewHolder baseHolder, int position) {
-        // The parent binds first. The collection entity is then stored on the row in the bundle
+        // The parent binds first. The collection entity is then stored on the row in the data
         // tag, replacing any value left by an earlier binding of this view.
         super.onBindCollectionCell(baseHolder, position);
         CollectionFeedObject feedObject = getCollectionByPosition(position);
         CollectionEntity collection = feedObject.getCollectionEntity();
-        baseHolder.itemView.setTag(R.id.tag_key_bundle, collection);
+        baseHolder.itemView.setTag(R.id.holder_for_data, collection);
     }
 
     @Override
