@@ -18,12 +18,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
 import se.yo.android.bloglovincore.view.activity.BlogProfileActivity;
+import se.yo.android.bloglovincore.view.activity.SettingsActivity;
+import se.yo.android.bloglovincore.view.activity.singleFeedActivity.DefaultSingleFeedActivity;
+import se.yo.android.bloglovincore.view.activity.singleFeedActivity.UserFollowingActivity;
+import se.yo.android.bloglovincore.view.fragments.feedFragment.builder.FeedFragmentParameter;
+import se.yo.android.bloglovincore.view.fragments.feedFragment.builder.feedDefaultParameter.UserFeedDefaultParameter;
 import se.yo.android.bloglovincore.view.activity.UserActivity;
 import se.yo.android.bloglovincore.view.activity.VPBlogPostWebClientActivity;
 
@@ -88,6 +94,39 @@ public class ProfilesTest extends ServerTestBase {
         activity = Robolectric.buildActivity(UserActivity.class, intent).setup().get();
         assertTrue(activity.isFinishing());
         assertEquals(VPBlogPostWebClientActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void meOpensEachOfItsLists() {
+        logIn("anna@example.com", "anna1234");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DefaultSingleFeedActivity.class)
+                .putExtra("FEED_CONFIG_FEED_OBJECT", UserFeedDefaultParameter.getUserMeParameter("1", "Me"));
+        DefaultSingleFeedActivity activity = Robolectric.buildActivity(DefaultSingleFeedActivity.class, intent).setup().get();
+        settle();
+        RecyclerView rows = find(activity.findViewById(R.id.frame_container), RecyclerView.class);
+        assertEquals(6, rows.getAdapter().getItemCount());
+        Object[] opens = {UserActivity.class, 21, 6, 28, -4, SettingsActivity.class};
+        for (int row = 0; row < opens.length; row++) {
+            rows.getChildAt(row).performClick();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (opens[row] instanceof Class) {
+                assertEquals(((Class<?>) opens[row]).getName(), started.getComponent().getClassName());
+            } else {
+                FeedFragmentParameter list = started.getParcelableExtra("FEED_CONFIG_FEED_OBJECT");
+                assertEquals(opens[row], list.feedType);
+                assertEquals("1", list.uniqueId);
+            }
+        }
+    }
+
+    @Test
+    public void followingListShowsFollowedBlogsAndUsers() {
+        logIn("anna@example.com", "anna1234");
+        Intent intent = UserFeedDefaultParameter.getUserFollowingAllParameter("1", "Following").buildIntent(RuntimeEnvironment.getApplication());
+        UserFollowingActivity activity = Robolectric.buildActivity(UserFollowingActivity.class, intent).setup().get();
+        settle();
+        String shown = texts(activity.findViewById(R.id.frame_container));
+        assertTrue(shown, shown.contains("Nordic Interiors") && shown.contains("Slow Travel Notes") && shown.contains("Ben"));
     }
 
     static String texts(View v) {

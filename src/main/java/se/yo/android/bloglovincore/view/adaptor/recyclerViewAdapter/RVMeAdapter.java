@@ -48,11 +48,12 @@ public class RVMeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       result.add(new MyProfileMeItem(R.string.sidebar_my_bloglovin));
     }
 
-    result.add(new MyProfileMeItem(R.string.sidebar_help));
-    result.add(new MyProfileMeItem(R.string.sidebar_about));
-    result.add(new MyProfileMeItem(R.string.sidebar_for_bloggers));
-    result.add(new MyProfileMeItem(R.string.sidebar_for_brands));
-    result.add(new MyProfileMeItem(R.string.sidebar_privacy));
+    // The rows UserMyFragment opens, matched there by these resources.
+    result.add(new MyProfileMeItem(R.string.me_loves));
+    result.add(new MyProfileMeItem(R.string.me_collections));
+    result.add(new MyProfileMeItem(R.string.me_posts));
+    result.add(new MyProfileMeItem(R.string.me_following));
+    result.add(new MyProfileMeItem(R.string.me_settings));
 
     return result;
   }

@@ -67,9 +67,9 @@ public class UserMyFragment extends FeedFragment implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // The menu item is stored under the R.id.decorator_id tag key. Clicks without a
+        // The menu item is stored under the R.id.vh_data tag key. Clicks without a
         // MyProfileMeItem, or with no attached activity, are ignored.
-        Object object = v.getTag(R.id.decorator_id);
+        Object object = v.getTag(R.id.vh_data);
         Activity activity = getActivity();
         if(object instanceof MyProfileMeItem && activity!= null) {
             MyProfileMeItem item = (MyProfileMeItem) object;
