@@ -118,7 +118,7 @@ public class RVSmartFeedCollectionPostsAdapter extends RVSmartFeedAdapter implem
                 if (isUnsavePost) {
                     // Inflated before the holder is built from this view, so the button is already
                     // part of the view the holder receives.
-                    ViewStub stub = (ViewStub) view.findViewById(R.id.view_stub_mark_as_read_btn);
+                    ViewStub stub = (ViewStub) view.findViewById(R.id.viewStubMarkAsRead);
                     stub.inflate();
                 }
 
