@@ -1,9 +1,12 @@
 package se.yo.android.bloglovincore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -19,11 +22,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
+import se.yo.android.bloglovincore.activity.singleFeedActivity.EditProfileActivity;
+import se.yo.android.bloglovincore.singleton.BloglovinUser;
 import se.yo.android.bloglovincore.view.activity.BlogProfileActivity;
 import se.yo.android.bloglovincore.view.activity.SettingsActivity;
 import se.yo.android.bloglovincore.view.activity.singleFeedActivity.DefaultSingleFeedActivity;
@@ -55,9 +63,13 @@ public class ProfilesTest extends ServerTestBase {
         tap(activity.findViewById(R.id.app_bar).findViewById(R.id.btn_blog_follow));
         settle();
         assertTrue(get("/users/following/blogs/1").contains("\"105\""));
+        assertNotNull(((android.support.v7.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.blog_setting_notification));
         shadowOf(activity).clickMenuItem(R.id.blog_setting_notification);
         settle();
         assertTrue(get("/v2/mobile_notifications/blogs?user=1").contains("105"));
+
+        shadowOf(activity).clickMenuItem(R.id.blog_setting_website);
+        assertTrue(shadowOf(activity).getNextStartedActivity().toUri(0).contains("greenthumb.example"));
     }
 
     @Test
@@ -127,6 +139,54 @@ public class ProfilesTest extends ServerTestBase {
         settle();
         String shown = texts(activity.findViewById(R.id.frame_container));
         assertTrue(shown, shown.contains("Nordic Interiors") && shown.contains("Slow Travel Notes") && shown.contains("Ben"));
+    }
+
+    @Test
+    public void editingMyProfileSavesNameAboutAndAvatarAndRefusesABadUsername() throws Exception {
+        logIn("anna@example.com", "anna1234");
+        String avatarBefore = get("/user/1?user=1");
+        EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class, EditProfileActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        settle();
+        assertEquals("Anna", field(activity, R.id.edit_profile_name).getText().toString());
+
+        activity.findViewById(R.id.image_view_edit_profile_photo).performClick();
+        settle();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        java.io.File png = new java.io.File(activity.getCacheDir(), "picked.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        shadowOf(activity).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        settle();
+        String avatarAfter = get("/user/1?user=1");
+        assertFalse(avatarAfter.equals(avatarBefore));
+
+        field(activity, R.id.edit_profile_user_name).setText("anna berg");
+        shadowOf(activity).clickMenuItem(R.id.menu_edit_my_profile_done);
+        settle();
+        assertFalse(activity.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Usernames"));
+
+        field(activity, R.id.edit_profile_user_name).setText("anna");
+        field(activity, R.id.edit_profile_name).setText("Annie");
+        field(activity, R.id.edit_profile_about).setText("Reads a lot.");
+        shadowOf(activity).clickMenuItem(R.id.menu_edit_my_profile_done);
+        settle();
+        assertTrue(activity.isFinishing());
+        assertEquals("Annie", BloglovinUser.getUser().getFirstName());
+
+        activity = Robolectric.buildActivity(EditProfileActivity.class, EditProfileActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        settle();
+        assertEquals("Annie", field(activity, R.id.edit_profile_name).getText().toString());
+        assertEquals("Reads a lot.", field(activity, R.id.edit_profile_about).getText().toString());
+        assertEquals("anna", field(activity, R.id.edit_profile_user_name).getText().toString());
+    }
+
+    private static android.widget.EditText field(Activity activity, int row) {
+        return (android.widget.EditText) activity.findViewById(row).findViewById(R.id.edittext_content);
     }
 
     static String texts(View v) {
