@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
+import se.yo.android.bloglovincore.model.caching.database.DatabaseHelper;
 import se.yo.android.bloglovincore.entity.CollectionEntity;
 import se.yo.android.bloglovincore.entity.blogPost.BlogPost;
 import se.yo.android.bloglovincore.entity.category.Category;
@@ -44,6 +46,12 @@ import se.yo.android.bloglovincore.view.fragments.feedFragment.builder.feedDefau
 /** Collections against the stub server: save a post, create, edit, a collection's posts, a user's collections. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsTest extends ServerTestBase {
+
+    /** The app's database helper outlives a test; start as after the last account signed out. */
+    @Before
+    public void signedOutDevice() {
+        DatabaseHelper.deleteDatabase(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void savingAPostFromItsCardPutsItInTheChosenCollection() throws Exception {
