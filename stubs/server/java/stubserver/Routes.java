@@ -379,7 +379,9 @@ final class Routes {
             Store.Group g = group(r.me, r.q("feedId"));
             if (r.q("feedModel").equalsIgnoreCase("Feedlistgroup") && g != null) blogs.addAll(g.blogs);
             else blogs.add(r.q("feedId"));
-            return posts(r, s.postsOf(blogs), obj("reason", "followBlog"), true);
+            List<Post> unread = new ArrayList<>();
+            for (Post p : s.postsOf(blogs)) if (!r.me.read.contains(p.id)) unread.add(p);
+            return posts(r, unread, obj("reason", "followBlog"), true);
         }));
         on("GET", "/smartfeed/v4/activityfeed", auth(this::activityFeed));
         on("GET", "/v2/topic/([^/]+)", r -> {
@@ -583,6 +585,8 @@ final class Routes {
             s.pixels.add(r.path + (r.rawQuery == null ? "" : "?" + r.rawQuery));
             return new Bin("image/png", png(1, 1));
         });
+        // a sponsored post's click sends its pixels as POSTs (SplunkRetrofitApi.callPixel)
+        on("POST", "/pixel/(.+)", handlers.get("GET /pixel/(.+)"));
     }
 
     // ---------------------------------------------------------------- auth
@@ -711,10 +715,10 @@ final class Routes {
 
     private JsonObject sponsored(Store.Campaign c) {
         String image = v.img("sponsor", c.id);
-        return obj("entity", obj("type", "nativeBrandPost", "id", "sponsored-" + c.id, "sponsorName", c.sponsor, "title", c.title,
+        return obj("entity", obj("type", "nativeBrandPost", "id", c.id, "sponsorName", c.sponsor, "title", c.title,
                 "body", c.body, "sponsorText", c.sponsorText,
                 "images", obj("e", image, "f", image, "j", image, "t", image, "s", image),
-                "campaignInfo", obj("sponsorName", c.sponsor, "campaignId", c.id, "placementId", "1", "creativeId", c.id + "1",
+                "campaignInfo", obj("sponsorName", c.sponsor, "campaignId", c.id, "placementId", c.id, "creativeId", c.id + "1",
                         "destinationUrl", c.destination, "trackingPixels", arr(base + "/pixel/" + c.id + "/impression"))),
                 "inclusion", arr(obj("reason", "promoted")));
     }
