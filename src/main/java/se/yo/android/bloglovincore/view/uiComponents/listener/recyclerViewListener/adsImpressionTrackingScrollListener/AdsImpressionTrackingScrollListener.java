@@ -53,10 +53,9 @@ public abstract class AdsImpressionTrackingScrollListener extends RecyclerView.O
     public final void onVisibleItemChange(RecyclerView recyclerView, int position) {
         // Only positions above 0 are checked.
         if (position > 0) {
-            // The adapter must be an RVSmartFeedAdapter; any other adapter type throws
-            // ClassCastException.
-            RVSmartFeedAdapter adapter = (RVSmartFeedAdapter) recyclerView.getAdapter();
-            if (adapter != null) {
+            // Only an RVSmartFeedAdapter holds sponsored posts; lists with other adapters are skipped.
+            if (recyclerView.getAdapter() instanceof RVSmartFeedAdapter) {
+                RVSmartFeedAdapter adapter = (RVSmartFeedAdapter) recyclerView.getAdapter();
                 _Item item = adapter.getItemByPosition(position);
                 if (item instanceof BrandedPostFeedObject) {
                     BrandedPostFeedObject bpfo = (BrandedPostFeedObject) item;
