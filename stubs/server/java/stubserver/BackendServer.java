@@ -80,6 +80,15 @@ public final class BackendServer {
         }
     }
 
+    /** The ids of the comments reported so far. */
+    public List<String> reportedComments() {
+        synchronized (store) {
+            List<String> out = new ArrayList<>();
+            for (Store.Comment c : store.comments) if (c.reported) out.add(c.id);
+            return out;
+        }
+    }
+
     /** The Twitter user name the user connected, or null. */
     public String twitterOf(String userId) {
         synchronized (store) {

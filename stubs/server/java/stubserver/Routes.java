@@ -149,6 +149,29 @@ final class Routes {
             }
             return ok();
         }));
+        // onboarding: the blogs of a picked category, followed together as a sidebar group
+        on("POST", "/v2/blog/follow", auth(r -> {
+            boolean follow = !r.p("follow").equals("false");
+            Store.Group group = null;
+            for (Store.Group g : r.me.groups) if (g.name.equals(r.p("group_name"))) group = g;
+            if (follow && group == null && !r.p("group_name").isEmpty()) {
+                group = new Store.Group();
+                group.id = s.newId();
+                group.name = r.p("group_name");
+                r.me.groups.add(group);
+            }
+            for (int i = 0; r.has("blog_ids[" + i + "]"); i++) {
+                Blog b = s.blog(r.p("blog_ids[" + i + "]"));
+                if (b == null) continue;
+                if (follow) {
+                    if (!r.me.blogs.containsKey(b.id)) r.me.blogs.put(b.id, Store.now());
+                    if (group != null && !group.blogs.contains(b.id)) group.blogs.add(b.id);
+                } else if (r.me.blogs.remove(b.id) != null && group != null) {
+                    group.blogs.remove(b.id);
+                }
+            }
+            return ok();
+        }));
         on("POST", "/user/(follow|unfollow)", auth(r -> {
             User u = s.user(r.p("user_id"));
             if (u == null || u == r.me) return fail("No such user.");
@@ -356,7 +379,9 @@ final class Routes {
             Store.Group g = group(r.me, r.q("feedId"));
             if (r.q("feedModel").equalsIgnoreCase("Feedlistgroup") && g != null) blogs.addAll(g.blogs);
             else blogs.add(r.q("feedId"));
-            return posts(r, s.postsOf(blogs), obj("reason", "followBlog"), true);
+            List<Post> unread = new ArrayList<>();
+            for (Post p : s.postsOf(blogs)) if (!r.me.read.contains(p.id)) unread.add(p);
+            return posts(r, unread, obj("reason", "followBlog"), true);
         }));
         on("GET", "/smartfeed/v4/activityfeed", auth(this::activityFeed));
         on("GET", "/v2/topic/([^/]+)", r -> {
@@ -440,6 +465,14 @@ final class Routes {
             return posts(r, list, null, false);
         });
         on("GET", "/v2/users/followers/([^/]+)", r -> users(r, s.followersOfUser(r.g(1))));
+        on("GET", "/v2/users/info_via_username", r -> {
+            User u = s.userByName(r.q("username"));
+            return u == null ? fail("No such user.") : users(r, Collections.singletonList(u));
+        });
+        on("GET", "/v2/users/info_via_id", r -> {
+            User u = s.user(r.q("id"));
+            return u == null ? fail("No such user.") : users(r, Collections.singletonList(u));
+        });
         on("GET", "/v2/search/top", this::searchTop);
         on("GET", "/v2/search/tags", r -> {
             List<Post> list = new ArrayList<>();
@@ -552,6 +585,8 @@ final class Routes {
             s.pixels.add(r.path + (r.rawQuery == null ? "" : "?" + r.rawQuery));
             return new Bin("image/png", png(1, 1));
         });
+        // a sponsored post's click sends its pixels as POSTs (SplunkRetrofitApi.callPixel)
+        on("POST", "/pixel/(.+)", handlers.get("GET /pixel/(.+)"));
     }
 
     // ---------------------------------------------------------------- auth
@@ -680,10 +715,10 @@ final class Routes {
 
     private JsonObject sponsored(Store.Campaign c) {
         String image = v.img("sponsor", c.id);
-        return obj("entity", obj("type", "nativeBrandPost", "id", "sponsored-" + c.id, "sponsorName", c.sponsor, "title", c.title,
+        return obj("entity", obj("type", "nativeBrandPost", "id", c.id, "sponsorName", c.sponsor, "title", c.title,
                 "body", c.body, "sponsorText", c.sponsorText,
                 "images", obj("e", image, "f", image, "j", image, "t", image, "s", image),
-                "campaignInfo", obj("sponsorName", c.sponsor, "campaignId", c.id, "placementId", "feed", "creativeId", c.id + "-1",
+                "campaignInfo", obj("sponsorName", c.sponsor, "campaignId", c.id, "placementId", c.id, "creativeId", c.id + "1",
                         "destinationUrl", c.destination, "trackingPixels", arr(base + "/pixel/" + c.id + "/impression"))),
                 "inclusion", arr(obj("reason", "promoted")));
     }
@@ -913,9 +948,10 @@ final class Routes {
             JsonObject content = seg.getAsJsonObject("segment_content");
             if (str(seg, "segment_type_string").startsWith("SEGMENT_TYPE_IMAGE")) {
                 if (image == null || str(content, "thumbnail_status").equals("THUMBNAIL_STATUS_WINNER")) image = str(content, "image_url");
+                if (!str(content, "image_url").isEmpty()) text.append("<p><img src=\"").append(escape(str(content, "image_url"))).append("\"></p>");
                 if (!str(content, "caption_text").isEmpty()) text.append("<p>").append(escape(str(content, "caption_text"))).append("</p>");
             } else {
-                text.append("<p>").append(escape(str(content, "body_text"))).append("</p>");
+                text.append("<p>").append(rich(content)).append("</p>");
             }
         }
         if (title.isEmpty()) return fail("A post needs a title.");
@@ -1002,6 +1038,31 @@ final class Routes {
     private static String str(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** A rich-text segment as HTML: its bold, italic and link ranges become tags. */
+    private static String rich(JsonObject content) {
+        String text = str(content, "body_text");
+        String[] open = new String[text.length() + 1], close = new String[text.length() + 1];
+        java.util.Arrays.fill(open, "");
+        java.util.Arrays.fill(close, "");
+        JsonElement ranges = content.get("ranges");
+        if (ranges != null && ranges.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : ranges.getAsJsonObject().entrySet()) {
+                JsonObject range = e.getValue().getAsJsonObject();
+                int from = Math.max(0, Math.min(text.length(), Integer.parseInt(str(range, "offset"))));
+                int to = Math.max(from, Math.min(text.length(), from + Integer.parseInt(str(range, "length"))));
+                String type = str(range, "type"), tag = type.equals("BOLD") ? "b" : type.equals("LINK") ? "a" : "i";
+                open[from] += tag.equals("a") ? "<a href=\"" + escape(str(range, "url")).replace("\"", "&quot;") + "\">" : "<" + tag + ">";
+                close[to] = "</" + tag + ">" + close[to];
+            }
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i <= text.length(); i++) {
+            out.append(close[i]).append(open[i]);
+            if (i < text.length()) out.append(escape(text.substring(i, i + 1)));
+        }
+        return out.toString();
     }
 
     private static String escape(String s) {
