@@ -4,7 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,14 +22,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import se.yo.android.bloglovincore.entity.tag.TagEntity;
+import se.yo.android.bloglovincore.entity.sidebar.SidebarActionItem;
 import se.yo.android.bloglovincore.view.activity.BlogProfileActivity;
+import se.yo.android.bloglovincore.view.activity.FeedActivity;
 import se.yo.android.bloglovincore.view.adaptor.recyclerViewAdapter.RVSmartFeedSearchAdapter;
-import se.yo.android.bloglovincore.view.activity.singleFeedActivity.DefaultSingleFeedActivity;
 import se.yo.android.bloglovincore.view.activity.singleFeedActivity.MixSearchActivity;
 import se.yo.android.bloglovincore.view.activity.singleFeedActivity.TagPostsActivity;
 import se.yo.android.bloglovincore.view.activity.singleFeedActivity.ExploreSearchActivity;
-import se.yo.android.bloglovincore.view.fragments.feedFragment.builder.FeedFragmentParameter;
-import se.yo.android.bloglovincore.view.fragments.feedFragment.builder.feedDefaultParameter.ExploreFeedDefaultParameter;
 
 /** Explore, search and tags, through the app's screens against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +36,12 @@ public class ExploreSearchTest extends ServerTestBase {
 
     /** Texts of the rows the feed list of the activity shows. */
     static List<String> rows(AppCompatActivity activity) {
+        return rows(activity.getWindow().getDecorView());
+    }
+
+    static List<String> rows(View root) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
     }
 
@@ -50,30 +54,31 @@ public class ExploreSearchTest extends ServerTestBase {
         }
     }
 
-    private AppCompatActivity host(FeedFragmentParameter parameter) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DefaultSingleFeedActivity.class)
-                .putExtra("FEED_CONFIG_FEED_OBJECT", parameter);
-        AppCompatActivity activity = Robolectric.buildActivity(DefaultSingleFeedActivity.class, intent).setup().get();
-        settle();
-        return activity;
-    }
-
     @Test
     public void exploreShowsRecommendedPostsBlogsAndRelatedTags() {
         logIn("anna@example.com", "anna1234");
-        AppCompatActivity posts = host(ExploreFeedDefaultParameter.getExplorePostParameter());
-        assertTrue(rows(posts).contains("First half marathon"));
-        AppCompatActivity blogs = host(ExploreFeedDefaultParameter.getExploreBlogParameter());
-        assertTrue(rows(blogs).containsAll(java.util.Arrays.asList("Green Thumb", "Run Far")));
-        AppCompatActivity tags = host(FeedFragmentParameter.builder().setFeedType(26).setPageType("explore").build());
+        // The main screen's sidebar opens Explore: recommended blogs, posts and related tags.
+        FeedActivity main = Robolectric.buildActivity(FeedActivity.class, new Intent().putExtra("INTENT_IS_ONBOARDING", false)).setup().get();
+        settle();
+        main.onSidebarActionClick(new SidebarActionItem(SidebarActionItem.SidebarAction.POPULAR_POSTS));
+        settle();
+        ViewPager pages = (ViewPager) main.findViewById(se.yo.android.bloglovincore.R.id.container);
+        FragmentPagerAdapter explore = (FragmentPagerAdapter) pages.getAdapter();
+        assertEquals(3, explore.getCount());
+        assertTrue(rows(main).containsAll(java.util.Arrays.asList("Blogs", "Posts", "Tags")));
+        assertTrue(rows(explore.getItem(0).getView()).containsAll(java.util.Arrays.asList("Green Thumb", "Run Far")));
+        assertTrue(rows(explore.getItem(1).getView()).contains("First half marathon"));
+        pages.setCurrentItem(2);
+        settle();
+        View tags = explore.getItem(2).getView();
         assertTrue(rows(tags).contains("japan"));
         // A related tag opens its posts.
-        tap(list(tags), "japan");
-        Intent tag = shadowOf(tags).getNextStartedActivity();
+        tap(tags, "japan");
+        Intent tag = shadowOf(main).getNextStartedActivity();
         assertEquals(TagPostsActivity.class.getName(), tag.getComponent().getClassName());
         // The search item of the explore menu opens the search screen.
-        assertTrue(shadowOf(tags).clickMenuItem(se.yo.android.bloglovincore.R.id.action_explore_search));
-        assertEquals(ExploreSearchActivity.class.getName(), shadowOf(tags).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shadowOf(main).clickMenuItem(se.yo.android.bloglovincore.R.id.action_explore_search));
+        assertEquals(ExploreSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Types into the search field as a user does; the fragment searches once the text rests 400 ms. */

@@ -29,6 +29,15 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
+    /**
+     * The FragmentManager finds a page by this id, so a new list of fragments set on the same
+     * pager (the main screen switching from My feed to Explore) must not get the old list's pages.
+     */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
     @Override
     public int getCount() {
         return fragments == null ? 0 : fragments.size();
