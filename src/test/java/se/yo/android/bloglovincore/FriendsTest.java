@@ -129,14 +129,22 @@ public class FriendsTest extends ServerTestBase {
         return activity;
     }
 
+    private AppCompatActivity activityFeed() {
+        se.yo.android.bloglovincore.view.activity.FeedActivity main = Robolectric.buildActivity(se.yo.android.bloglovincore.view.activity.FeedActivity.class,
+                new Intent().putExtra("INTENT_IS_ONBOARDING", false)).setup().get();
+        settle();
+        main.onSidebarActionClick(new se.yo.android.bloglovincore.entity.sidebar.SidebarActionItem(se.yo.android.bloglovincore.entity.sidebar.SidebarActionItem.SidebarAction.ACTIVITY));
+        settle();
+        return main;
+    }
+
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h4000dp")
     public void activityFeedShowsWhatFollowedUsersDidAndMarkingReadSticks() {
         logIn("anna@example.com", "anna1234");
-        se.yo.android.bloglovincore.view.fragments.feedFragment.builder.FeedFragmentParameter activity =
-                se.yo.android.bloglovincore.view.fragments.feedFragment.builder.feedDefaultParameter.ActivityDefaultParameter.getFriendFeedParameter();
-        AppCompatActivity feed = host(activity);
-        View list = feed.findViewById(se.yo.android.bloglovincore.R.id.blv_feed_recycler_view);
+        // The main screen's sidebar opens the friends' activity.
+        AppCompatActivity feed = activityFeed();
+        View list = feed.findViewById(se.yo.android.bloglovincore.R.id.container);
         assertTrue(rows(list).containsAll(Arrays.asList("Ben loved this post", "Ben saved this post", "Ben followed this blog", "Night train to Kyoto")));
         // Its menu opens the friends screen.
         assertTrue(shadowOf(feed).clickMenuItem(se.yo.android.bloglovincore.R.id.contact));
@@ -146,7 +154,7 @@ public class FriendsTest extends ServerTestBase {
         settle();
         // Marked read on the server: a fresh feed shows the post read.
         GroupCache.clearMemoryGroup();
-        View again = host(activity).findViewById(se.yo.android.bloglovincore.R.id.blv_feed_recycler_view);
+        View again = activityFeed().findViewById(se.yo.android.bloglovincore.R.id.container);
         assertEquals(read, textNear(again, "Night train to Kyoto", se.yo.android.bloglovincore.R.id.btn_mark_as_read));
         assertNotEquals(read, textNear(again, "Autumn layers", se.yo.android.bloglovincore.R.id.btn_mark_as_read));
     }
