@@ -6,15 +6,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.widget.FrameLayout;
 
+import java.util.ArrayList;
+
 import se.yo.android.bloglovincore.R;
 import se.yo.android.bloglovincore.adaptor.recyclerViewAdapter.RecyclerViewBlogAdapter;
-import se.yo.android.bloglovincore.api.endPoint.APIEndpoint;
-import se.yo.android.bloglovincore.api.endPoint.user.UserFollowBlogEndPoint;
-import se.yo.android.bloglovincore.entity.newEntity.BlogProfile;
+import se.yo.android.bloglovincore.model.api.endPoint.APIEndpoint;
+import se.yo.android.bloglovincore.model.api.endPoint.user.UserFollowBlogEndPoint;
+import se.yo.android.bloglovincore.entity.blog.BlogProfile;
 import se.yo.android.bloglovincore.groupController.Group;
 import se.yo.android.bloglovincore.groupController.GroupCache;
 import se.yo.android.bloglovincore.groupController.GroupController;
-import se.yo.android.bloglovincore.listener.AbsInfiniteScrollListenerRecyclerView;
+import se.yo.android.bloglovincore.infiniteScrollListener.AbsLinearInfiniteScrollListener;
+import se.yo.android.bloglovincore.view.activity.BaseActivity;
 
 /**
  * Shows the blogs a user follows. Pages load through a GroupController, and this activity is its
@@ -43,7 +46,7 @@ public class FollowingBlogListActivity extends BaseActivity implements GroupCont
         initToolbar();
         initContainer();
 
-        pageType = "my_profile";
+        splunkMeta.put("page_type", "my_profile");
     }
 
     public void initUserId() {
@@ -69,7 +72,7 @@ public class FollowingBlogListActivity extends BaseActivity implements GroupCont
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(followersBlogAdapter);
-        recyclerView.addOnScrollListener(new AbsInfiniteScrollListenerRecyclerView(layoutManager) {
+        recyclerView.addOnScrollListener(new AbsLinearInfiniteScrollListener(layoutManager) {
             @Override
             public void onLoadMore() {
                 // Each time the scroll listener reports the end is near, the controller is asked
@@ -90,22 +93,18 @@ public class FollowingBlogListActivity extends BaseActivity implements GroupCont
         onDataSetChange(groupController);
     }
 
-    @Override
     public void onNetworkRequestStart(GroupController groupController) {
 
     }
 
-    @Override
     public void onNetworkRequestFinish(GroupController groupController) {
 
     }
 
-    @Override
     public void onCachedRequestStart(GroupController groupController) {
 
     }
 
-    @Override
     public void onCachedRequestFinish(GroupController groupController) {
 
     }
@@ -114,7 +113,7 @@ public class FollowingBlogListActivity extends BaseActivity implements GroupCont
     public void onDataSetChange(GroupController groupController) {
         // This replaces the adapter's contents with the controller's whole list, not only the
         // newest page.
-        followersBlogAdapter.clearAndAppendPosts(groupController.getArrayList());
+        followersBlogAdapter.clearAndAppendPosts(new ArrayList<BlogProfile>(groupController.getArrayList()));
     }
 
     @Override
@@ -123,17 +122,14 @@ public class FollowingBlogListActivity extends BaseActivity implements GroupCont
         releaseGroupControllerCallBack();
     }
 
-    @Override
     public void releaseGroupControllerCallBack() {
-        // The controller is released before the references are dropped. apiEndpoint is kept so its
-        // unique string still names the group to destroy.
+        // The controller is released before the references are dropped. The cache holds groups
+        // weakly, so it drops this one once nothing else holds it.
         groupController.onReleaseGroupController();
         groupController = null;
         group = null;
-        GroupCache.destroyGroup(apiEndpoint.getUniqueString());
     }
 
-    @Override
     public void getGroupController(String id) {
         apiEndpoint = new UserFollowBlogEndPoint(id);
         // If a group for the same endpoint is already cached it is reused; otherwise a new one is

@@ -9,16 +9,18 @@ import android.view.Menu;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import se.yo.android.bloglovincore.R;
 import se.yo.android.bloglovincore.adaptor.recyclerViewAdapter.RecyclerViewUserAdapter;
-import se.yo.android.bloglovincore.api.Api;
+import se.yo.android.bloglovincore.model.api.retrofit.util.RetrofitApi;
 import se.yo.android.bloglovincore.entity.person.Follower;
 import se.yo.android.bloglovincore.entityParser.user.UserParser;
-import se.yo.android.bloglovincore.listener.AbsInfiniteScrollListenerRecyclerView;
+import se.yo.android.bloglovincore.infiniteScrollListener.AbsLinearInfiniteScrollListener;
+import se.yo.android.bloglovincore.view.activity.BaseActivity;
 
 /**
  * Lists the users a user follows. Each page comes from an AsyncTask, and the pages are chained by
@@ -49,7 +51,7 @@ public class FollowingUserListActivity extends BaseActivity {
         // An empty current url selects the first-page request, which is built from uid.
         new FollowingUserTask("", uid).execute();
 
-        pageType = "my_profile";
+        splunkMeta.put("page_type", "my_profile");
     }
 
     protected void initToolbar() {
@@ -71,7 +73,7 @@ public class FollowingUserListActivity extends BaseActivity {
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(followersUserAdapter);
-        recyclerView.setOnScrollListener(new AbsInfiniteScrollListenerRecyclerView(layoutManager) {
+        recyclerView.setOnScrollListener(new AbsLinearInfiniteScrollListener(layoutManager) {
             @Override
             public void onLoadMore() {
                 String nextUrl = ((RecyclerViewUserAdapter) recyclerView.getAdapter()).getNextUrl();
@@ -110,12 +112,12 @@ public class FollowingUserListActivity extends BaseActivity {
             Log.d("next url ", currentUrl+"");
             // An empty currentUrl means the first page. Any other value is requested as given.
             if (currentUrl.equalsIgnoreCase("")) {
-                result = Api.call(String.format("/users/following/users/%s", uid), null, Api.HTTPMethod.GET);
+                result = new RetrofitApi().call(String.format("/users/following/users/%s", uid), null, new HashMap<String, String>(), 1, true).getJsonResult();
             } else {
                 if (currentUrl.equalsIgnoreCase("")) {
                     return null;
                 }
-                result = Api.call(currentUrl, null, Api.HTTPMethod.GET);
+                result = new RetrofitApi().call(currentUrl, null, new HashMap<String, String>(), 1, true).getJsonResult();
             }
 
             if (result != null) {
@@ -138,7 +140,7 @@ public class FollowingUserListActivity extends BaseActivity {
 
             if (followingJSONArray != null) {
 
-                followers = UserParser.parseJson(followingJSONArray);
+                followers = new ArrayList<>(UserParser.parseJson(followingJSONArray));
             }
             return followers;
         }

@@ -13,13 +13,14 @@ import android.widget.RelativeLayout;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import se.yo.android.bloglovincore.R;
-import se.yo.android.bloglovincore.adaptor.viewHolder.RecyclerBlogViewHolder;
-import se.yo.android.bloglovincore.entity.newEntity.BlogProfile;
+import se.yo.android.bloglovincore.view.adaptor.viewHolder.recyclerFeedViewHolder.RecyclerBlogViewHolder;
+import se.yo.android.bloglovincore.entity.blog.BlogProfile;
 import se.yo.android.bloglovincore.ui.UIFollowingBlogHelper;
-import se.yo.android.bloglovincore.ui.UIHelper;
-import se.yo.android.bloglovincore.ui.followButton.FollowButtonHelper;
+import se.yo.android.bloglovincore.view.uiComponents.UIHelper;
+import se.yo.android.bloglovincore.view.uiComponents.followButton.FollowButtonHelper;
 import se.yo.android.bloglovincore.utility.InputFormatHelper;
 
 /**
@@ -71,13 +72,12 @@ public class RecyclerViewBlogAdapter extends RecyclerView.Adapter<RecyclerBlogVi
                 .inflate(R.layout.blog_thumbnail_card, viewGroup, false);
 
 
-        // onBindViewHolder binds thumbnails by index 0 to 2, which matches the three views added
+        // onBindViewHolder binds thumbnails by index 0 to 2, which matches the three views sized
         // here.
         LinearLayout ll = (LinearLayout) v.findViewById(R.id.ll_image_container);
 
-        ll.addView(UIFollowingBlogHelper.buildImageViewByWidth(context, 4, 3));
-        ll.addView(UIFollowingBlogHelper.buildImageViewByWidth(context, 4, 3));
-        ll.addView(UIFollowingBlogHelper.buildImageViewByWidth(context, 4, 3));
+        for (int i = 0; i < 3; i++)
+            UIFollowingBlogHelper.buildImageViewByWidth(context, 4, 3, 0, (ImageView) ll.getChildAt(i), UIFollowingBlogHelper.IMAGE_TYPE_PHONE_REGULAR);
 
 
         // The card is wrapped in a full-width RelativeLayout, and that wrapper becomes the
@@ -91,7 +91,7 @@ public class RecyclerViewBlogAdapter extends RecyclerView.Adapter<RecyclerBlogVi
         relativeLayout.setPadding(padding, padding, padding, padding);
         relativeLayout.addView(v);
 
-        return new RecyclerBlogViewHolder(relativeLayout);
+        return new RecyclerBlogViewHolder(relativeLayout, new HashMap<String, String>());
     }
 
 
@@ -115,7 +115,7 @@ public class RecyclerViewBlogAdapter extends RecyclerView.Adapter<RecyclerBlogVi
 
 
         // The bound blog is tagged on the root view so handlers on that view can reach it.
-        viewHolder.rootView.setTag(R.id.adapter_object, blogProfile);
+        viewHolder.itemView.setTag(R.id.adapter_object, blogProfile);
 
         // set image
         for (int i = 0; i < 3; i++) {
@@ -132,7 +132,7 @@ public class RecyclerViewBlogAdapter extends RecyclerView.Adapter<RecyclerBlogVi
         }
 
 
-        FollowButtonHelper.initButton(blogProfile, viewHolder.btnFollow, context);
+        FollowButtonHelper.initButton(blogProfile, viewHolder.btnFollow);
 
     }
 

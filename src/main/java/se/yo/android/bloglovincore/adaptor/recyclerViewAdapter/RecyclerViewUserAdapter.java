@@ -12,12 +12,13 @@ import android.widget.ImageView;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import se.yo.android.bloglovincore.R;
-import se.yo.android.bloglovincore.adaptor.viewHolder.RecyclerUserViewHolder;
+import se.yo.android.bloglovincore.view.adaptor.viewHolder.recyclerFeedViewHolder.RecyclerUserViewHolder;
 import se.yo.android.bloglovincore.entity.person.Follower;
-import se.yo.android.bloglovincore.ui.CircleTransform;
-import se.yo.android.bloglovincore.ui.followButton.FollowButtonHelper;
+import se.yo.android.bloglovincore.utility.imageTransformations.CircleTransform;
+import se.yo.android.bloglovincore.view.uiComponents.followButton.FollowButtonHelper;
 
 /**
  * Base adapter for user rows. It is typed on RecyclerView.ViewHolder so subclasses can add other
@@ -40,7 +41,7 @@ public class RecyclerViewUserAdapter extends RecyclerView.Adapter<RecyclerView.V
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.user_card, viewGroup, false);
 
-        return new RecyclerUserViewHolder(v);
+        return new RecyclerUserViewHolder(v, new HashMap<String, String>());
     }
 
 
@@ -84,7 +85,7 @@ public class RecyclerViewUserAdapter extends RecyclerView.Adapter<RecyclerView.V
             // ---------------------------------
             // follow button related
             Button btn = viewHolder.btnFollow;
-            FollowButtonHelper.initButton(follower, btn, context);
+            FollowButtonHelper.initButton(follower, btn);
         }
 
 
