@@ -115,10 +115,10 @@ public class SplunkBackgroundAPIWrapper {
      * Turns one batch of queued meta into a single request body of the form
      * {"events":[...],"timestamp":"..."}.
      */
-    static class DispatchSplunkJSONTask extends AsyncTask<Void, Void, JSONObject> {
+    public static class DispatchSplunkJSONTask extends AsyncTask<Void, Void, JSONObject> {
         private final LinkedList<Map<String, String>> meta;
 
-        DispatchSplunkJSONTask(LinkedList<Map<String, String>> m) {
+        public DispatchSplunkJSONTask(LinkedList<Map<String, String>> m) {
             meta = m;
         }
 

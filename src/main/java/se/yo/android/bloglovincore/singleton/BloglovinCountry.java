@@ -2,7 +2,7 @@ package se.yo.android.bloglovincore.singleton;
 
 import android.content.Context;
 
-import se.yo.android.bloglovincore.api.Api;
+import se.yo.android.bloglovincore.model.api.Api;
 import se.yo.android.bloglovincore.utility.locale.CountryCode;
 import se.yo.android.bloglovincore.utility.locale.LocaleHelper;
 

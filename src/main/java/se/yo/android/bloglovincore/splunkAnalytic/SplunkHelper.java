@@ -2,9 +2,12 @@ package se.yo.android.bloglovincore.splunkAnalytic;
 
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import se.yo.android.bloglovincore.blvAnalytic.SplunkBackgroundAPIWrapper;
 
 public class SplunkHelper {
 
@@ -19,7 +22,7 @@ public class SplunkHelper {
         meta1.put("feed_type", "sw_feed_type");
         meta1.put("event", "sw_event");
 
-        LinkedList<HashMap<String, String>> ll = new LinkedList<>();
+        LinkedList<Map<String, String>> ll = new LinkedList<>();
         ll.add(meta1);
 
         (new SplunkBackgroundAPIWrapper.DispatchSplunkJSONTask(ll)).execute();

@@ -3,7 +3,7 @@ package se.yo.android.bloglovincore.groupController.onBoardableController;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import se.yo.android.bloglovincore.activity.onBoardActivity.tagOnBoard.OnBoardActivity;
+import se.yo.android.bloglovincore.activity.onBoardActivity.old.OnBoardActivity;
 
 public class TagOnBoardCounterController implements IOnBoardCounter {
     private int totalFollow = 0;

@@ -9,9 +9,9 @@ import java.util.Set;
 /**
  * Both tables are filled once in static blocks and only read afterwards.
  */
-class CountryCode {
+public class CountryCode {
     // ISO 3166-1 alpha-3 to lower-case alpha-2
-    static final Map<String, String> countryMap;
+    public static final Map<String, String> countryMap;
 
     static {
         // Keys are upper-case ISO 3166-1 alpha-3 codes, matching Locale.getISO3Country(). Values

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Locale;
 
 public class LocaleHelper {
-    private static String get3CharactersLocaleCountryString(final Context context) {
+    public static String get3CharactersLocaleCountryString(final Context context) {
         return context.getResources().getConfiguration().locale.getISO3Country();
     }
 

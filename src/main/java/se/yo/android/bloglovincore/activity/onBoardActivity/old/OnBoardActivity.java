@@ -236,14 +236,14 @@ public class OnBoardActivity extends BaseActivity
         disableNextBtn();
     }
 
-    private void enableNextBtn() {
+    public void enableNextBtn() {
         // The button is enabled only by attaching the listener; when disabled it is still shown
         // but clicks do nothing.
         btnNext.setOnClickListener(this);
         btnNext.setTextColor(ContextCompat.getColor(this, R.color.btnFollowUnchecked));
     }
 
-    private void disableNextBtn() {
+    public void disableNextBtn() {
         btnNext.setOnClickListener(null);
         btnNext.setTextColor(ContextCompat.getColor(this, R.color.drawerHeadingText));
     }
