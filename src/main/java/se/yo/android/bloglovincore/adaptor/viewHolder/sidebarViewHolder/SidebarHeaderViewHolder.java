@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import se.yo.android.bloglovin.R;
 import se.yo.android.bloglovincore.listener.EditProfileOnClickListener;
+import se.yo.android.bloglovincore.view.adaptor.viewHolder.sidebarViewHolder.BaseSidebarViewHolder;
 
 /**
  * Sidebar profile header. The icon, name and description get no listener.
