@@ -11,9 +11,11 @@ import android.view.View;
 import java.util.ArrayList;
 
 import se.yo.android.bloglovincore.R;
-import se.yo.android.bloglovincore.adaptor.viewPagerAdapter.ViewPagerAdapter;
-import se.yo.android.bloglovincore.fragments.BaseFragment;
-import se.yo.android.bloglovincore.fragments.friendFragment.FriendFeedFragment;
+import se.yo.android.bloglovincore.view.activity.BaseViewPagerActivity;
+import se.yo.android.bloglovincore.view.activity.singleFeedActivity.FriendContactActivity;
+import se.yo.android.bloglovincore.view.adaptor.viewPagerAdapter.ViewPagerAdapter;
+import se.yo.android.bloglovincore.view.fragments.BaseFragment;
+import se.yo.android.bloglovincore.view.fragments.feedFragment.builder.feedDefaultParameter.ActivityDefaultParameter;
 
 /**
  * Friends' activity feed, shown as a single-page pager. Its menu leads to the contact invite
@@ -32,7 +34,7 @@ public class FriendFeedActivity extends BaseViewPagerActivity {
         // The app bar is brought in front so the pager content does not cover it.
         appBarLayout.bringToFront();
 
-        pageType = "popular";
+        splunkMeta.put("page_type", "popular");
     }
 
     @Override
@@ -55,7 +57,7 @@ public class FriendFeedActivity extends BaseViewPagerActivity {
 
         fragments = new ArrayList<>();
 
-        BaseFragment feedFragment = new FriendFeedFragment();
+        BaseFragment feedFragment = ActivityDefaultParameter.getFriendFeedParameter().buildFeedFragment();
         fragments.add(feedFragment);
 
         ViewPagerAdapter fragmentPagerAdapter = new ViewPagerAdapter(
