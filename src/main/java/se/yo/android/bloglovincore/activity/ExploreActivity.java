@@ -11,11 +11,11 @@ import android.view.MenuItem;
 import java.util.ArrayList;
 
 import se.yo.android.bloglovincore.R;
-import se.yo.android.bloglovincore.adaptor.viewPagerAdapter.ViewPagerAdapter;
+import se.yo.android.bloglovincore.view.activity.BaseViewPagerActivity;
+import se.yo.android.bloglovincore.view.adaptor.viewPagerAdapter.ViewPagerAdapter;
 import se.yo.android.bloglovincore.entity.category.Category;
-import se.yo.android.bloglovincore.fragments.BaseFragment;
-import se.yo.android.bloglovincore.fragments.explore_fragments.ExploreBlogFragment;
-import se.yo.android.bloglovincore.fragments.explore_fragments.ExplorePostFragment;
+import se.yo.android.bloglovincore.view.fragments.BaseFragment;
+import se.yo.android.bloglovincore.view.fragments.feedFragment.builder.feedDefaultParameter.ExploreFeedDefaultParameter;
 import se.yo.android.bloglovincore.listener.viewPagerOnPageChangeListener.TabsOnPageChangeListener;
 import se.yo.android.bloglovincore.singleton.BloglovinCategory;
 
@@ -65,7 +65,7 @@ public class ExploreActivity extends BaseViewPagerActivity {
 
         //or create a new default category
         if(category == null) {
-            category = new Category("All Categories", 0);
+            category = new Category("All Categories", "0");
         }
 
         // initFragments uses the inherited viewPager and tabLayout, so it runs after the toolbar
@@ -79,7 +79,7 @@ public class ExploreActivity extends BaseViewPagerActivity {
         // This keeps the app bar drawn above the pager content that shares its parent.
         appBarLayout.bringToFront();
         //set the interface for event tracking purpose
-        super.pageType = "popular";
+        splunkMeta.put("page_type", "popular");
     }
 
     /**
@@ -118,14 +118,16 @@ public class ExploreActivity extends BaseViewPagerActivity {
         //prepare all fragments for view pager adapter to parse
         fragments = new ArrayList<>();
 
-        BaseFragment explorePostFragment = new ExplorePostFragment();
-        // The cast throws ClassCastException if the fragment does not implement
-        // CategoryUpdateListener.
-        setOnCategoryUpdateListener((CategoryUpdateListener) explorePostFragment);
+        BaseFragment explorePostFragment = ExploreFeedDefaultParameter.getExplorePostParameter().buildFeedFragment();
+        // Only a fragment that implements CategoryUpdateListener is told of a picked category;
+        // the built explore feeds do not.
+        if (explorePostFragment instanceof CategoryUpdateListener)
+            setOnCategoryUpdateListener((CategoryUpdateListener) explorePostFragment);
         fragments.add(explorePostFragment);
 
-        BaseFragment exploreBlogFragment = new ExploreBlogFragment();
-        setOnCategoryUpdateListener((CategoryUpdateListener) exploreBlogFragment);
+        BaseFragment exploreBlogFragment = ExploreFeedDefaultParameter.getExploreBlogParameter().buildFeedFragment();
+        if (exploreBlogFragment instanceof CategoryUpdateListener)
+            setOnCategoryUpdateListener((CategoryUpdateListener) exploreBlogFragment);
         fragments.add(exploreBlogFragment);
 
         // Titles are matched to fragments by position, so ary_tb_explore must list the post title
@@ -140,7 +142,7 @@ public class ExploreActivity extends BaseViewPagerActivity {
         if(viewPagerInitalPosition == FRAGMENT_ACTION_SEARCH) {
             // The chosen category comes back through onActivityResult under
             // ACTIVITY_CATEGORY_RESULT.
-            activityRouter(4, ACTIVITY_CATEGORY_RESULT);
+            startActivityForResult(new Intent(this, ExploreCategoryPickerActivity.class), ACTIVITY_CATEGORY_RESULT);
         }
 
         //use setCurrentView to jump to expecting pager, make sure the tab layout is ready in case we want to select different
@@ -188,7 +190,7 @@ public class ExploreActivity extends BaseViewPagerActivity {
         } else if (id == R.id.action_search) {
 
             //pass request search to filter activity and get result back
-            activityRouter(4, ACTIVITY_CATEGORY_RESULT);
+            startActivityForResult(new Intent(this, ExploreCategoryPickerActivity.class), ACTIVITY_CATEGORY_RESULT);
             result = true;
         } else{
 
@@ -209,10 +211,10 @@ public class ExploreActivity extends BaseViewPagerActivity {
 
             String categoryName = data.getStringExtra(ACTIVITY_CATEGORY_RESULT_NAME);
 
-            // A missing id falls back to 0, the same id as the "All Categories" default.
-            int categoryId = data.getIntExtra(ACTIVITY_CATEGORY_RESULT_ID, 0);
+            // The picker puts the category's id as a string; a missing id reads as null.
+            String categoryId = data.getStringExtra(ACTIVITY_CATEGORY_RESULT_ID);
 
-            Category newCategory = new Category(categoryName,categoryId);
+            Category newCategory = new Category(categoryName, categoryId);
 
             notifyCategoryListener(newCategory);
         }
@@ -222,9 +224,8 @@ public class ExploreActivity extends BaseViewPagerActivity {
         //keep the title update and the listener notification together
         setActionBarTitle(newCategory.name);
 
-        // The list exists here because initFragments registers both fragments during onCreate,
-        // before any result can arrive.
-        for(int i = 0; i < categoryUpdateListeners.size(); i ++) {
+        // The list is null when no page registered in initFragments.
+        for(int i = 0; categoryUpdateListeners != null && i < categoryUpdateListeners.size(); i ++) {
             categoryUpdateListeners.get(i).onCategoryUpdate(newCategory);
         }
     }

@@ -12,21 +12,24 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import se.yo.android.bloglovincore.R;
 import se.yo.android.bloglovincore.adaptor.recyclerViewAdapter.RecyclerViewBlogAdapter;
 import se.yo.android.bloglovincore.adaptor.recyclerViewAdapter.RecyclerViewCategoryAdapter;
-import se.yo.android.bloglovincore.adaptor.searchBlogAdapter.SearchBlogAdapter;
+import se.yo.android.bloglovincore.view.adaptor.searchBlogAdapter.SearchBlogAdapter;
 import se.yo.android.bloglovincore.entity.category.Category;
-import se.yo.android.bloglovincore.entity.newEntity.BlogProfile;
-import se.yo.android.bloglovincore.search_task.SearchBlogProfileTaskController;
+import se.yo.android.bloglovincore.entity.blog.BlogProfile;
+import se.yo.android.bloglovincore.model.search_task.SearchBlogProfileTaskController;
 import se.yo.android.bloglovincore.singleton.BloglovinCategory;
-import se.yo.android.bloglovincore.ui.EmptyViewRecyclerView;
-import se.yo.android.bloglovincore.ui.ListViewHelper;
+import se.yo.android.bloglovincore.view.activity.BaseActivity;
+import se.yo.android.bloglovincore.view.uiComponents.EmptyViewRecyclerView;
+import se.yo.android.bloglovincore.view.uiComponents.ListViewHelper;
 import se.yo.android.bloglovincore.ui.searchView.SearchViewSearchEngine;
 
 /**
@@ -51,6 +54,8 @@ public class ExploreCategoryPickerActivity extends BaseActivity implements Searc
         initToolbar();
 
         initContainer();
+        // The recycler view goes into the layout's container, as the older base class set it.
+        container = (FrameLayout) findViewById(R.id.container);
 
         initRecyclerView();
     }
@@ -148,7 +153,7 @@ public class ExploreCategoryPickerActivity extends BaseActivity implements Searc
     }
 
     @Override
-    public void OnSearchResultReturn(String returnQuery, ArrayList<BlogProfile> blogProfiles) {
+    public void OnSearchResultReturn(String returnQuery, List<BlogProfile> blogProfiles) {
 
         String currentQuery = searchViewCallBackHelper.getCurrentSearchTerm();
 
@@ -165,7 +170,7 @@ public class ExploreCategoryPickerActivity extends BaseActivity implements Searc
             if (returnQuery.equalsIgnoreCase(currentQuery)) {
 
                 // Fresh results for the query still in the box (case ignored) replace the adapter.
-                recyclerViewBlogAdapter = new RecyclerViewBlogAdapter(this, returnQuery, blogProfiles);
+                recyclerViewBlogAdapter = new RecyclerViewBlogAdapter(this, returnQuery, new ArrayList<>(blogProfiles));
 
             } else {
 
@@ -175,7 +180,7 @@ public class ExploreCategoryPickerActivity extends BaseActivity implements Searc
                     // A late result for an older query is dropped. Cached results for the current
                     // query are shown if there are any; otherwise the adapter set by OnSearchStart
                     // stays.
-                    ArrayList<BlogProfile> hitBlogProfiles = searchViewCallBackHelper.getSearchBlogProfileResult(currentQuery);
+                    ArrayList<BlogProfile> hitBlogProfiles = new ArrayList<>(searchViewCallBackHelper.getSearchBlogProfileResult(currentQuery));
                     recyclerViewBlogAdapter = new RecyclerViewBlogAdapter(this, currentQuery, hitBlogProfiles);
 
                 }

@@ -6,8 +6,8 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import se.yo.android.bloglovincore.api.services.APIIntentService;
-import se.yo.android.bloglovincore.caching.database.wrapper.CategoryDBOperation;
+import se.yo.android.bloglovincore.model.api.services.APIIntentService;
+import se.yo.android.bloglovincore.model.caching.database.wrapper.CategoryDBOperation;
 import se.yo.android.bloglovincore.entity.category.Category;
 
 /**
@@ -27,7 +27,7 @@ public class BloglovinCategory {
         if(!isInit) {
             //load the cached category list from disk
             //if empty (or occasionally, to refresh it) load the data from the network
-            ArrayList<Category> categories = CategoryDBOperation.getAllCategory(bloglovinApplication);
+            ArrayList<Category> categories = new ArrayList<>(CategoryDBOperation.getAllCategory(bloglovinApplication));
             // About one call in ten (clock millis ending in 0) refetches even with a cache. isInit
             // then stays false until onNetworkRequestCategoryComplete stores the result.
             if (categories.isEmpty() || (System.currentTimeMillis() % 10 == 0) ) {
@@ -52,7 +52,7 @@ public class BloglovinCategory {
     public static synchronized void onNetworkRequestCategoryComplete(ArrayList<Category> categories, Context context) {
         if (!isInit) {
             BloglovinCategory.categories = categories;
-            CategoryDBOperation.setAllCategory(categories,context);
+            CategoryDBOperation.insertAllCategory(categories,context);
             isInit = true;
             Log.d("BloglovinCategory", "OnComplete");
 
@@ -70,7 +70,7 @@ public class BloglovinCategory {
     public static synchronized Category getCategory(int i){
         // Out-of-range indexes, or a call before loading, return a new "All Categories" entry with
         // id 0 rather than null.
-        return getCategorySize() > i && i>=0 ? categories.get(i) : new Category("All Categories",0);
+        return getCategorySize() > i && i>=0 ? categories.get(i) : new Category("All Categories", "0");
     }
 
     /**
