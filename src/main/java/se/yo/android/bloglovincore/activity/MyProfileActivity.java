@@ -14,27 +14,27 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 import se.yo.android.bloglovincore.R;
-import se.yo.android.bloglovincore.adaptor.viewPagerAdapter.ViewPagerAdapter;
-import se.yo.android.bloglovincore.api.apiTask.UserInfoTask;
-import se.yo.android.bloglovincore.api.endPoint.APIEndpoint;
-import se.yo.android.bloglovincore.api.endPoint.user.APIUserSavedEndPoint;
-import se.yo.android.bloglovincore.api.endPoint.user.UserProfileEndPoint;
-import se.yo.android.bloglovincore.caching.database.wrapper.UserDBOperation;
+import se.yo.android.bloglovincore.model.api.apiTask.networkTask.FetchSingleUserInfoTask;
+import se.yo.android.bloglovincore.model.api.endPoint.APIEndpoint;
+import se.yo.android.bloglovincore.model.api.endPoint.user.APIUserLovedPostsEndpoint;
+import se.yo.android.bloglovincore.model.api.endPoint.user.UserProfileEndPoint;
+import se.yo.android.bloglovincore.model.caching.database.wrapper.UserDBOperation;
 import se.yo.android.bloglovincore.entity.blogPost.BlogPost;
 import se.yo.android.bloglovincore.entity.person.BasePerson;
 import se.yo.android.bloglovincore.entity.person.Follower;
 import se.yo.android.bloglovincore.entity.person.User;
-import se.yo.android.bloglovincore.fragments.BaseFragment;
-import se.yo.android.bloglovincore.fragments.dialog_fragment.SignOutDialogFragment;
-import se.yo.android.bloglovincore.fragments.my_profile_fragments.MyFollowerFragment;
-import se.yo.android.bloglovincore.fragments.my_profile_fragments.MyFollowingUsingAdapterFragment;
-import se.yo.android.bloglovincore.fragments.my_profile_fragments.MySavedPostsFragment;
+import se.yo.android.bloglovincore.view.activity.BaseViewPagerActivity;
+import se.yo.android.bloglovincore.view.adaptor.viewPagerAdapter.ViewPagerAdapter;
+import se.yo.android.bloglovincore.view.fragments.BaseFragment;
+import se.yo.android.bloglovincore.view.fragments.dialog_fragment.SignOutDialogFragment;
+import se.yo.android.bloglovincore.view.fragments.feedFragment.builder.feedDefaultParameter.UserFeedDefaultParameter;
+import se.yo.android.bloglovincore.view.fragments.userProfileFragments.MyFollowingUsingAdapterFragment;
 import se.yo.android.bloglovincore.groupController.Group;
 import se.yo.android.bloglovincore.groupController.GroupCache;
 import se.yo.android.bloglovincore.groupController.GroupController;
 import se.yo.android.bloglovincore.singleton.BloglovinUser;
-import se.yo.android.bloglovincore.ui.CircleTransform;
-import se.yo.android.bloglovincore.ui.followButton.FollowButtonHelper;
+import se.yo.android.bloglovincore.utility.imageTransformations.CircleTransform;
+import se.yo.android.bloglovincore.view.uiComponents.followButton.FollowButtonHelper;
 
 /**
  * Profile screen for the signed-in user or for another user. Its tabs show saved posts, following
@@ -42,7 +42,7 @@ import se.yo.android.bloglovincore.ui.followButton.FollowButtonHelper;
  */
 public class MyProfileActivity extends BaseViewPagerActivity 
 		implements GroupController.GroupControllerCallBack, 
-		UserInfoTask.OnUserInfoTaskPostExecute {
+		FetchSingleUserInfoTask.OnUserInfoTaskPostExecute {
 	private BasePerson user;
 	private ImageView iv;
 	private TextView tvName, tvAboutMe;
@@ -84,7 +84,7 @@ public class MyProfileActivity extends BaseViewPagerActivity
 
 		findViewById(R.id.appBarLayout).bringToFront();
 
-        pageType = "my_profile";
+        splunkMeta.put("page_type", "my_profile");
 	}
 
     private void initProfile() {
@@ -108,7 +108,7 @@ public class MyProfileActivity extends BaseViewPagerActivity
 
                     // Runs on the thread pool executor so it does not wait behind other AsyncTasks
                     // on the serial executor. The result arrives in onUserInfoTaskCompleted.
-                    new UserInfoTask(this, new UserProfileEndPoint(id), false).executeOnExecutor(
+                    new FetchSingleUserInfoTask(this, new UserProfileEndPoint(id), false).executeOnExecutor(
                             AsyncTask.THREAD_POOL_EXECUTOR);
                 }
 
@@ -152,7 +152,7 @@ public class MyProfileActivity extends BaseViewPagerActivity
         if (!isMyProfile) {
             if (user instanceof  Follower) {
                 Follower follower = (Follower)user;
-                FollowButtonHelper.initButton(follower, btnFollow, this);
+                FollowButtonHelper.initButton(follower, btnFollow);
             }
 
         } else {
@@ -164,25 +164,23 @@ public class MyProfileActivity extends BaseViewPagerActivity
 	protected void initFragments() {
 		String[] titles = getResources().getStringArray(R.array.ary_tb_user);
 
-		// All three fragments share this one bundle. Changes made to user later are not reflected
-		// in it.
+		// The following tab takes this bundle; the built feeds of the other two tabs carry their
+		// own parameter. Changes made to user later are not reflected in either.
 		Bundle bundle = new Bundle();
-		bundle.putString("USER_ID", user.getUserId());
+		bundle.putString("INTENT_USER_ID", user.getUserId());
         bundle.putString("USER_NAME", user.getFirstName());
         bundle.putBoolean("IS_MY_PROFILE", isMyProfile);
 		
 		fragments = new ArrayList<>();
 
-		BaseFragment savedFragment = new MySavedPostsFragment();
-		savedFragment.setArguments(bundle);
+		BaseFragment savedFragment = UserFeedDefaultParameter.getUserLoveParameter(user.getUserId(), user.getFirstName()).buildFeedFragment();
 		fragments.add(savedFragment);
 		
 		MyFollowingUsingAdapterFragment followingFragment = new MyFollowingUsingAdapterFragment();
 		followingFragment.setArguments(bundle);
 		fragments.add(followingFragment);
 
-		BaseFragment followerFragment = new MyFollowerFragment();
-		followerFragment.setArguments(bundle);
+		BaseFragment followerFragment = UserFeedDefaultParameter.getUserFollowerParameter(user.getUserId(), user.getFirstName()).buildFeedFragment();
 		fragments.add(followerFragment);
 
 		ViewPagerAdapter fragmentPagerAdapter = new ViewPagerAdapter(
@@ -234,7 +232,6 @@ public class MyProfileActivity extends BaseViewPagerActivity
 	/**
      * Releases the group controller and its references.
      */
-    @Override
     public void releaseGroupControllerCallBack() {
     	// The null check makes repeated release calls harmless.
     	if (groupController != null) {
@@ -248,10 +245,9 @@ public class MyProfileActivity extends BaseViewPagerActivity
     /****************
      * Data loading
      ****************/
-    @Override
     public void getGroupController(String uid) {
     	// this return the user's saved post
-        apiEndpoint = new APIUserSavedEndPoint(uid);
+        apiEndpoint = new APIUserLovedPostsEndpoint(uid);
 
         // If a group for this saved-posts endpoint is already cached it is reused; otherwise a new
         // one is made.
@@ -260,29 +256,25 @@ public class MyProfileActivity extends BaseViewPagerActivity
     }
 
 	@Override
-	public void onUserInfoTaskCompleted(User user) {
+	public void onUserInfoTaskCompleted(BasePerson user) {
 		// Replaces the placeholder with the fetched user and redraws the header. The fragments
 		// keep the bundle built earlier.
 		this.user = user;
 		bindToolBar();
 	}
 
-    @Override
     public void onNetworkRequestStart(GroupController groupController) {
 
     }
 
-    @Override
     public void onNetworkRequestFinish(GroupController groupController) {
 
     }
 
-    @Override
     public void onCachedRequestStart(GroupController groupController) {
 
     }
 
-    @Override
     public void onCachedRequestFinish(GroupController groupController) {
 
     }
