@@ -9,11 +9,13 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import se.yo.android.bloglovincore.R;
-import se.yo.android.bloglovincore.api.services.BackgroundAPIWrapper;
+import se.yo.android.bloglovincore.model.api.services.BackgroundAPIWrapper;
+import se.yo.android.bloglovincore.model.caching.database.wrapper.ContentSplitDBOperation;
 import se.yo.android.bloglovincore.entity.blogPost.BlogPost;
-import se.yo.android.bloglovincore.htmlTask.BlogPostHTMLGenerator;
+import se.yo.android.bloglovincore.model.htmlTask.BlogPostHTMLGenerator;
 import se.yo.android.bloglovincore.ui.followButton.BlogPostFollowMenu;
-import se.yo.android.bloglovincore.ui.savePostButton.SavePostButtonHelper;
+import se.yo.android.bloglovincore.ui.savePostButton.CollectionSavePostBtnOnTouchListener;
+import se.yo.android.bloglovincore.view.activity.WebViewActivity;
 
 /**
  * Shows a single blog post as generated HTML in the web view.
@@ -32,17 +34,17 @@ public class BlogPostWebClientActivity extends WebViewActivity {
         videoFrameLayout = (FrameLayout) findViewById(R.id.singlePostFullScreenVideoContainer);
         // init builds the HTML before initWebView loads it. initToolbar must run before
         // initContainer, which reads the toolbar height.
-        init();
+        init(savedInstanceState);
         initToolbar();
         initContainer();
         initWebView();
 
         initBloggerInfoCell();
         bloglovinWebView.setTag(blogPost);
-        BackgroundAPIWrapper.markPostAsRead(String.valueOf(blogPost.getPostId()));
+        BackgroundAPIWrapper.markPostAsRead(String.valueOf(blogPost.getPostId()), splunkMeta);
 
         // Set at the end of onCreate, still before onResume reports it.
-        pageType = "post_detail";
+        splunkMeta.put("page_type", "post_detail");
     }
 
     @Override
@@ -61,7 +63,8 @@ public class BlogPostWebClientActivity extends WebViewActivity {
 
     private void initBloggerInfoCell() {
         Button btn = (Button) findViewById(R.id.btn_feed_save);
-        SavePostButtonHelper.initButton(blogPost,btn);
+        btn.setTag(blogPost);
+        btn.setOnTouchListener(new CollectionSavePostBtnOnTouchListener(splunkMeta));
     }
 
 
@@ -71,13 +74,13 @@ public class BlogPostWebClientActivity extends WebViewActivity {
 
         // The follow menu sees every item first; the base class then handles back and navigation
         // items.
-        BlogPostFollowMenu.menuTouched(blogPost, item,this);
+        BlogPostFollowMenu.menuTouched(blogPost, item,this, splunkMeta);
 
         return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void init() {
+    public void init(Bundle savedInstanceState) {
         webViewMode = 1;
         prepareHtml();
     }
@@ -85,6 +88,6 @@ public class BlogPostWebClientActivity extends WebViewActivity {
     public void prepareHtml() {
         // HTML is generated only when content is null or empty, so existing content is kept.
         if (content == null || content.equalsIgnoreCase(""))
-            content = BlogPostHTMLGenerator.htmlForBlogPost(blogPost, this);
+            content = BlogPostHTMLGenerator.htmlForBlogPost(blogPost, this, "", ContentSplitDBOperation.getAllContentSplit(blogPost.getPostId(), this));
     }
 }

@@ -27,7 +27,7 @@ public class BlogPost extends Item implements Parcelable {
     private String shareableUrl;
     private boolean isRead;
     private boolean isLove;
-    private boolean isFollow;
+    public boolean isFollow;
     /**
      * No constructor sets this and it is not parcelled; only setMarkAsReadRespectable changes it.
      */

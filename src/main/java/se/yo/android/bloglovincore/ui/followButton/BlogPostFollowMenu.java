@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import java.util.Map;
 
 import se.yo.android.bloglovin.R;
-import se.yo.android.bloglovincore.api.services.BackgroundAPIWrapper;
+import se.yo.android.bloglovincore.model.api.services.BackgroundAPIWrapper;
 import se.yo.android.bloglovincore.entity.blogPost.BlogPost;
 
 public class BlogPostFollowMenu {
@@ -18,15 +18,14 @@ public class BlogPostFollowMenu {
      */
     public static void menuTouched(BlogPost blogPost, MenuItem menuItem, Context context,
                                    Map<String,String> splunkMetadata) {
-        // Unboxed by the if below, so a null follow flag throws a NullPointerException.
-        Boolean isFollow = blogPost.getIsFollow();
+        Boolean isFollow = blogPost.isFollow;
         if (isFollow) {
-            blogPost.setIsFollow(false);
+            blogPost.isFollow = false;
             BackgroundAPIWrapper.unfollowBlog(String.valueOf(blogPost.getPostBlogId()),
                     splunkMetadata);
             menuItem.setTitle(context.getString(R.string.menu_follow));
         } else {
-            blogPost.setIsFollow(true);
+            blogPost.isFollow = true;
             BackgroundAPIWrapper.followBlog(String.valueOf(blogPost.getPostBlogId()),
                     splunkMetadata);
             menuItem.setTitle(context.getString(R.string.menu_unfollow));
