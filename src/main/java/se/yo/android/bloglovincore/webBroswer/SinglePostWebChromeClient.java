@@ -1,6 +1,8 @@
 package se.yo.android.bloglovincore.webBroswer;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -8,7 +10,6 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import se.yo.android.bloglovincore.R;
-import se.yo.android.bloglovincore.activity.BaseActivity;
 
 /**
  * Shows full-screen video in the container and hides the web view meanwhile. A non-null mVideoView
@@ -51,7 +52,7 @@ public class SinglePostWebChromeClient extends WebChromeClient {
             videoViewContainer.setVisibility(View.VISIBLE);
             videoViewContainer.addView(view);
             videoViewCallback = callback;
-            ((BaseActivity)context).setScreenRotation(true);
+            ((Activity)context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
     }
 
@@ -72,7 +73,7 @@ public class SinglePostWebChromeClient extends WebChromeClient {
         // A repeated hide call does nothing. mVideoView is cleared last, so removal and the
         // callback run once per shown view.
         if (mVideoView != null) {
-            ((BaseActivity)context).setScreenRotation(false);
+            ((Activity)context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             webView.setVisibility(View.VISIBLE);
             videoViewContainer.setVisibility(View.GONE);
             mVideoView.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package se.yo.android.bloglovincore.entity.feed;
 import java.util.ArrayList;
 
 import se.yo.android.bloglovincore.entity.feed.Inclusion.Inclusion;
-import se.yo.android.bloglovincore.entity.newEntity.BlogProfile;
+import se.yo.android.bloglovincore.entity.blog.BlogProfile;
 
 public class BlogListFeedObject extends BaseFeedObject {
 
@@ -14,7 +14,7 @@ public class BlogListFeedObject extends BaseFeedObject {
    * blogProfiles().
    */
   public BlogListFeedObject(ArrayList<BlogProfile> blogProfiles, String id, Inclusion inclusion) {
-    super(FeedEntityType.blogList, id, inclusion);
+    super(FeedEntityType.list, id, inclusion, null);
     this.blogProfiles = blogProfiles;
   }
 
