@@ -173,7 +173,7 @@ public class PostTest extends ServerTestBase {
     }
 
     @Test
-    public void postMenuLovesSharesOpensCommentsAndTheSaveSheet() throws Exception {
+    public void postMenuLovesSharesOpensCommentsAndSaves() throws Exception {
         logIn("anna@example.com", "anna1234");
         VPBlogPostWebClientActivity activity = openFromCard(new APIBlogBlogPostsEndPoint("104"), "1010", "104");
 
@@ -194,11 +194,13 @@ public class PostTest extends ServerTestBase {
 
         shadowOf(activity).clickMenuItem(R.id.action_menu_save);
         settle();
-        boolean sheet = false;
+        Fragment sheet = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            sheet |= f instanceof se.yo.android.bloglovincore.view.fragments.CollectionListBottomSheetFragment;
+            if (f instanceof se.yo.android.bloglovincore.view.fragments.CollectionListBottomSheetFragment) sheet = f;
         }
-        assertTrue(sheet);
+        ProfilesTest.find(sheet.getView(), RecyclerView.class).getChildAt(1).performClick(); // Cosy corners
+        settle();
+        assertTrue(get("/v2/collections/501/stories").contains("\"postId\":\"1010\""));
     }
 
     @Test
@@ -332,6 +334,7 @@ public class PostTest extends ServerTestBase {
         assertTrue(DeepLinkingUrlParser.isPostDeepLink(post));
         assertEquals(Arrays.asList("12", "34"), DeepLinkingUrlParser.extractPostFromDeepLink(post));
         assertFalse(DeepLinkingUrlParser.isPinterestDeepLink(post, Api.context));
+        assertTrue(DeepLinkingUrlParser.isPinterestDeepLink("bloglovin://pinterest-button-tap?imageURL=http://x.example/1.png", Api.context));
         assertTrue(DeepLinkingUrlParser.isTagDeepLink("bloglovin://bloglovin.com/tag/street style"));
         assertTrue(DeepLinkingUrlParser.isCommentUrl("bloglovin://bloglovin.com/discussion/7"));
         assertFalse(DeepLinkingUrlParser.isBLVImageUrl("http://127.0.0.1:8080/img/post/1.png"));

@@ -17,7 +17,7 @@ public class DeepLinkingUrlParser {
     /**
      * Built when the class loads, so Api.context must be set before this class is first touched.
      */
-    private static final String deepLink = Api.context.getString(R.string.custom_scheme) + "://" + Api.context.getString(R.string.app_host);
+    private static final String deepLink = Api.context.getString(R.string.custom_scheme) + "://pinterest-button-tap";
 
     /**
      * Phase information from not global image url
