@@ -19,7 +19,7 @@ public class BlogAlertOnClickListener implements View.OnClickListener, CompoundB
         View v;
         // findViewById also matches the clicked view itself, so this works whether the listener is
         // set on the switch or on a parent row.
-        if ((v = view.findViewById(R.id.switch_send_me_alert)) instanceof CompoundButton) {
+        if ((v = view.findViewById(R.id.sc_enable_alert)) instanceof CompoundButton) {
             if (v.isActivated()) {
                 handleBlogAlert((CompoundButton) v);
             }
