@@ -37,6 +37,7 @@ import se.yo.android.bloglovincore.entity.feed.BlogFeedObject;
 import se.yo.android.bloglovincore.entity.feed.PostFeedObject;
 import se.yo.android.bloglovincore.singleton.BloglovinSync;
 import se.yo.android.bloglovincore.view.activity.FeedActivity;
+import se.yo.android.bloglovincore.view.activity.SettingsActivity;
 import se.yo.android.bloglovincore.view.activity.singleFeedActivity.DefaultSingleFeedActivity;
 import se.yo.android.bloglovincore.view.adaptor.recyclerViewAdapter.RVSmartFeedAdapter;
 import se.yo.android.bloglovincore.view.fragments.feedFragment.builder.feedDefaultParameter.FeedDefaultParameter;
@@ -171,15 +172,17 @@ public class MainScreenTest extends ServerTestBase {
     public void sidebarListsTheFollowedBlogsAndOpensABlogsAndAGroupsFeed() {
         FeedActivity activity = openFeed("anna@example.com", "anna1234");
         RecyclerView sidebar = sidebar(activity);
-        assertEquals(Arrays.asList("Groups", "Home and food", "Blogs", "Slow Travel Notes"), texts(sidebar, R.id.tv_sidebar_title));
-        assertEquals(Arrays.asList("5", "3"), texts(sidebar, R.id.tv_unread_counter));
+        assertEquals(Arrays.asList("My Feed", "My Profile", "Activity", "Explore", "Groups", "Home and food", "Blogs", "Slow Travel Notes", "Settings", "Send Feedback"), texts(sidebar, R.id.tv_sidebar_title));
+        assertEquals(Arrays.asList("8", "", "", "", "5", "3", "", ""), texts(sidebar, R.id.tv_unread_counter));
+        sidebar.getChildAt(8).performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        sidebar.getChildAt(3).performClick();
+        sidebar.getChildAt(7).performClick();
         DefaultSingleFeedActivity blog = open(DefaultSingleFeedActivity.class, shadowOf(activity).getNextStartedActivity());
         RecyclerView posts = list(blog.findViewById(R.id.frame_container));
         assertEquals(Arrays.asList("Night train to Kyoto", "Lisbon on foot", "Packing light"), texts(posts, R.id.feed_item_tv_title));
 
-        sidebar.getChildAt(1).performClick();
+        sidebar.getChildAt(5).performClick();
         DefaultSingleFeedActivity group = open(DefaultSingleFeedActivity.class, shadowOf(activity).getNextStartedActivity());
         RecyclerView rows = list(group.findViewById(R.id.frame_container));
         assertEquals(Arrays.asList("Home and food", "Nordic Interiors", "Weeknight Kitchen"), texts(rows, R.id.tv_sidebar_title));
@@ -222,10 +225,10 @@ public class MainScreenTest extends ServerTestBase {
         assertFalse(message.getText().toString().isEmpty());
     }
 
-    /** The sidebar list, once its /sidebar read has come back. */
+    /** The sidebar list, once its /sidebar read has come back (before, it holds its six actions). */
     private RecyclerView sidebar(FeedActivity activity) {
         RecyclerView sidebar = list(activity.findViewById(R.id.fl_sidebar));
-        for (int i = 0; i < 100 && sidebar.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 100 && sidebar.getAdapter().getItemCount() <= 6; i++) {
             settle();
         }
         layOut(activity);

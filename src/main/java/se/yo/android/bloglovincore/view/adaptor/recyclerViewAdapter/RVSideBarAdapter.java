@@ -10,18 +10,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import se.yo.android.bloglovincore.R;
+import se.yo.android.bloglovincore.entity.sidebar.SidebarActionItem;
 import se.yo.android.bloglovincore.entity.sidebar.SidebarBaseItem;
 import se.yo.android.bloglovincore.entity.sidebar.SidebarBlogGroupItem;
 import se.yo.android.bloglovincore.entity.sidebar.SidebarBlogItem;
 import se.yo.android.bloglovincore.entity.sidebar.SidebarPlaceHolderItem;
+import se.yo.android.bloglovincore.singleton.BloglovinSidebar;
 import se.yo.android.bloglovincore.view.adaptor.viewHolder.sidebarViewHolder.BaseSidebarViewHolder;
 import se.yo.android.bloglovincore.view.adaptor.viewHolder.sidebarViewHolder.SidebarBlogViewHolder;
 import se.yo.android.bloglovincore.view.adaptor.viewHolder.sidebarViewHolder.SidebarPlaceholderViewHolder;
 
 /**
- * Sidebar list: [groups caption, blog groups..., blogs caption, blogs...]. A section and its
- * caption are left out when it has no items. Blog and group rows share one click listener and
- * carry their item under the R.id.preference_key tag.
+ * Sidebar list: [actions..., groups caption, blog groups..., blogs caption, blogs..., settings
+ * actions...]. A section and its caption are left out when it has no items. Action, blog and group
+ * rows share one click listener and carry their item under the R.id.preference_key tag.
  */
 public class RVSideBarAdapter extends RecyclerView.Adapter<BaseSidebarViewHolder> {
     private static final int PLACEHOLDER_VIEW_TYPE = 0;
@@ -40,6 +42,11 @@ public class RVSideBarAdapter extends RecyclerView.Adapter<BaseSidebarViewHolder
      */
     public void setData(List<SidebarBlogItem> sidebarBlogItems, List<SidebarBlogGroupItem> sidebarBlogGroupItems) {
         sidebarItems.clear();
+        // The actions the old SidebarMainAdapter listed; FeedActivity.onSidebarActionClick runs them.
+        sidebarItems.add(new SidebarActionItem(BloglovinSidebar.numUnread, SidebarActionItem.SidebarAction.MY_FEED));
+        sidebarItems.add(new SidebarActionItem(SidebarActionItem.SidebarAction.SAVED_POSTS));
+        sidebarItems.add(new SidebarActionItem(SidebarActionItem.SidebarAction.ACTIVITY));
+        sidebarItems.add(new SidebarActionItem(SidebarActionItem.SidebarAction.POPULAR_POSTS));
         if (sidebarBlogGroupItems != null && sidebarBlogGroupItems.size() > 0) {
             sidebarItems.add(new SidebarPlaceHolderItem(R.string.sidebar_groups));
             sidebarItems.addAll(sidebarBlogGroupItems);
@@ -48,6 +55,8 @@ public class RVSideBarAdapter extends RecyclerView.Adapter<BaseSidebarViewHolder
             sidebarItems.add(new SidebarPlaceHolderItem(R.string.sidebar_blogs));
             sidebarItems.addAll(sidebarBlogItems);
         }
+        sidebarItems.add(new SidebarActionItem(SidebarActionItem.SidebarAction.SETTING));
+        sidebarItems.add(new SidebarActionItem(SidebarActionItem.SidebarAction.SEND_FEEDBACK));
         notifyDataSetChanged();
     }
 

@@ -25,6 +25,7 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 import se.yo.android.bloglovincore.R;
+import se.yo.android.bloglovincore.entity.sidebar.SidebarActionItem;
 import se.yo.android.bloglovincore.entity.sidebar.SidebarBaseItem;
 import se.yo.android.bloglovincore.entity.sidebar.SidebarBlogGroupItem;
 import se.yo.android.bloglovincore.entity.sidebar.SidebarBlogItem;
@@ -41,7 +42,8 @@ import se.yo.android.bloglovincore.view.uiComponents.BLVFeedRecyclerView;
 import se.yo.android.bloglovincore.view.uiComponents.UIHelper;
 
 /**
- * Sidebar listing the followed blogs and blog groups; a click opens the matching feed
+ * Sidebar listing the followed blogs and blog groups; a click opens the matching feed, and an
+ * action row goes to the host's onSidebarActionClick
  */
 
 public class SidebarFragment extends BaseFragment implements View.OnClickListener {
@@ -164,6 +166,8 @@ public class SidebarFragment extends BaseFragment implements View.OnClickListene
                     parameter = FeedDefaultParameter.getSidebarBlogFeedParameter(baseSideBarItem.getId(), baseSideBarItem.getName());
                 } else if (baseSideBarItem instanceof SidebarBlogGroupItem) {
                     parameter = FeedDefaultParameter.getSidebarGroupFeedParameter(baseSideBarItem.getId(), baseSideBarItem.getName());
+                } else if (baseSideBarItem instanceof SidebarActionItem && activity instanceof SidebarActionItem.SidebarActionListener) {
+                    ((SidebarActionItem.SidebarActionListener) activity).onSidebarActionClick((SidebarActionItem) baseSideBarItem);
                 }
                 if (parameter != null) {
                     Intent intent = parameter.buildIntent(activity);
