@@ -97,6 +97,14 @@ public final class BackendServer {
         }
     }
 
+    /** The push tokens the user's devices registered and did not remove. */
+    public List<String> pushTokensOf(String userId) {
+        synchronized (store) {
+            Store.User u = store.user(userId);
+            return u == null ? new ArrayList<String>() : new ArrayList<>(u.pushTokens);
+        }
+    }
+
     public static void main(String[] args) {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(server.baseUrl());

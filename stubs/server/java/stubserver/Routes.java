@@ -294,7 +294,14 @@ final class Routes {
             r.me.trackNotifs = true;
             return ok();
         }));
-        on("DELETE", "/v2/bpn/remove-token/token/([^/]+)/([^/]+)", auth(r -> ok()));
+        on("POST", "/v2/bpn/add-token", auth(r -> {
+            r.me.pushTokens.add(r.p("token"));
+            return ok();
+        }));
+        on("DELETE", "/v2/bpn/remove-token/token/([^/]+)/([^/]+)", auth(r -> {
+            r.me.pushTokens.remove(r.g(2));
+            return ok();
+        }));
         on("POST", "/v2/users/connect_twitter", auth(r -> {
             r.me.twitter = r.p("twitter_user_name");
             return ok();

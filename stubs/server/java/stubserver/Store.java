@@ -36,6 +36,8 @@ final class Store {
         Set<String> alerts = new LinkedHashSet<>();
         Set<String> readActivities = new LinkedHashSet<>();
         Map<String, Boolean> bpn = new LinkedHashMap<>();
+        /** push tokens the user's devices registered */
+        Set<String> pushTokens = new LinkedHashSet<>();
         List<Group> groups = new ArrayList<>();
         boolean trackNotifs, passwordResetSent;
         long notificationsSeen;

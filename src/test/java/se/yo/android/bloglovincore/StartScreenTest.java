@@ -217,6 +217,8 @@ public class StartScreenTest extends ServerTestBase {
     @Test
     public void signOutReturnsToTheStartScreenAndARestartStaysLoggedOut() {
         logIn("anna@example.com", "anna1234");
+        // After log-in the device's push token was registered; sign-out removes it.
+        assertEquals(Collections.singletonList("gcm-token-stub-device"), server.pushTokensOf("1"));
         AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         new SignOutDialogFragment().show(screen.getSupportFragmentManager(), "");
         settle();
@@ -226,6 +228,7 @@ public class StartScreenTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         settle();
         assertFalse(BloglovinUser.isLoggedIn());
+        assertTrue(server.pushTokensOf("1").isEmpty());
         assertStarted(screen, StartActivity.class);
 
         StartActivity restart = Robolectric.buildActivity(StartActivity.class).setup().get();

@@ -1,7 +1,7 @@
 package com.google.android.gms.gcm;
 
-// Stand-in for Google Play services GCM registration. There is no push service, so no token can be
-// had: register() fails the way it does when the service is not available.
+// Stand-in for Google Play services GCM registration. There is no push service; register() hands out
+// a fixed token for this device, as the service would.
 
 import android.content.Context;
 
@@ -18,6 +18,6 @@ public class GoogleCloudMessaging {
     }
 
     public String register(String... senderIds) throws IOException {
-        throw new IOException("SERVICE_NOT_AVAILABLE");
+        return "gcm-token-stub-device";
     }
 }
