@@ -42,7 +42,6 @@ import java.util.List;
 
 import se.yo.android.bloglovin.R;
 import se.yo.android.bloglovincore.activity.onBoardActivity.old.OnBoardActivity;
-import se.yo.android.bloglovincore.groupController.onBoardController.CategoryOnBoardController;
 import se.yo.android.bloglovincore.singleton.BloglovinUser;
 import se.yo.android.bloglovincore.view.activity.FeedActivity;
 import se.yo.android.bloglovincore.view.activity.StartActivity;
@@ -70,12 +69,13 @@ public class StartScreenTest extends ServerTestBase {
         signUp.findViewById(R.id.button_login_sign_up).performClick();
         settle();
         assertTrue(BloglovinUser.isLoggedIn());
-        assertTrue(assertStarted(start, FeedActivity.class).getBooleanExtra("INTENT_IS_ONBOARDING", false));
+        Intent main = assertStarted(start, FeedActivity.class);
+        assertTrue(main.getBooleanExtra("INTENT_IS_ONBOARDING", false));
 
         // The main screen checks whether the new user needs onboarding (it follows no blog yet).
-        new CategoryOnBoardController(start).triggerOnBoardCheck();
+        FeedActivity feed = Robolectric.buildActivity(FeedActivity.class, main).setup().get();
         settle();
-        OnBoardActivity onBoard = Robolectric.buildActivity(OnBoardActivity.class, assertStarted(start, OnBoardActivity.class)).setup().get();
+        OnBoardActivity onBoard = Robolectric.buildActivity(OnBoardActivity.class, assertStarted(feed, OnBoardActivity.class)).setup().get();
         settle();
         View next = onBoard.findViewById(R.id.btn_next);
         assertFalse(next.hasOnClickListeners());
