@@ -42,7 +42,6 @@ import java.util.List;
 
 import se.yo.android.bloglovin.R;
 import se.yo.android.bloglovincore.activity.onBoardActivity.old.OnBoardActivity;
-import se.yo.android.bloglovincore.groupController.onBoardController.CategoryOnBoardController;
 import se.yo.android.bloglovincore.singleton.BloglovinUser;
 import se.yo.android.bloglovincore.view.activity.FeedActivity;
 import se.yo.android.bloglovincore.view.activity.StartActivity;
@@ -70,12 +69,13 @@ public class StartScreenTest extends ServerTestBase {
         signUp.findViewById(R.id.button_login_sign_up).performClick();
         settle();
         assertTrue(BloglovinUser.isLoggedIn());
-        assertTrue(assertStarted(start, FeedActivity.class).getBooleanExtra("INTENT_IS_ONBOARDING", false));
+        Intent main = assertStarted(start, FeedActivity.class);
+        assertTrue(main.getBooleanExtra("INTENT_IS_ONBOARDING", false));
 
         // The main screen checks whether the new user needs onboarding (it follows no blog yet).
-        new CategoryOnBoardController(start).triggerOnBoardCheck();
+        FeedActivity feed = Robolectric.buildActivity(FeedActivity.class, main).setup().get();
         settle();
-        OnBoardActivity onBoard = Robolectric.buildActivity(OnBoardActivity.class, assertStarted(start, OnBoardActivity.class)).setup().get();
+        OnBoardActivity onBoard = Robolectric.buildActivity(OnBoardActivity.class, assertStarted(feed, OnBoardActivity.class)).setup().get();
         settle();
         View next = onBoard.findViewById(R.id.btn_next);
         assertFalse(next.hasOnClickListeners());
@@ -217,6 +217,8 @@ public class StartScreenTest extends ServerTestBase {
     @Test
     public void signOutReturnsToTheStartScreenAndARestartStaysLoggedOut() {
         logIn("anna@example.com", "anna1234");
+        // After log-in the device's push token was registered; sign-out removes it.
+        assertEquals(Collections.singletonList("gcm-token-stub-device"), server.pushTokensOf("1"));
         AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         new SignOutDialogFragment().show(screen.getSupportFragmentManager(), "");
         settle();
@@ -226,6 +228,7 @@ public class StartScreenTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         settle();
         assertFalse(BloglovinUser.isLoggedIn());
+        assertTrue(server.pushTokensOf("1").isEmpty());
         assertStarted(screen, StartActivity.class);
 
         StartActivity restart = Robolectric.buildActivity(StartActivity.class).setup().get();
