@@ -45,6 +45,7 @@ import android.support.v4.app.DialogFragment;
 import mabbas007.tagsedittext.TagsEditText;
 import se.yo.android.bloglovincore.entity.createPost.CreatePostEntity;
 import se.yo.android.bloglovincore.view.activity.CreatePostActivity;
+import se.yo.android.bloglovincore.view.activity.singleFeedActivity.FriendContactActivity;
 import se.yo.android.bloglovincore.view.fragments.dialog_fragment.PermissionDialogFragment;
 import se.yo.android.bloglovincore.view.uiComponents.FormattableEditText;
 
@@ -206,6 +207,9 @@ public class CreatePostTest extends ServerTestBase {
         // the last step: tags, then publish
         TagsEditText tags = (TagsEditText) step(activity).findViewById(R.id.et_tags);
         tags.setText("travel summer");
+        // sharing to a Twitter not yet connected opens the Twitter connect screen
+        ((View) FriendsTest.find(step(activity), activity.getString(R.string.submission_social_radio_twitter)).getParent()).findViewById(R.id.switch_item).performClick();
+        assertEquals(FriendContactActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         shadowOf(activity).clickMenuItem(R.id.menu_action_create_post_next);
         assertTrue(activity.isFinishing());
         return activity;

@@ -28,9 +28,9 @@ public class CreatePostShareToggleListener implements CompoundButton.OnCheckedCh
             SubmissionSocialItem single = (SubmissionSocialItem) obj;
             // The network is told apart by the item's icon drawable id, and any other icon is
             // ignored.
-            if (single.getIconDrawableId() == R.drawable.ic_social_20_facebook_light) {
+            if (single.getIconDrawableId() == R.drawable.submission_icon_facebook) {
                 presenter.changeFacebookToggle(isChecked);
-            } else if (single.getIconDrawableId() == R.drawable.ic_social_20_twitter_light) {
+            } else if (single.getIconDrawableId() == R.drawable.submission_icon_twitter) {
                 presenter.changeTwitterToggle(isChecked);
             }
         }
