@@ -42,6 +42,8 @@ import java.util.Scanner;
 import se.yo.android.bloglovincore.groupController.abGroupController.ABGroupController;
 import se.yo.android.bloglovincore.groupController.matrixController.MatrixController;
 import se.yo.android.bloglovincore.view.activity.AppFeedbackActivity;
+import se.yo.android.bloglovincore.view.activity.BlogProfileActivity;
+import se.yo.android.bloglovincore.view.activity.VPBlogPostWebClientActivity;
 import se.yo.android.bloglovincore.view.activity.CreatePostActivity;
 import se.yo.android.bloglovincore.view.activity.InternalWebClientActivity;
 import se.yo.android.bloglovincore.view.activity.SettingsActivity;
@@ -159,6 +161,10 @@ public class SettingsTest extends ServerTestBase {
         Intent opened = shadowOf((android.app.Application) app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("bloglovin://bloglovin.com/blogs/101/1001", opened.getDataString());
+        // the link's screen, the blog's, hands the post it names to the post screen
+        assertEquals(BlogProfileActivity.class.getName(), app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+        Intent post = shadowOf(Robolectric.buildActivity(BlogProfileActivity.class, opened).setup().get()).getNextStartedActivity();
+        assertEquals(VPBlogPostWebClientActivity.class.getName() + " 1001", post.getComponent().getClassName() + " " + post.getStringExtra("INTENT_ID"));
     }
 
     @Test
