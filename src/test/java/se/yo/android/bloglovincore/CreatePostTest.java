@@ -110,6 +110,7 @@ public class CreatePostTest extends ServerTestBase {
         shadowOf(activity).clickMenuItem(R.id.menu_action_create_post_next);
         settle();
         assertSame(editor, step(activity));
+        assertEquals(activity.getString(R.string.please_check_the_content_and_retry), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
