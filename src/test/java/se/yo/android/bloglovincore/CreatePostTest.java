@@ -166,6 +166,7 @@ public class CreatePostTest extends ServerTestBase {
      */
     private CreatePostActivity writePost(String title) throws IOException {
         logIn("anna@example.com", "anna1234");
+        com.twitter.sdk.android.Twitter.logOut(); // not connected (the stand-in's session outlives a test)
         DeviceMedia.photos = new File[]{photo("a.png"), photo("b.png")};
         Robolectric.setupContentProvider(DeviceMedia.class, "media");
 
