@@ -45,6 +45,7 @@ import android.support.v4.app.DialogFragment;
 import mabbas007.tagsedittext.TagsEditText;
 import se.yo.android.bloglovincore.entity.createPost.CreatePostEntity;
 import se.yo.android.bloglovincore.view.activity.CreatePostActivity;
+import se.yo.android.bloglovincore.view.activity.singleFeedActivity.FriendContactActivity;
 import se.yo.android.bloglovincore.view.fragments.dialog_fragment.PermissionDialogFragment;
 import se.yo.android.bloglovincore.view.uiComponents.FormattableEditText;
 
@@ -109,6 +110,7 @@ public class CreatePostTest extends ServerTestBase {
         shadowOf(activity).clickMenuItem(R.id.menu_action_create_post_next);
         settle();
         assertSame(editor, step(activity));
+        assertEquals(activity.getString(R.string.please_check_the_content_and_retry), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -164,6 +166,7 @@ public class CreatePostTest extends ServerTestBase {
      */
     private CreatePostActivity writePost(String title) throws IOException {
         logIn("anna@example.com", "anna1234");
+        com.twitter.sdk.android.Twitter.logOut(); // not connected (the stand-in's session outlives a test)
         DeviceMedia.photos = new File[]{photo("a.png"), photo("b.png")};
         Robolectric.setupContentProvider(DeviceMedia.class, "media");
 
@@ -206,6 +209,9 @@ public class CreatePostTest extends ServerTestBase {
         // the last step: tags, then publish
         TagsEditText tags = (TagsEditText) step(activity).findViewById(R.id.et_tags);
         tags.setText("travel summer");
+        // sharing to a Twitter not yet connected opens the Twitter connect screen
+        ((View) FriendsTest.find(step(activity), activity.getString(R.string.submission_social_radio_twitter)).getParent()).findViewById(R.id.switch_item).performClick();
+        assertEquals(FriendContactActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         shadowOf(activity).clickMenuItem(R.id.menu_action_create_post_next);
         assertTrue(activity.isFinishing());
         return activity;
