@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static se.yo.android.bloglovincore.ProfilesTest.find;
 import static se.yo.android.bloglovincore.ProfilesTest.tap;
 import static se.yo.android.bloglovincore.ProfilesTest.texts;
 
@@ -26,9 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 import se.yo.android.bloglovincore.model.caching.database.DatabaseHelper;
 import se.yo.android.bloglovincore.entity.CollectionEntity;
@@ -62,7 +58,7 @@ public class CollectionsTest extends ServerTestBase {
         assertEquals(2, sheet.getAdapter().getItemCount());
         sheet.getChildAt(1).performClick();
         settle();
-        assertTrue(get("/v2/collections/501/stories").contains("\"" + post.getPostId() + "\""));
+        assertTrue(serverGet("/v2/collections/501/stories").contains("\"" + post.getPostId() + "\""));
         assertEquals("Saved to Cosy corners", ShadowToast.getTextOfLatestToast());
     }
 
@@ -75,9 +71,9 @@ public class CollectionsTest extends ServerTestBase {
         CreateOrEditCollectionActivity form = startNext(activity, CreateOrEditCollectionActivity.class);
         fillAndConfirm(form, "Plants", "Green things");
         assertTrue(form.isFinishing());
-        java.util.regex.Matcher plants = java.util.regex.Pattern.compile("\"(\\d+)\":\\{\"id\":\"\\1\",\"name\":\"Plants\"").matcher(get("/v2/users/1/collections"));
+        java.util.regex.Matcher plants = java.util.regex.Pattern.compile("\"(\\d+)\":\\{\"id\":\"\\1\",\"name\":\"Plants\"").matcher(serverGet("/v2/users/1/collections"));
         assertTrue(plants.find());
-        assertTrue(get("/v2/collections/" + plants.group(1) + "/stories").contains("\"" + post.getPostId() + "\""));
+        assertTrue(serverGet("/v2/collections/" + plants.group(1) + "/stories").contains("\"" + post.getPostId() + "\""));
     }
 
     @Test
@@ -98,7 +94,7 @@ public class CollectionsTest extends ServerTestBase {
 
         fillAndConfirm(form, "Cosy rooms", "Rooms to sit in.");
         assertTrue(form.isFinishing());
-        String mine = get("/v2/users/1/collections");
+        String mine = serverGet("/v2/users/1/collections");
         assertTrue(mine, mine.contains("Cosy rooms") && !mine.contains("Cosy corners"));
     }
 
@@ -115,7 +111,7 @@ public class CollectionsTest extends ServerTestBase {
 
         list.getChildAt(0).performClick();
         fillAndConfirm(startNext(activity, CreateOrEditCollectionActivity.class), "Empty shelf", "");
-        assertTrue(get("/v2/users/1/collections").contains("Empty shelf"));
+        assertTrue(serverGet("/v2/users/1/collections").contains("Empty shelf"));
 
         list.getChildAt(1).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -141,7 +137,7 @@ public class CollectionsTest extends ServerTestBase {
         dialog.getView().findViewById(R.id.button_unsave).performClick();
         settle();
         assertEquals(1, list.getAdapter().getItemCount());
-        assertFalse(get("/v2/collections/501/stories").contains("\"" + first.getPostId() + "\""));
+        assertFalse(serverGet("/v2/collections/501/stories").contains("\"" + first.getPostId() + "\""));
     }
 
     private BlogProfileActivity openBlog105() {
@@ -181,9 +177,4 @@ public class CollectionsTest extends ServerTestBase {
         return null;
     }
 
-    private String get(String pathAndQuery) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + pathAndQuery).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-    }
 }

@@ -25,11 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
-import java.util.Scanner;
 
 import se.yo.android.bloglovincore.entity.blogPost.BlogPost;
 import se.yo.android.bloglovincore.singleton.BloglovinUser;
@@ -74,21 +70,8 @@ public class CommentsTest extends ServerTestBase {
     }
 
     /** What the server answers for a path, asked as the signed-in user. */
-    private String get(String path) throws Exception {
-        return call(path, null);
-    }
-
-    private String call(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + BloglovinUser.getToken());
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write(json.getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return s.next();
-        }
+    private String get(String path) {
+        return serverCall("GET", path, null, BloglovinUser.getToken());
     }
 
     /** Long-presses a comment and picks an item of the action mode it opens. */
@@ -123,8 +106,8 @@ public class CommentsTest extends ServerTestBase {
     public void scrollingToTheTopLoadsTheNextPage() throws Exception {
         logIn("clara@example.com", "clara123");
         for (int i = 0; i < 21; i++) {
-            call("/v2/discussion/post/1003", "{\"segments\":[{\"segment_type_string\":\"SEGMENT_TYPE_PLAIN_TEXT_01\","
-                    + "\"segment_content\":{\"body_text\":\"Comment " + i + "\"}}]}");
+            serverCall("POST", "/v2/discussion/post/1003", "{\"segments\":[{\"segment_type_string\":\"SEGMENT_TYPE_PLAIN_TEXT_01\","
+                    + "\"segment_content\":{\"body_text\":\"Comment " + i + "\"}}]}", BloglovinUser.getToken());
         }
         CommentActivity activity = open("1003");
         assertEquals(20, list(activity).getAdapter().getItemCount());

@@ -36,10 +36,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 import android.support.v4.app.DialogFragment;
 import mabbas007.tagsedittext.TagsEditText;
@@ -85,7 +81,7 @@ public class CreatePostTest extends ServerTestBase {
         JSONObject post = newestOwnPost();
         assertEquals("My first trip", post.getString("title"));
         assertEquals("[\"summer\",\"travel\"]", post.getJSONArray("post_tags").toString());
-        String html = new JSONObject(get("/post/" + post.getString("post_id") + "/" + post.getString("blog_id")))
+        String html = new JSONObject(serverGet("/post/" + post.getString("post_id") + "/" + post.getString("blog_id")))
                 .getJSONArray("content_split").getJSONObject(0).getString("value");
         assertTrue(html, html.startsWith("<p><b>") && html.contains("Sunny days</b>"));
         assertTrue(html, html.contains(" at <a href=\"http://streetstyle.example\">http://streetstyle.example</a></p>"));
@@ -210,7 +206,7 @@ public class CreatePostTest extends ServerTestBase {
         TagsEditText tags = (TagsEditText) step(activity).findViewById(R.id.et_tags);
         tags.setText("travel summer");
         // sharing to a Twitter not yet connected opens the Twitter connect screen
-        ((View) FriendsTest.find(step(activity), activity.getString(R.string.submission_social_radio_twitter)).getParent()).findViewById(R.id.switch_item).performClick();
+        ((View) find(step(activity), activity.getString(R.string.submission_social_radio_twitter)).getParent()).findViewById(R.id.switch_item).performClick();
         assertEquals(FriendContactActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         shadowOf(activity).clickMenuItem(R.id.menu_action_create_post_next);
         assertTrue(activity.isFinishing());
@@ -218,7 +214,7 @@ public class CreatePostTest extends ServerTestBase {
     }
 
     private JSONObject newestOwnPost() throws Exception {
-        JSONObject mine = new JSONObject(get("/v2/publish/get_personal_posts?user_id=1"));
+        JSONObject mine = new JSONObject(serverGet("/v2/publish/get_personal_posts?user_id=1"));
         String id = mine.getJSONArray("result").getJSONObject(0).getJSONObject("entity").getString("id");
         return mine.getJSONObject("meta").getJSONObject("resolved").getJSONObject("smallpost").getJSONObject(id);
     }
@@ -231,13 +227,6 @@ public class CreatePostTest extends ServerTestBase {
 
     private static View step(CreatePostActivity activity) {
         return ((ViewGroup) activity.findViewById(R.id.activity_container)).getChildAt(0);
-    }
-
-    private String get(String path) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        try (InputStream in = c.getInputStream(); Scanner sc = new Scanner(in, "UTF-8")) {
-            return sc.useDelimiter("\\A").next();
-        }
     }
 
     private File photo(String name) throws IOException {

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
@@ -194,26 +193,8 @@ public class FriendsTest extends ServerTestBase {
     }
 
     /** The users the server has the user following, as its JSON answer. */
-    private String followedUsers(String userId) throws Exception {
-        java.net.URL url = new java.net.URL(server.baseUrl() + "/users/following/users/" + userId);
-        try (java.util.Scanner in = new java.util.Scanner(url.openStream(), "UTF-8").useDelimiter("\\A")) {
-            return in.next();
-        }
-    }
-
-    static java.util.List<String> rows(View root) {
-        java.util.List<String> texts = new java.util.ArrayList<>();
-        collect(root, texts);
-        return texts;
-    }
-
-    private static void collect(View v, java.util.List<String> texts) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
-            texts.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
-        }
+    private String followedUsers(String userId) {
+        return serverGet("/users/following/users/" + userId);
     }
 
     /** Taps the view with the given id in the list row that shows the text. */
@@ -233,16 +214,4 @@ public class FriendsTest extends ServerTestBase {
         }
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

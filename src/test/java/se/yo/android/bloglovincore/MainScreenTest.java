@@ -12,7 +12,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -22,14 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Scanner;
 
 import se.yo.android.bloglovincore.R;
 import se.yo.android.bloglovincore.entity.blogPost.BlogPost;
@@ -61,8 +56,8 @@ public class MainScreenTest extends ServerTestBase {
 
     @Test
     public void scrollingLoadsTheNextPageAndPullingRefreshes() {
-        call("POST", "/blog/follow?user=1&blog_id=101");
-        call("POST", "/blog/follow?user=1&blog_id=105");
+        serverCall("POST", "/blog/follow?user=1&blog_id=101", null, null);
+        serverCall("POST", "/blog/follow?user=1&blog_id=105", null, null);
         FeedActivity activity = openFeed("anna@example.com", "anna1234");
         RecyclerView list = list(activity.findViewById(R.id.container));
         // fifteen posts: a page of ten and the sponsored post
@@ -72,7 +67,7 @@ public class MainScreenTest extends ServerTestBase {
         settle();
         assertEquals(16, list.getAdapter().getItemCount());
 
-        call("POST", "/blog/follow?user=1&blog_id=106");
+        serverCall("POST", "/blog/follow?user=1&blog_id=106", null, null);
         refresh(activity.findViewById(R.id.container));
         settle();
         assertEquals(11, list.getAdapter().getItemCount());
@@ -90,10 +85,10 @@ public class MainScreenTest extends ServerTestBase {
         touch(first.findViewById(R.id.iv_love));
         settle();
         assertTrue(first.findViewById(R.id.iv_love).isActivated());
-        assertTrue(call("GET", "/v2/loves/post/get_users?post_id=1004").contains("Anna"));
+        assertTrue(serverGet("/v2/loves/post/get_users?post_id=1004").contains("Anna"));
         touch(first.findViewById(R.id.iv_love));
         settle();
-        assertFalse(call("GET", "/v2/loves/post/get_users?post_id=1004").contains("Anna"));
+        assertFalse(serverGet("/v2/loves/post/get_users?post_id=1004").contains("Anna"));
 
         Button markAsRead = (Button) second.findViewById(R.id.btn_mark_as_read);
         assertEquals(activity.getString(R.string.unread_btn_text), markAsRead.getText().toString());
@@ -115,10 +110,10 @@ public class MainScreenTest extends ServerTestBase {
         String blogId = ((BlogFeedObject) ((RVSmartFeedAdapter) list.getAdapter()).getItemByPosition(0)).getBlogProfile().getBlogId();
         touch(card.findViewById(R.id.btn_blog_follow));
         settle();
-        assertTrue(call("GET", "/users/following/blogs/4").contains("\"" + blogId + "\""));
+        assertTrue(serverGet("/users/following/blogs/4").contains("\"" + blogId + "\""));
         touch(card.findViewById(R.id.btn_blog_follow));
         settle();
-        assertFalse(call("GET", "/users/following/blogs/4").contains("\"" + blogId + "\""));
+        assertFalse(serverGet("/users/following/blogs/4").contains("\"" + blogId + "\""));
 
         // anna's followers, ben and clara, as user cards
         Intent intent = UserFeedDefaultParameter.getUserFollowerParameter("1", "Anna").buildIntent(activity);
@@ -127,10 +122,10 @@ public class MainScreenTest extends ServerTestBase {
         assertEquals(Arrays.asList("Ben", "Clara"), texts(users, R.id.tv_blog_name));
         touch(users.getChildAt(0).findViewById(R.id.btn_follower_follow));
         settle();
-        assertTrue(call("GET", "/users/following/users/4").contains("Ben"));
+        assertTrue(serverGet("/users/following/users/4").contains("Ben"));
         touch(users.getChildAt(0).findViewById(R.id.btn_follower_follow));
         settle();
-        assertFalse(call("GET", "/users/following/users/4").contains("Ben"));
+        assertFalse(serverGet("/users/following/users/4").contains("Ben"));
     }
 
     @Test
@@ -201,7 +196,7 @@ public class MainScreenTest extends ServerTestBase {
                 FeedDefaultParameter.getSidebarBlogFeedParameter("104", "Slow Travel Notes").buildIntent(activity));
         assertTrue(shadowOf(blog).clickMenuItem(R.id.action_mark_as_read));
         settle();
-        assertTrue(call("GET", "/sidebar?user=1").contains("\"blog_id\":\"104\",\"blog_name\":\"Slow Travel Notes\",\"blog_url\":\"http://slowtravel.example\",\"num_unread\":\"0\""));
+        assertTrue(serverGet("/sidebar?user=1").contains("\"blog_id\":\"104\",\"blog_name\":\"Slow Travel Notes\",\"blog_url\":\"http://slowtravel.example\",\"num_unread\":\"0\""));
 
         DefaultSingleFeedActivity group = open(DefaultSingleFeedActivity.class,
                 FeedDefaultParameter.getSidebarGroupFeedParameter("301", "Home and food").buildIntent(activity));
@@ -209,13 +204,13 @@ public class MainScreenTest extends ServerTestBase {
         settle();
         shadowOf(group).clickMenuItem(R.id.action_mark_as_read);
         settle();
-        assertTrue(call("GET", "/sidebar?user=1").contains("\"group_id\":\"301\",\"group_name\":\"Home and food\",\"num_unread\":0"));
+        assertTrue(serverGet("/sidebar?user=1").contains("\"group_id\":\"301\",\"group_name\":\"Home and food\",\"num_unread\":0"));
     }
 
     @Test
     public void aFeedWithNothingUnreadShowsTheEmptyView() {
         logIn("anna@example.com", "anna1234");
-        call("POST", "/feed/markblogasread?user=1&blog_id=104");
+        serverCall("POST", "/feed/markblogasread?user=1&blog_id=104", null, null);
         DefaultSingleFeedActivity blog = open(DefaultSingleFeedActivity.class,
                 FeedDefaultParameter.getSidebarBlogFeedParameter("104", "Slow Travel Notes").buildIntent(RuntimeEnvironment.getApplication()));
         RecyclerView posts = list(blog.findViewById(R.id.frame_container));
@@ -237,7 +232,7 @@ public class MainScreenTest extends ServerTestBase {
 
     /** The main feed as the server has it for this user, read marks included. */
     private String feed(int userId) {
-        return call("GET", "/smartfeed/v4/allpostsandnativepostsfeed?user=" + userId);
+        return serverGet("/smartfeed/v4/allpostsandnativepostsfeed?user=" + userId);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -289,20 +284,6 @@ public class MainScreenTest extends ServerTestBase {
         return find(root, RecyclerView.class);
     }
 
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return (T) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Texts of the views with this id in the rows the list has laid out. */
     static List<String> texts(RecyclerView list, int id) {
         List<String> out = new ArrayList<>();
@@ -319,16 +300,4 @@ public class MainScreenTest extends ServerTestBase {
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    /** Asks the stub server directly, as the user with {@code ?user=id}, to set up or check its state. */
-    private String call(String method, String pathAndQuery) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + pathAndQuery).openConnection();
-            c.setRequestMethod(method);
-            try (InputStream in = c.getInputStream()) {
-                return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 }

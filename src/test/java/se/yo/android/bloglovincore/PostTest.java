@@ -25,16 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Scanner;
 
 import se.yo.android.bloglovincore.entity.Comment;
 import se.yo.android.bloglovincore.entity._Item;
@@ -109,30 +104,14 @@ public class PostTest extends ServerTestBase {
     }
 
     /** What the server answers for a path, asked as the signed-in user. */
-    private String get(String path) throws Exception {
-        return call("GET", path, null);
-    }
-
-    private String call(String method, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", "Bearer " + BloglovinUser.getToken());
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes("UTF-8"));
-            }
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return s.next();
-        }
+    private String get(String path) {
+        return serverCall("GET", path, null, BloglovinUser.getToken());
     }
 
     /** The signed-in user publishes a post of their own, as the create-post screen does. */
     private JSONObject publish() throws Exception {
-        return new JSONObject(call("POST", "/v2/publish/personal_quick_post", "{\"title\":\"My first post\",\"segments\":{\"0\":{"
-                + "\"segment_type_string\":\"SEGMENT_TYPE_RICH_TEXT_01\",\"segment_content\":{\"body_text\":\"Hello\"}}}}"));
+        return new JSONObject(serverCall("POST", "/v2/publish/personal_quick_post", "{\"title\":\"My first post\",\"segments\":{\"0\":{"
+                + "\"segment_type_string\":\"SEGMENT_TYPE_RICH_TEXT_01\",\"segment_content\":{\"body_text\":\"Hello\"}}}}", BloglovinUser.getToken()));
     }
 
     /** The adapter of the first list on the screen. */
@@ -198,7 +177,7 @@ public class PostTest extends ServerTestBase {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof se.yo.android.bloglovincore.view.fragments.CollectionListBottomSheetFragment) sheet = f;
         }
-        ProfilesTest.find(sheet.getView(), RecyclerView.class).getChildAt(1).performClick(); // Cosy corners
+        find(sheet.getView(), RecyclerView.class).getChildAt(1).performClick(); // Cosy corners
         settle();
         assertTrue(get("/v2/collections/501/stories").contains("\"postId\":\"1010\""));
     }

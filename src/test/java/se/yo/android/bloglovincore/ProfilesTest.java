@@ -27,9 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 import se.yo.android.bloglovincore.model.caching.database.DatabaseHelper;
 import se.yo.android.bloglovincore.activity.singleFeedActivity.EditProfileActivity;
@@ -70,11 +67,11 @@ public class ProfilesTest extends ServerTestBase {
 
         tap(activity.findViewById(R.id.app_bar).findViewById(R.id.btn_blog_follow));
         settle();
-        assertTrue(get("/users/following/blogs/1").contains("\"105\""));
+        assertTrue(serverGet("/users/following/blogs/1").contains("\"105\""));
         assertNotNull(((android.support.v7.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.blog_setting_notification));
         shadowOf(activity).clickMenuItem(R.id.blog_setting_notification);
         settle();
-        assertTrue(get("/v2/mobile_notifications/blogs?user=1").contains("105"));
+        assertTrue(serverGet("/v2/mobile_notifications/blogs?user=1").contains("105"));
 
         shadowOf(activity).clickMenuItem(R.id.blog_setting_website);
         assertTrue(shadowOf(activity).getNextStartedActivity().toUri(0).contains("greenthumb.example"));
@@ -98,7 +95,7 @@ public class ProfilesTest extends ServerTestBase {
 
         tap(activity.findViewById(R.id.btn_blog_follow));
         settle();
-        assertTrue(get("/users/following/users/4").contains("\"2\""));
+        assertTrue(serverGet("/users/following/users/4").contains("\"2\""));
     }
 
     @Test
@@ -152,7 +149,7 @@ public class ProfilesTest extends ServerTestBase {
     @Test
     public void editingMyProfileSavesNameAboutAndAvatarAndRefusesABadUsername() throws Exception {
         logIn("anna@example.com", "anna1234");
-        String avatarBefore = get("/user/1?user=1");
+        String avatarBefore = serverGet("/user/1?user=1");
         EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class, EditProfileActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         settle();
         assertEquals("Anna", field(activity, R.id.edit_profile_name).getText().toString());
@@ -169,7 +166,7 @@ public class ProfilesTest extends ServerTestBase {
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
         shadowOf(activity).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         settle();
-        String avatarAfter = get("/user/1?user=1");
+        String avatarAfter = serverGet("/user/1?user=1");
         assertFalse(avatarAfter.equals(avatarBefore));
 
         field(activity, R.id.edit_profile_user_name).setText("anna berg");
@@ -212,27 +209,10 @@ public class ProfilesTest extends ServerTestBase {
         return rv == null || rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
     }
 
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T found = find(g.getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     static void tap(View v) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    String get(String pathAndQuery) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + pathAndQuery).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-    }
 }

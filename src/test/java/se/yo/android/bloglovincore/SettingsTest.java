@@ -33,11 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 import se.yo.android.bloglovincore.groupController.abGroupController.ABGroupController;
 import se.yo.android.bloglovincore.groupController.matrixController.MatrixController;
@@ -274,11 +269,7 @@ public class SettingsTest extends ServerTestBase {
         throw new AssertionError("no row " + key);
     }
 
-    private String get(String path) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + se.yo.android.bloglovincore.singleton.BloglovinUser.getToken());
-        try (InputStream in = c.getInputStream(); Scanner sc = new Scanner(in, "UTF-8")) {
-            return sc.useDelimiter("\\A").next();
-        }
+    private String get(String path) {
+        return serverCall("GET", path, null, se.yo.android.bloglovincore.singleton.BloglovinUser.getToken());
     }
 }

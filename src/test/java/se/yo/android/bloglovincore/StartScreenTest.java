@@ -16,7 +16,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -240,25 +239,11 @@ public class StartScreenTest extends ServerTestBase {
 
     /** The blogs the server says the user follows, as the following list endpoint answers. */
     private List<String> followedBlogs(String userId) throws Exception {
-        java.net.URL url = new java.net.URL(server.baseUrl() + "/users/following/blogs/" + userId);
-        try (java.io.InputStream in = url.openStream(); java.util.Scanner scanner = new java.util.Scanner(in, "UTF-8")) {
-            JSONArray items = new JSONObject(scanner.useDelimiter("\\A").next()).getJSONArray("items");
-            List<String> ids = new ArrayList<>();
-            for (int i = 0; i < items.length(); i++) ids.add(items.getJSONObject(i).getString("blog_id"));
-            Collections.sort(ids);
-            return ids;
-        }
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        JSONArray items = new JSONObject(serverGet("/users/following/blogs/" + userId)).getJSONArray("items");
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < items.length(); i++) ids.add(items.getJSONObject(i).getString("blog_id"));
+        Collections.sort(ids);
+        return ids;
     }
 
     private static void touch(View view, int action) {
