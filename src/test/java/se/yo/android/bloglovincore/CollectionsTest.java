@@ -17,7 +17,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-import se.yo.android.bloglovincore.model.caching.database.DatabaseHelper;
 import se.yo.android.bloglovincore.entity.CollectionEntity;
 import se.yo.android.bloglovincore.entity.blogPost.BlogPost;
 import se.yo.android.bloglovincore.entity.category.Category;
@@ -42,12 +40,6 @@ import se.yo.android.bloglovincore.view.fragments.feedFragment.builder.feedDefau
 /** Collections against the stub server: save a post, create, edit, a collection's posts, a user's collections. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsTest extends ServerTestBase {
-
-    /** The app's database helper outlives a test; start as after the last account signed out. */
-    @Before
-    public void signedOutDevice() {
-        DatabaseHelper.deleteDatabase(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void savingAPostFromItsCardPutsItInTheChosenCollection() throws Exception {

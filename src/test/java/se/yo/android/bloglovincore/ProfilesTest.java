@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 
-import se.yo.android.bloglovincore.model.caching.database.DatabaseHelper;
 import se.yo.android.bloglovincore.activity.singleFeedActivity.EditProfileActivity;
 import se.yo.android.bloglovincore.singleton.BloglovinUser;
 import se.yo.android.bloglovincore.view.activity.BlogProfileActivity;
@@ -43,12 +41,6 @@ import se.yo.android.bloglovincore.view.activity.VPBlogPostWebClientActivity;
 /** Blog and user profiles, "Me", the following lists and editing my profile, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilesTest extends ServerTestBase {
-
-    /** The app's database helper outlives a test; start as after the last account signed out. */
-    @Before
-    public void signedOutDevice() {
-        DatabaseHelper.deleteDatabase(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void blogDeepLinkShowsTabsAndFollowAndAlertReachTheServer() throws Exception {

@@ -33,6 +33,7 @@ import se.yo.android.bloglovincore.model.api.Api;
 import se.yo.android.bloglovincore.model.api.authentication.Authentication;
 import se.yo.android.bloglovincore.model.api.retrofit.util.RetrofitApi;
 import se.yo.android.bloglovincore.model.api.retrofit.util.RxRetrofitApi;
+import se.yo.android.bloglovincore.model.caching.database.DatabaseHelper;
 import stubserver.BackendServer;
 
 /**
@@ -54,6 +55,8 @@ public abstract class ServerTestBase {
         RetrofitApi.service = null;
         RxRetrofitApi.service = null;
         GroupCache.clearMemoryGroup();
+        // The app's database helper outlives a test; start as after the last account signed out.
+        DatabaseHelper.deleteDatabase(RuntimeEnvironment.getApplication());
         ShadowPausedAsyncTask.overrideExecutor(appTasks);
         RuntimeEnvironment.getApplication();
     }
