@@ -19,12 +19,6 @@ public abstract class ReviewDialog extends BaseReviewDialog {
     private String rateText;
 
     /**
-     * Leaves context and sharedPrefs null: only for subclasses that never show the dialog.
-     */
-    public ReviewDialog() {
-    }
-
-    /**
      * The support address is for the library's own feedback mail, which the app replaces.
      */
     public ReviewDialog(Context context, String supportEmail) {

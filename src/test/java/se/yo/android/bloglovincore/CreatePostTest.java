@@ -41,6 +41,7 @@ import android.support.v4.app.DialogFragment;
 import mabbas007.tagsedittext.TagsEditText;
 import se.yo.android.bloglovincore.entity.createPost.CreatePostEntity;
 import se.yo.android.bloglovincore.view.activity.CreatePostActivity;
+import se.yo.android.bloglovincore.view.activity.FeedActivity;
 import se.yo.android.bloglovincore.view.activity.singleFeedActivity.FriendContactActivity;
 import se.yo.android.bloglovincore.view.fragments.dialog_fragment.PermissionDialogFragment;
 import se.yo.android.bloglovincore.view.uiComponents.FormattableEditText;
@@ -99,9 +100,7 @@ public class CreatePostTest extends ServerTestBase {
 
     @Test
     public void aPostWithoutTitleIsRefused() {
-        logIn("anna@example.com", "anna1234");
-        CreatePostActivity activity = Robolectric.buildActivity(CreatePostActivity.class).setup().get();
-        settle();
+        CreatePostActivity activity = openEditor();
         View editor = step(activity);
         shadowOf(activity).clickMenuItem(R.id.menu_action_create_post_next);
         settle();
@@ -111,8 +110,7 @@ public class CreatePostTest extends ServerTestBase {
 
     @Test
     public void refusedPhotoAccessPointsToTheAppSettings() {
-        CreatePostActivity activity = Robolectric.buildActivity(CreatePostActivity.class).setup().get();
-        settle();
+        CreatePostActivity activity = openEditor();
         activity.findViewById(R.id.iv_camera).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
@@ -161,13 +159,11 @@ public class CreatePostTest extends ServerTestBase {
      * line, adds two tags and publishes.
      */
     private CreatePostActivity writePost(String title) throws IOException {
-        logIn("anna@example.com", "anna1234");
         com.twitter.sdk.android.Twitter.logOut(); // not connected (the stand-in's session outlives a test)
         DeviceMedia.photos = new File[]{photo("a.png"), photo("b.png")};
         Robolectric.setupContentProvider(DeviceMedia.class, "media");
 
-        CreatePostActivity activity = Robolectric.buildActivity(CreatePostActivity.class).setup().get();
-        settle();
+        CreatePostActivity activity = openEditor();
         // the camera button asks for the photos, the user allows it
         activity.findViewById(R.id.iv_camera).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -210,6 +206,15 @@ public class CreatePostTest extends ServerTestBase {
         assertEquals(FriendContactActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         shadowOf(activity).clickMenuItem(R.id.menu_action_create_post_next);
         assertTrue(activity.isFinishing());
+        return activity;
+    }
+
+    /** Logs in and opens the editor from the main screen's sidebar. */
+    private CreatePostActivity openEditor() {
+        FeedActivity main = openFeed("anna@example.com", "anna1234");
+        tapSidebar(main, "Create Post");
+        CreatePostActivity activity = Robolectric.buildActivity(CreatePostActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settle();
         return activity;
     }
 

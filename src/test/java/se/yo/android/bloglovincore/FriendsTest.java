@@ -120,20 +120,10 @@ public class FriendsTest extends ServerTestBase {
         assertEquals("anna_tw", server.twitterOf("1"));
     }
 
-    private AppCompatActivity host(se.yo.android.bloglovincore.view.fragments.feedFragment.builder.FeedFragmentParameter parameter) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), se.yo.android.bloglovincore.view.activity.singleFeedActivity.DefaultSingleFeedActivity.class)
-                .putExtra("FEED_CONFIG_FEED_OBJECT", parameter);
-        AppCompatActivity activity = Robolectric.buildActivity(se.yo.android.bloglovincore.view.activity.singleFeedActivity.DefaultSingleFeedActivity.class, intent).setup().get();
-        settle();
-        return activity;
-    }
-
+    /** The main screen, after a tap on the sidebar's Activity. */
     private AppCompatActivity activityFeed() {
-        se.yo.android.bloglovincore.view.activity.FeedActivity main = Robolectric.buildActivity(se.yo.android.bloglovincore.view.activity.FeedActivity.class,
-                new Intent().putExtra("INTENT_IS_ONBOARDING", false)).setup().get();
-        settle();
-        main.onSidebarActionClick(new se.yo.android.bloglovincore.entity.sidebar.SidebarActionItem(se.yo.android.bloglovincore.entity.sidebar.SidebarActionItem.SidebarAction.ACTIVITY));
-        settle();
+        se.yo.android.bloglovincore.view.activity.FeedActivity main = openFeed(null, null);
+        tapSidebar(main, "Activity");
         return main;
     }
 
@@ -166,8 +156,14 @@ public class FriendsTest extends ServerTestBase {
         love.getOutputStream().write("post_id=1003".getBytes("UTF-8"));
         assertEquals(200, love.getResponseCode());
         logIn("anna@example.com", "anna1234");
-        AppCompatActivity inbox = host(se.yo.android.bloglovincore.view.fragments.feedFragment.builder.feedDefaultParameter.ActivityDefaultParameter.getNotificationFeedParameter());
-        View list = inbox.findViewById(se.yo.android.bloglovincore.R.id.blv_feed_recycler_view);
+        // The sidebar's Activity shows the friends' activity and, in its second tab, the notifications.
+        AppCompatActivity inbox = activityFeed();
+        android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) inbox.findViewById(se.yo.android.bloglovincore.R.id.tabs);
+        assertEquals(Arrays.asList("Friends", "Notifications"), Arrays.asList(tabs.getTabAt(0).getText().toString(), tabs.getTabAt(1).getText().toString()));
+        tabs.getTabAt(1).select();
+        settle();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) inbox.findViewById(se.yo.android.bloglovincore.R.id.container);
+        View list = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
         assertTrue(rows(list).containsAll(Arrays.asList("Ben loved Scarves in the wind", "Clara started following your blog")));
         // The notification opens the user and the post it names.
         TextView note = (TextView) find(list, "Ben loved Scarves in the wind");

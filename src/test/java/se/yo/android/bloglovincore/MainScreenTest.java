@@ -2,11 +2,18 @@ package se.yo.android.bloglovincore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -167,17 +175,17 @@ public class MainScreenTest extends ServerTestBase {
     public void sidebarListsTheFollowedBlogsAndOpensABlogsAndAGroupsFeed() {
         FeedActivity activity = openFeed("anna@example.com", "anna1234");
         RecyclerView sidebar = sidebar(activity);
-        assertEquals(Arrays.asList("My Feed", "My Profile", "Activity", "Explore", "Groups", "Home and food", "Blogs", "Slow Travel Notes", "Settings", "Send Feedback"), texts(sidebar, R.id.tv_sidebar_title));
-        assertEquals(Arrays.asList("8", "", "", "", "5", "3", "", ""), texts(sidebar, R.id.tv_unread_counter));
-        sidebar.getChildAt(8).performClick();
+        assertEquals(Arrays.asList("My Feed", "My Profile", "Activity", "Explore", "Create Post", "Groups", "Home and food", "Blogs", "Slow Travel Notes", "Settings", "Send Feedback"), texts(sidebar, R.id.tv_sidebar_title));
+        assertEquals(Arrays.asList("8", "", "", "", "", "5", "3", "", ""), texts(sidebar, R.id.tv_unread_counter));
+        tapSidebar(activity, "Settings");
         assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        sidebar.getChildAt(7).performClick();
+        tapSidebar(activity, "Slow Travel Notes");
         DefaultSingleFeedActivity blog = open(DefaultSingleFeedActivity.class, shadowOf(activity).getNextStartedActivity());
         RecyclerView posts = list(blog.findViewById(R.id.frame_container));
         assertEquals(Arrays.asList("Night train to Kyoto", "Lisbon on foot", "Packing light"), texts(posts, R.id.feed_item_tv_title));
 
-        sidebar.getChildAt(5).performClick();
+        tapSidebar(activity, "Home and food");
         DefaultSingleFeedActivity group = open(DefaultSingleFeedActivity.class, shadowOf(activity).getNextStartedActivity());
         RecyclerView rows = list(group.findViewById(R.id.frame_container));
         assertEquals(Arrays.asList("Home and food", "Nordic Interiors", "Weeknight Kitchen"), texts(rows, R.id.tv_sidebar_title));
@@ -220,14 +228,55 @@ public class MainScreenTest extends ServerTestBase {
         assertFalse(message.getText().toString().isEmpty());
     }
 
-    /** The sidebar list, once its /sidebar read has come back (before, it holds its six actions). */
-    private RecyclerView sidebar(FeedActivity activity) {
-        RecyclerView sidebar = list(activity.findViewById(R.id.fl_sidebar));
-        for (int i = 0; i < 100 && sidebar.getAdapter().getItemCount() <= 6; i++) {
-            settle();
-        }
-        layOut(activity);
-        return sidebar;
+    @Test
+    public void ratingPromptShowsOnThe15thOpenThenThe30th_laterRestartsTheCountAndRateStopsIt() {
+        SharedPreferences counter = accessCounter(13);
+        openFeed("anna@example.com", "anna1234");
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        FeedActivity main = openFeed(null, null);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(main.getString(R.string.feedback_title), shadowOf(prompt).getTitle().toString());
+        assertEquals(main.getString(R.string.feedback_sub_title), shadowOf(prompt).getMessage().toString());
+        prompt.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        settle();
+        assertEquals(0, counter.getInt("numOfAccess", -1));
+        String events = server.analyticsEvents().toString();
+        assertTrue(events, events.contains("feedback_prompt_appeared") && events.contains("feedback_prompt_closed"));
+
+        // After the first show, it comes back on the 30th open; Rate opens the store and stops it.
+        counter.edit().putInt("numOfAccess", 28).apply();
+        openFeed(null, null);
+        assertSame(prompt, ShadowAlertDialog.getLatestAlertDialog());
+        main = openFeed(null, null);
+        prompt = ShadowAlertDialog.getLatestAlertDialog();
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("market://details?id=" + main.getPackageName(), shadowOf(main).getNextStartedActivity().getDataString());
+        counter.edit().putInt("numOfAccess", 29).apply();
+        openFeed(null, null);
+        assertSame(prompt, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void ratingPromptsFeedbackOpensTheFeedbackMail() {
+        ResolveInfo mail = new ResolveInfo();
+        mail.activityInfo = new ActivityInfo();
+        mail.activityInfo.packageName = "com.example.mail";
+        mail.activityInfo.name = "Compose";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("message/rfc822"), mail);
+        accessCounter(14);
+        openFeed("anna@example.com", "anna1234");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        Intent email = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.email_feedback_address), email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+
+    /** The rating prompt's count of main-screen opens, set as if the screen had been opened this often. */
+    private static SharedPreferences accessCounter(int opens) {
+        SharedPreferences counter = RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getPackageName(), Context.MODE_PRIVATE);
+        counter.edit().putInt("numOfAccess", opens).apply();
+        return counter;
     }
 
     /** The main feed as the server has it for this user, read marks included. */
@@ -252,31 +301,6 @@ public class MainScreenTest extends ServerTestBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private FeedActivity openFeed(String email, String password) {
-        if (email != null) {
-            logIn(email, password);
-        }
-        // Not dirty: a reload on resume would race the first page's request.
-        BloglovinSync.markFeedNotDirty();
-        return open(FeedActivity.class, new Intent().putExtra("INTENT_IS_ONBOARDING", false));
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        layOut(activity);
-        return activity;
-    }
-
-    /** Lays the screen out tall enough to hold several cards. */
-    private void layOut(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 360, 4000);
-        settle();
     }
 
     /** The first list under root. */

@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -28,8 +29,10 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 
 import se.yo.android.bloglovincore.activity.singleFeedActivity.EditProfileActivity;
+import se.yo.android.bloglovincore.singleton.BloglovinSync;
 import se.yo.android.bloglovincore.singleton.BloglovinUser;
 import se.yo.android.bloglovincore.view.activity.BlogProfileActivity;
+import se.yo.android.bloglovincore.view.activity.FeedActivity;
 import se.yo.android.bloglovincore.view.activity.SettingsActivity;
 import se.yo.android.bloglovincore.view.activity.singleFeedActivity.DefaultSingleFeedActivity;
 import se.yo.android.bloglovincore.view.activity.singleFeedActivity.UserFollowingActivity;
@@ -140,10 +143,17 @@ public class ProfilesTest extends ServerTestBase {
 
     @Test
     public void editingMyProfileSavesNameAboutAndAvatarAndRefusesABadUsername() throws Exception {
+        // The drawer's header shows the user; its edit text opens the profile editor.
         logIn("anna@example.com", "anna1234");
+        BloglovinSync.markFeedNotDirty();
+        FeedActivity main = open(FeedActivity.class, new Intent()); // the app's own start reads the user's profile
+        View header = sidebar(main).getChildAt(0);
+        assertEquals("Anna", ((TextView) header.findViewById(R.id.tv_profile_name)).getText().toString());
+        assertNotNull(((ImageView) header.findViewById(R.id.iv_profile)).getDrawable());
+        header.findViewById(R.id.tv_profile_edit).performClick();
+        Intent edit = shadowOf(main).getNextStartedActivity();
         String avatarBefore = serverGet("/user/1?user=1");
-        EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class, EditProfileActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        settle();
+        EditProfileActivity activity = open(EditProfileActivity.class, edit);
         assertEquals("Anna", field(activity, R.id.edit_profile_name).getText().toString());
 
         activity.findViewById(R.id.image_view_edit_profile_photo).performClick();
@@ -175,8 +185,7 @@ public class ProfilesTest extends ServerTestBase {
         assertTrue(activity.isFinishing());
         assertEquals("Annie", BloglovinUser.getUser().getFirstName());
 
-        activity = Robolectric.buildActivity(EditProfileActivity.class, EditProfileActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        settle();
+        activity = open(EditProfileActivity.class, edit);
         assertEquals("Annie", field(activity, R.id.edit_profile_name).getText().toString());
         assertEquals("Reads a lot.", field(activity, R.id.edit_profile_about).getText().toString());
         assertEquals("anna", field(activity, R.id.edit_profile_user_name).getText().toString());

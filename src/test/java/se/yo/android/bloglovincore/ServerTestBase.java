@@ -3,9 +3,13 @@ package se.yo.android.bloglovincore;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,6 +38,8 @@ import se.yo.android.bloglovincore.model.api.authentication.Authentication;
 import se.yo.android.bloglovincore.model.api.retrofit.util.RetrofitApi;
 import se.yo.android.bloglovincore.model.api.retrofit.util.RxRetrofitApi;
 import se.yo.android.bloglovincore.model.caching.database.DatabaseHelper;
+import se.yo.android.bloglovincore.singleton.BloglovinSync;
+import se.yo.android.bloglovincore.view.activity.FeedActivity;
 import stubserver.BackendServer;
 
 /**
@@ -98,6 +104,56 @@ public abstract class ServerTestBase {
                 sleep(20);
             }
         }
+    }
+
+    /** Logs in when an e-mail is given and opens the main screen, without the onboarding check. */
+    protected FeedActivity openFeed(String email, String password) {
+        if (email != null) {
+            logIn(email, password);
+        }
+        // Not dirty: a reload on resume would race the first page's request.
+        BloglovinSync.markFeedNotDirty();
+        return open(FeedActivity.class, new Intent().putExtra("INTENT_IS_ONBOARDING", false));
+    }
+
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        layOut(activity);
+        return activity;
+    }
+
+    /** Lays the screen out tall enough to hold several cards. */
+    protected void layOut(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 360, 4000);
+        settle();
+    }
+
+    /**
+     * Opens the drawer, as the toolbar's drawer button does but without the slide, and returns its
+     * list once the /sidebar read has come back (before, it holds its header and seven actions).
+     */
+    protected RecyclerView sidebar(FeedActivity activity) {
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
+        RecyclerView sidebar = find(activity.findViewById(R.id.fl_sidebar), RecyclerView.class);
+        for (int i = 0; i < 100 && sidebar.getAdapter().getItemCount() <= 8; i++) {
+            settle();
+        }
+        layOut(activity);
+        return sidebar;
+    }
+
+    /** Taps the sidebar row that shows this title. */
+    protected void tapSidebar(FeedActivity activity, String title) {
+        View row = find(sidebar(activity), title);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        settle();
     }
 
     /** Asks the server directly, as the holder of token when one is given, and returns the answer's body. */

@@ -40,6 +40,7 @@ import se.yo.android.bloglovincore.view.activity.AppFeedbackActivity;
 import se.yo.android.bloglovincore.view.activity.BlogProfileActivity;
 import se.yo.android.bloglovincore.view.activity.VPBlogPostWebClientActivity;
 import se.yo.android.bloglovincore.view.activity.CreatePostActivity;
+import se.yo.android.bloglovincore.view.activity.FeedActivity;
 import se.yo.android.bloglovincore.view.activity.InternalWebClientActivity;
 import se.yo.android.bloglovincore.view.activity.SettingsActivity;
 import se.yo.android.bloglovincore.view.activity.singleFeedActivity.DefaultSingleFeedActivity;
@@ -190,8 +191,9 @@ public class SettingsTest extends ServerTestBase {
 
     @Test
     public void appOpenAndPageViewsReachTheAnalyticsServer() {
-        logIn("anna@example.com", "anna1234");
-        ActivityController<CreatePostActivity> screen = Robolectric.buildActivity(CreatePostActivity.class).setup();
+        FeedActivity main = openFeed("anna@example.com", "anna1234");
+        tapSidebar(main, "Create Post");
+        ActivityController<CreatePostActivity> screen = Robolectric.buildActivity(CreatePostActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         settle();
         // leave the app, and come back to it
         screen.pause().stop();

@@ -23,7 +23,7 @@ import se.yo.android.bloglovincore.model.caching.database.DatabaseHelper;
 import se.yo.android.bloglovincore.model.caching.sharedPreferences.SPConfigure;
 import se.yo.android.bloglovincore.model.caching.sharedPreferences.SharePreferenceUtil;
 import se.yo.android.bloglovincore.model.socialComponent.facebookTask.FacebookProvider;
-import se.yo.android.bloglovincore.view.fragments.dialog_fragment.AppRatingDialogHelper;
+import se.yo.android.bloglovincore.fragments.dialog_fragment.AppRatingDialogHelper;
 import se.yo.android.bloglovincore.view.uiComponents.webBroswer.WebResolveHelper;
 
 public class BloglovinApplication extends Application {

@@ -54,7 +54,8 @@ public class SidebarActionItem extends SidebarBaseItem {
         POPULAR_POSTS("Explore", R.drawable.ic_explore, true),
         SEND_FEEDBACK("Send Feedback", R.drawable.ic_feedback, false),
         SETTING("Settings", R.drawable.ic_settings, false),
-        ACTIVITY("Activity", R.drawable.ic_activity, true);
+        ACTIVITY("Activity", R.drawable.ic_activity, true),
+        CREATE_POST("Create Post", R.drawable.ic_create_post, false);
         ;
         public final boolean isHighlightable;
         @DrawableRes private final int iconRes;

@@ -7,9 +7,9 @@ import android.content.SharedPreferences;
 import angtrim.com.fivestarslibrary.dialog.ReviewDialog;
 
 import se.yo.android.bloglovin.R;
-import se.yo.android.bloglovincore.api.Api;
+import se.yo.android.bloglovincore.model.api.Api;
 import se.yo.android.bloglovincore.blvAnalytic.SplunkBackgroundAPIWrapper;
-import se.yo.android.bloglovincore.caching.sharedPreferences.SharePreferenceUtil;
+import se.yo.android.bloglovincore.model.caching.sharedPreferences.SharePreferenceUtil;
 
 /**
  * Rating prompt built on ReviewDialog. The show threshold is stored in shared preferences under

@@ -27,6 +27,7 @@ import se.yo.android.bloglovincore.entity.UpdateAppDialogObject;
 import se.yo.android.bloglovincore.entity.deepLinkingEntity.BaseDeepLinkingObject;
 import se.yo.android.bloglovincore.entity.deepLinkingEntity.PostIdDeepLinkingObject;
 import se.yo.android.bloglovincore.entity.person.User;
+import se.yo.android.bloglovincore.fragments.dialog_fragment.AppRatingDialogHelper;
 import se.yo.android.bloglovincore.entity.sidebar.SidebarActionItem;
 import se.yo.android.bloglovincore.entity.sidebar.SidebarActionItem.SidebarAction;
 import se.yo.android.bloglovincore.groupController.onBoardController.CategoryOnBoardController;
@@ -162,6 +163,7 @@ public class FeedActivity extends BaseActivity implements SplunkViewResumeInterf
 
 		// Builds the initial My Feed pager.
 		onSidebarActionClick(new SidebarActionItem(SidebarAction.MY_FEED));
+		AppRatingDialogHelper.showDialog(this);
 
 		// The flag is cleared before the drawer opens, so the drawer opens on its own only once.
 		// Read from the file SharePreferenceUtil writes; a missing key reads as true.
@@ -368,7 +370,7 @@ public class FeedActivity extends BaseActivity implements SplunkViewResumeInterf
 	@Override
 	public void onSidebarActionClick(SidebarActionItem sidebarActionItem)
 	{
-		// SEND_FEEDBACK and SETTING leave the pager and title unchanged.
+		// SEND_FEEDBACK, SETTING and CREATE_POST leave the pager and title unchanged.
 		switch (sidebarActionItem.sidebarAction)
 		{
 			case ACTIVITY:
@@ -392,6 +394,9 @@ public class FeedActivity extends BaseActivity implements SplunkViewResumeInterf
 				break;
 			case SETTING:
 				startActivity(new Intent(this, SettingsActivity.class));
+				break;
+			case CREATE_POST:
+				startActivity(CreatePostActivity.newInstance(this, null));
 				break;
 		}
 	}
@@ -432,6 +437,9 @@ public class FeedActivity extends BaseActivity implements SplunkViewResumeInterf
 			case -2:
 				titles = getResources().getStringArray(R.array.ary_tb_blog);
 				break;
+			case 5:
+				titles = getResources().getStringArray(R.array.ary_tb_activity);
+				break;
 		}
 		return titles;
 	}
@@ -455,6 +463,7 @@ public class FeedActivity extends BaseActivity implements SplunkViewResumeInterf
 			{
 				setTabLayoutMode(TabLayout.MODE_FIXED);
 				fragments.add(ActivityDefaultParameter.getFriendFeedParameter().buildFeedFragment());
+				fragments.add(ActivityDefaultParameter.getNotificationFeedParameter().buildFeedFragment());
 			}
 			break;
 			case -3:

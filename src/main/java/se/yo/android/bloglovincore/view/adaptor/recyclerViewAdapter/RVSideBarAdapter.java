@@ -10,24 +10,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 import se.yo.android.bloglovincore.R;
+import se.yo.android.bloglovincore.adaptor.viewHolder.sidebarViewHolder.SidebarHeaderViewHolder;
+import se.yo.android.bloglovincore.entity.person.User;
 import se.yo.android.bloglovincore.entity.sidebar.SidebarActionItem;
 import se.yo.android.bloglovincore.entity.sidebar.SidebarBaseItem;
 import se.yo.android.bloglovincore.entity.sidebar.SidebarBlogGroupItem;
 import se.yo.android.bloglovincore.entity.sidebar.SidebarBlogItem;
 import se.yo.android.bloglovincore.entity.sidebar.SidebarPlaceHolderItem;
 import se.yo.android.bloglovincore.singleton.BloglovinSidebar;
+import se.yo.android.bloglovincore.singleton.BloglovinUser;
+import se.yo.android.bloglovincore.utility.image.ImageLoaderHelper;
 import se.yo.android.bloglovincore.view.adaptor.viewHolder.sidebarViewHolder.BaseSidebarViewHolder;
 import se.yo.android.bloglovincore.view.adaptor.viewHolder.sidebarViewHolder.SidebarBlogViewHolder;
 import se.yo.android.bloglovincore.view.adaptor.viewHolder.sidebarViewHolder.SidebarPlaceholderViewHolder;
 
 /**
- * Sidebar list: [actions..., groups caption, blog groups..., blogs caption, blogs..., settings
+ * Sidebar list: [signed-in user's header, actions..., groups caption, blog groups..., blogs caption, blogs..., settings
  * actions...]. A section and its caption are left out when it has no items. Action, blog and group
  * rows share one click listener and carry their item under the R.id.preference_key tag.
  */
 public class RVSideBarAdapter extends RecyclerView.Adapter<BaseSidebarViewHolder> {
     private static final int PLACEHOLDER_VIEW_TYPE = 0;
     private static final int ITEM_VIEW_TYPE = 1;
+    private static final int HEADER_VIEW_TYPE = 2;
 
     private final View.OnClickListener sidebarOnClickListener;
     private final List<SidebarBaseItem> sidebarItems = new ArrayList<>();
@@ -47,6 +52,7 @@ public class RVSideBarAdapter extends RecyclerView.Adapter<BaseSidebarViewHolder
         sidebarItems.add(new SidebarActionItem(SidebarActionItem.SidebarAction.SAVED_POSTS));
         sidebarItems.add(new SidebarActionItem(SidebarActionItem.SidebarAction.ACTIVITY));
         sidebarItems.add(new SidebarActionItem(SidebarActionItem.SidebarAction.POPULAR_POSTS));
+        sidebarItems.add(new SidebarActionItem(SidebarActionItem.SidebarAction.CREATE_POST));
         if (sidebarBlogGroupItems != null && sidebarBlogGroupItems.size() > 0) {
             sidebarItems.add(new SidebarPlaceHolderItem(R.string.sidebar_groups));
             sidebarItems.addAll(sidebarBlogGroupItems);
@@ -65,7 +71,10 @@ public class RVSideBarAdapter extends RecyclerView.Adapter<BaseSidebarViewHolder
         Context context = viewGroup.getContext();
         BaseSidebarViewHolder holder;
         View v;
-        if (viewType == PLACEHOLDER_VIEW_TYPE) {
+        if (viewType == HEADER_VIEW_TYPE) {
+            v = LayoutInflater.from(context).inflate(R.layout.vh_sidebar_header, viewGroup, false);
+            holder = new SidebarHeaderViewHolder(v);
+        } else if (viewType == PLACEHOLDER_VIEW_TYPE) {
             // Captions are not clickable.
             v = LayoutInflater.from(context).inflate(R.layout.vh_sidebar_placeholder, viewGroup, false);
             holder = new SidebarPlaceholderViewHolder(v);
@@ -79,12 +88,25 @@ public class RVSideBarAdapter extends RecyclerView.Adapter<BaseSidebarViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        return sidebarItems.get(position) instanceof SidebarPlaceHolderItem ? PLACEHOLDER_VIEW_TYPE : ITEM_VIEW_TYPE;
+        if (position == 0) {
+            return HEADER_VIEW_TYPE;
+        }
+        return sidebarItems.get(position - 1) instanceof SidebarPlaceHolderItem ? PLACEHOLDER_VIEW_TYPE : ITEM_VIEW_TYPE;
     }
 
     @Override
     public void onBindViewHolder(BaseSidebarViewHolder baseHolder, int position) {
-        SidebarBaseItem item = sidebarItems.get(position);
+        if (baseHolder instanceof SidebarHeaderViewHolder) {
+            User user = BloglovinUser.getUser();
+            SidebarHeaderViewHolder holder = (SidebarHeaderViewHolder) baseHolder;
+            if (user != null) {
+                holder.tvName.setText(user.getFirstName());
+                holder.tvDescription.setText(user.getAbout());
+                ImageLoaderHelper.loadCircularImageUrl(user.getAvatarUrl(), holder.ivIcon, null);
+            }
+            return;
+        }
+        SidebarBaseItem item = sidebarItems.get(position - 1);
         if (baseHolder instanceof SidebarPlaceholderViewHolder) {
             ((SidebarPlaceholderViewHolder) baseHolder).tvTitle.setText(item.getName());
         } else if (baseHolder instanceof SidebarBlogViewHolder) {
@@ -100,6 +122,6 @@ public class RVSideBarAdapter extends RecyclerView.Adapter<BaseSidebarViewHolder
 
     @Override
     public int getItemCount() {
-        return sidebarItems.size();
+        return sidebarItems.size() + 1;
     }
 }
