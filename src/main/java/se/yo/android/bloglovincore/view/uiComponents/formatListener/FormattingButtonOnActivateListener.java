@@ -1,28 +1,20 @@
 package se.yo.android.bloglovincore.view.uiComponents.formatListener;
 
-import android.content.Context;
-import android.graphics.PorterDuff;
-import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 
 import se.yo.android.bloglovincore.view.Activatable;
 
 /**
- * Tints an ImageView while it is active and clears the tint when it is deactivated. SRC_ATOP
- * recolours only the drawn pixels, and other view types are left untouched.
+ * Leaves an active ImageView's look to its drawable, whose state_activated colour shows the state:
+ * a tint would cover the word on the button. Clears any tint, and other view types are left
+ * untouched.
  */
 public class FormattingButtonOnActivateListener implements Activatable.ActivateOnChangeListener {
     @Override
     public void onActivateChange(View view, boolean activate) {
         if (view instanceof ImageView) {
-            Context context = view.getContext();
-            if (activate) {
-                ((ImageView) view).setColorFilter(ContextCompat.getColor(context,2131623951), PorterDuff.Mode.SRC_ATOP);
-            } else {
-                ((ImageView) view).setColorFilter(null);
-            }
-
+            ((ImageView) view).setColorFilter(null);
         }
     }
 }
