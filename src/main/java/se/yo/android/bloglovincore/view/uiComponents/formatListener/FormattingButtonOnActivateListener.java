@@ -1,20 +1,28 @@
 package se.yo.android.bloglovincore.view.uiComponents.formatListener;
 
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 
 import se.yo.android.bloglovincore.view.Activatable;
 
 /**
- * Leaves an active ImageView's look to its drawable, whose state_activated colour shows the state:
- * a tint would cover the word on the button. Clears any tint, and other view types are left
- * untouched.
+ * Tints an ImageView while it is active and clears the tint when it is deactivated. SRC_ATOP
+ * recolours only the drawn pixels, and other view types are left untouched.
  */
 public class FormattingButtonOnActivateListener implements Activatable.ActivateOnChangeListener {
     @Override
     public void onActivateChange(View view, boolean activate) {
         if (view instanceof ImageView) {
-            ((ImageView) view).setColorFilter(null);
+            Context context = view.getContext();
+            if (activate) {
+                ((ImageView) view).setColorFilter(ContextCompat.getColor(context,2131623951), PorterDuff.Mode.SRC_ATOP);
+            } else {
+                ((ImageView) view).setColorFilter(null);
+            }
+
         }
     }
 }
