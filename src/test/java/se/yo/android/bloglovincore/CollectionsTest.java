@@ -55,16 +55,19 @@ public class CollectionsTest extends ServerTestBase {
     }
 
     @Test
-    public void theSheetsCreateCellMakesANewCollectionHoldingThePost() throws Exception {
+    public void theSheetsCreateCellMakesANewCollectionInTheChosenCategoryHoldingThePost() throws Exception {
         logIn("anna@example.com", "anna1234");
         BlogProfileActivity activity = openBlog105();
         BlogPost post = (BlogPost) activity.findViewById(R.id.iv_save).getTag();
         openSaveSheet(activity).getChildAt(0).performClick();
         CreateOrEditCollectionActivity form = startNext(activity, CreateOrEditCollectionActivity.class);
+        Spinner categories = (Spinner) form.findViewById(R.id.activity_create_collection_spn_category);
+        categories.setSelection(3);
         fillAndConfirm(form, "Plants", "Green things");
         assertTrue(form.isFinishing());
-        java.util.regex.Matcher plants = java.util.regex.Pattern.compile("\"(\\d+)\":\\{\"id\":\"\\1\",\"name\":\"Plants\"").matcher(serverGet("/v2/users/1/collections"));
+        java.util.regex.Matcher plants = java.util.regex.Pattern.compile("\"(\\d+)\":\\{\"id\":\"\\1\",\"name\":\"Plants\".*?\"category\":\"(\\d+)\"").matcher(serverGet("/v2/users/1/collections"));
         assertTrue(plants.find());
+        assertEquals(((Category) categories.getSelectedItem()).id, plants.group(2));
         assertTrue(serverGet("/v2/collections/" + plants.group(1) + "/stories").contains("\"" + post.getPostId() + "\""));
     }
 

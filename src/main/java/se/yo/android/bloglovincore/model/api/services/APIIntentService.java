@@ -225,9 +225,8 @@ public class APIIntentService extends IntentService {
                 case 26: {
                     retrofitApi = new RetrofitApi();
                     params.put("name", intent.getStringExtra("name"));
-                    // Unlike cases 24 and 25, category_id is read here as an int extra, with 0 if
-                    // it is missing. A String extra under that name is not picked up.
-                    params.put("category_id", String.valueOf(intent.getIntExtra("category_id", 0)));
+                    String categoryId = intent.getStringExtra("category_id");
+                    params.put("category_id", InputValidator.isInteger(categoryId) ? categoryId : "0");
                     String description = intent.getStringExtra("description");
                     if (description != null) {
                         params.put("description", description);
