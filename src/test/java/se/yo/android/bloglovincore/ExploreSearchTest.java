@@ -113,6 +113,20 @@ public class ExploreSearchTest extends ServerTestBase {
     }
 
     @Test
+    public void aQueryTypedAgainShowsTheSameTagsAndBlogs() throws Exception {
+        logIn("anna@example.com", "anna1234");
+        AppCompatActivity search = Robolectric.buildActivity(ExploreSearchActivity.class).setup().get();
+        settle();
+        TextView field = (TextView) search.findViewById(android.support.v7.appcompat.R.id.search_src_text);
+        type(field, "tra");
+        List<String> first = rows(search);
+        assertTrue(first.containsAll(java.util.Arrays.asList("travel", "Slow Travel Notes")));
+        type(field, "run");
+        type(field, "tra");
+        assertEquals(first, rows(search));
+    }
+
+    @Test
     public void scrollingSearchResultsAppendsTheNextPage() throws Exception {
         logIn("anna@example.com", "anna1234");
         AppCompatActivity search = Robolectric.buildActivity(ExploreSearchActivity.class).setup().get();

@@ -131,9 +131,9 @@ public class RVSmartFeedSearchAdapter extends RVSmartFeedAdapter {
             if (item0 instanceof TagListFeedObject){
                 tagList = ((TagListFeedObject) item0).getTagEntities();
                 numberOfTag = tagList.size();
-                // Drops the tag holder so the parent only sees feed items. The caller's list must
-                // therefore be mutable.
-                inItemList.remove(0);
+                // Drops the tag holder from a copy so the parent only sees feed items. The
+                // caller's list keeps it, for when that list is shown again.
+                inItemList = new ArrayList<>(inItemList.subList(1, inItemList.size()));
             }else{
                 tagList = null;
                 numberOfTag = 0;
