@@ -796,7 +796,7 @@ final class Routes {
         return f.build(page.next);
     }
 
-    /** Page 1: a list of blogs, a list of tags and a list of posts (whose meta has the next URL); later pages: posts. */
+    /** Page 1: a list of tags (the app takes its tag strip from the first item), a list of blogs and a list of posts (whose meta has the next URL); later pages: posts. */
     private Object searchTop(Req r) {
         String q = r.q("q");
         List<Post> posts = new ArrayList<>();
@@ -827,15 +827,15 @@ final class Routes {
             postItems.add(f.wrap("post", p.id, null));
             f.post(p);
         }
-        if (blogs.size() > 0) {
-            JsonObject e = f.item("list", "blogs-" + q, null);
-            e.addProperty("list_type", "blog");
-            e.add("items", blogs);
-        }
         if (tags.size() > 0) {
             JsonObject e = f.item("list", "tags-" + q, null);
             e.addProperty("list_type", "TAG");
             e.add("items", tags);
+        }
+        if (blogs.size() > 0) {
+            JsonObject e = f.item("list", "blogs-" + q, null);
+            e.addProperty("list_type", "blog");
+            e.add("items", blogs);
         }
         if (postItems.size() > 0) {
             JsonObject e = f.item("list", "posts-" + q, null);

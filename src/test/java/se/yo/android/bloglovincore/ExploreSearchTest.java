@@ -159,4 +159,13 @@ public class ExploreSearchTest extends ServerTestBase {
         assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("running", "First half marathon")));
         assertFalse(rows.contains("Lemon pasta"));
     }
+
+    @Test
+    public void topResultsForAQueryMatchingABlogAndATagShowTheTagStrip() {
+        Intent mix = MixSearchActivity.createIntent("travel", new java.util.HashMap<String, String>(), RuntimeEnvironment.getApplication());
+        AppCompatActivity top = Robolectric.buildActivity(MixSearchActivity.class, mix).setup().get();
+        settle();
+        assertTrue(rows(top).contains("Slow Travel Notes"));
+        assertEquals(View.VISIBLE, top.findViewById(R.id.rv_tag_list).getVisibility());
+    }
 }
