@@ -489,11 +489,10 @@ final class Routes {
         on("GET", "/v2/posts/info_from_post_slug", r -> {
             Post p = bySlug(r.q("username"), r.q("post_slug"));
             if (p == null) p = bySlug(r.q("post_slug"), r.q("username"));
+            if (p == null) return null; // an unknown post: HTTP 404
             Views.Feed f = v.new Feed(r.me, true);
-            if (p != null) {
-                f.item("post", p.id, null);
-                f.post(p);
-            }
+            f.item("post", p.id, null);
+            f.post(p);
             return f.build(null);
         });
         on("POST", "/v2/users/email_check", r -> {
@@ -508,7 +507,7 @@ final class Routes {
         // reads with other shapes
         on("GET", "/post/([^/]+)/([^/]+)", r -> {
             Post p = s.post(r.g(1));
-            return p == null ? fail("No such post.") : v.post(p, r.me, true);
+            return p == null ? null : v.post(p, r.me, true); // an unknown post: HTTP 404
         });
         on("GET", "/v2/notifications/feed", auth(r -> {
             List<Store.Note> list = new ArrayList<>();

@@ -30,6 +30,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import se.yo.android.bloglovincore.entity.Comment;
 import se.yo.android.bloglovincore.entity._Item;
@@ -45,6 +47,7 @@ import se.yo.android.bloglovincore.model.api.Api;
 import se.yo.android.bloglovincore.model.api.endPoint.APIEndpoint;
 import se.yo.android.bloglovincore.model.api.endPoint.blog.APIBlogBlogPostsEndPoint;
 import se.yo.android.bloglovincore.model.api.endPoint.user.APIUserPublishedPostsEndpoint;
+import se.yo.android.bloglovincore.model.caching.database.wrapper.ObjectCacheDBOperation;
 import se.yo.android.bloglovincore.model.deepLinking.DeepLinkingHelper;
 import se.yo.android.bloglovincore.model.deepLinking.DeepLinkingUrlParser;
 import se.yo.android.bloglovincore.model.htmlTask.Comment.CommentFooterHtmlGenerator;
@@ -52,6 +55,7 @@ import se.yo.android.bloglovincore.model.htmlTask.RecommendedFooterHtmlGenerator
 import se.yo.android.bloglovincore.singleton.BloglovinApplication;
 import se.yo.android.bloglovincore.singleton.BloglovinUser;
 import se.yo.android.bloglovincore.view.activity.BlogProfileActivity;
+import se.yo.android.bloglovincore.view.activity.FeedActivity;
 import se.yo.android.bloglovincore.view.activity.FullScreenPhotoActivity;
 import se.yo.android.bloglovincore.view.activity.InternalWebClientActivity;
 import se.yo.android.bloglovincore.view.activity.VPBlogPostWebClientActivity;
@@ -200,7 +204,7 @@ public class PostTest extends ServerTestBase {
         dialog.getView().findViewById(R.id.fragment_dialog_content_button).performClick();
         settle();
         assertTrue(activity.isFinishing());
-        assertFalse(new JSONObject(get("/post/" + postId + "/" + blogId)).optBoolean("success", true));
+        assertFalse(get("/v2/posts/for_blog?blog=" + blogId).contains("\"" + postId + "\""));
     }
 
     @Test
@@ -256,6 +260,19 @@ public class PostTest extends ServerTestBase {
         VPBlogPostWebClientActivity own = start(VPBlogPostWebClientActivity.class,
                 VPBlogPostWebClientActivity.buildSinglePostByNameIntent(byName.userName, byName.id, blog, new HashMap<String, String>()));
         assertTrue(html(own).contains("My first post"));
+    }
+
+    @Test
+    public void aLinkToAMissingPostOpensNoPostAndTheMainScreenStillLoads() throws Exception {
+        logIn("anna@example.com", "anna1234");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(new BlogPost("9999", "104").getInternalDeeplink()));
+        BlogProfileActivity blog = start(BlogProfileActivity.class, link.setClass(RuntimeEnvironment.getApplication(), BlogProfileActivity.class));
+        VPBlogPostWebClientActivity post = start(VPBlogPostWebClientActivity.class, shadowOf(blog).getNextStartedActivity());
+        assertEquals(0, ((ViewPager) post.findViewById(R.id.vp_webview)).getAdapter().getCount());
+        // A transaction left open would keep the main screen waiting on the database for ever: ask it from another thread first, 10 s at most.
+        Executors.newSingleThreadExecutor().submit(() -> ObjectCacheDBOperation.getObjectCache("main")).get(10, TimeUnit.SECONDS);
+        Activity main = start(FeedActivity.class, new Intent(RuntimeEnvironment.getApplication(), FeedActivity.class).putExtra("INTENT_IS_ONBOARDING", false));
+        assertTrue(rows(main.getWindow().getDecorView()).contains("A white kitchen"));
     }
 
     @Test
