@@ -166,12 +166,7 @@ public class SettingsTest extends ServerTestBase {
     @Test
     public void feedbackOpensTheMailOrTheStore() {
         Context app = RuntimeEnvironment.getApplication();
-        // a mail app is installed
-        ResolveInfo mail = new ResolveInfo();
-        mail.activityInfo = new ActivityInfo();
-        mail.activityInfo.packageName = "com.example.mail";
-        mail.activityInfo.name = "Compose";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("message/rfc822"), mail);
+        installMailApp();
 
         Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settle();
