@@ -80,7 +80,9 @@ public class MyProfileActivity extends BaseViewPagerActivity
             bindToolBar();
         }
         initContainer();
-        initFragments();
+        if (user != null) {
+            initFragments();
+        }
 
 		findViewById(R.id.appBarLayout).bringToFront();
 
