@@ -286,8 +286,22 @@ public class OnBoardActivity extends BaseActivity implements SwitchFragmentInter
     protected void onPause() {
         super.onPause();
         // Pausing cancels a launch that has not run yet, including one still inside the 4 s delay.
+        // onResume posts it again.
         if(runnable != null) {
             handler.removeCallbacks(runnable);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if(runnable != null) {
+            handler.removeCallbacks(runnable);
+            if(totalFollowedCategory >= 1) {
+                handler.postDelayed(runnable, 4000);
+            } else {
+                handler.post(runnable);
+            }
         }
     }
 
