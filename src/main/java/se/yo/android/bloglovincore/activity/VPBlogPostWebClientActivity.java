@@ -84,6 +84,7 @@ public class VPBlogPostWebClientActivity extends BaseActivity implements
         // Must run before the apiType check and initData, which read endpoint, group and
         // groupController set here.
         getGroupController("");
+        if (endpoint == null) return;
         if(endpoint.apiType == 4) isActivityMarkAsRead = true;
         initData();
         initToolbar();
