@@ -58,6 +58,7 @@ import se.yo.android.bloglovincore.ui.webBroswer.BloglovinWebViewClient;
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && bloglovinWebView.canGoBack()) {
             bloglovinWebView.goBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -66,6 +67,11 @@ import se.yo.android.bloglovincore.ui.webBroswer.BloglovinWebViewClient;
         // Pauses the web view's work before the activity itself pauses.
         bloglovinWebView.onPause();
         super.onPause();
+    }
+
+    @Override protected void onResume() {
+        super.onResume();
+        bloglovinWebView.onResume();
     }
 
 
