@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubeInitializationResult;
@@ -55,6 +56,11 @@ public class YoutubeFragmentActivity extends YouTubeBaseActivity implements YouT
     @Override
     public void onInitializationFailure(YouTubePlayer.Provider provider,
                                         YouTubeInitializationResult youTubeInitializationResult) {
+        if (youTubeInitializationResult.isUserRecoverableError()) {
+            youTubeInitializationResult.getErrorDialog(this, RECOVERY_DIALOG_REQUEST).show();
+        } else {
+            Toast.makeText(this, youTubeInitializationResult.toString(), Toast.LENGTH_LONG).show();
+        }
     }
 
     protected YouTubePlayer.Provider getYouTubePlayerProvider() {
