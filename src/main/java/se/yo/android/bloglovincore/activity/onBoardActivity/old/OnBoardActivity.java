@@ -311,9 +311,20 @@ public class OnBoardActivity extends BaseActivity
         super.onPause();
 
         // The handler is assigned together with the runnable, so it is non-null here. A pending
-        // feed launch is dropped when the activity pauses.
+        // feed launch is dropped when the activity pauses; onResume posts it again.
         if (runnable != null)
             handler.removeCallbacks(runnable);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // A feed launch dropped on pause is posted again, with the same delay, so the progress
+        // dialog does not stay.
+        if (runnable == null) return;
+        if (totalFollowedCategory >= 1) handler.postDelayed(runnable, 2000);
+        else handler.post(runnable);
     }
 
     public void onFollowBlogStateUpdate() {
