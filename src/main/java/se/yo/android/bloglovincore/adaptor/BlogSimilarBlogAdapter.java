@@ -81,7 +81,7 @@ public class BlogSimilarBlogAdapter extends BaseAdapter {
 
         tvSimilarBlogCount.setText(followerCounter);
 
-        // Each card shows up to three thumbnails. An empty URL skips that cell. getThumbUrl must
+        // Each card shows up to three thumbnails. An empty URL leaves that cell blank. getThumbUrl must
         // not return null.
         for (int i = 0; i < 3; i++) {
             String url = blogProfile.getThumbUrl(i);
@@ -90,6 +90,9 @@ public class BlogSimilarBlogAdapter extends BaseAdapter {
                         .load(url)
                         .config(Bitmap.Config.RGB_565)
                         .into(ivImages.get(i));
+            } else {
+                Picasso.with(context).cancelRequest(ivImages.get(i));
+                ivImages.get(i).setImageDrawable(null);
             }
         }
 
