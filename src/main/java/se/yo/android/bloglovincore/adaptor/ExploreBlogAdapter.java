@@ -85,12 +85,16 @@ public class ExploreBlogAdapter extends BaseAdapter {
         String followerCounter= context.getResources().getQuantityString(R.plurals.number_of_followers, blogProfile.getFollowCount()).replaceFirst("%d", InputFormatHelper.getRoundedNumber(blogProfile.getFollowCount()));
         tvSimilarBlogCount.setText(followerCounter);
 
-        // Every card has three image slots. A slot whose URL is an empty string gets no load call.
+        // Every card has three image slots. A slot whose URL is an empty string gets no load call and
+        // is cleared.
         for(int j=0;j<3;j++){
             String url=blogProfile.getThumbUrl(j);
             if(!url.equalsIgnoreCase("")) {
                 // RGB_565 uses 2 bytes per pixel instead of the 4 of ARGB_8888.
                 Picasso.with(context).load(url).config(Bitmap.Config.RGB_565).into(ivImages.get(j));
+            } else {
+                Picasso.with(context).cancelRequest(ivImages.get(j));
+                ivImages.get(j).setImageDrawable(null);
             }
         }
 
