@@ -169,10 +169,12 @@ public class SmartFeedAdapter extends BaseAdapter {
         final BlogFeedObject feedObject = (BlogFeedObject) this.getItem(position);
         final BlogProfile blogProfile = feedObject.getBlogProfile();
 
-        // The cast and log run even when showInclusion is false. Every blog row must therefore
-        // carry a non-null ActivityInclusion.
-        ActivityInclusion inclusion = (ActivityInclusion) feedObject.inclusion;
-        Log.d("blog", inclusion.toString(Api.context));
+        // The cast and log run even when showInclusion is false, but only for rows that carry an
+        // ActivityInclusion.
+        if (feedObject.inclusion instanceof ActivityInclusion) {
+            ActivityInclusion inclusion = (ActivityInclusion) feedObject.inclusion;
+            Log.d("blog", inclusion.toString(Api.context));
+        }
 
         if (this.showInclusion) {
             InclusionHelper.bindInclusionView(feedObject, tvInclusion, inclusionSeparator, ivInclusion);
@@ -189,6 +191,9 @@ public class SmartFeedAdapter extends BaseAdapter {
             final String url = blogProfile.getThumbUrl(i);
             if (!url.equalsIgnoreCase("")) {
                 Picasso.with(context).load(url).into(ivImages.get(i));
+            } else {
+                Picasso.with(context).cancelRequest(ivImages.get(i));
+                ivImages.get(i).setImageDrawable(null);
             }
         }
 
@@ -229,10 +234,12 @@ public class SmartFeedAdapter extends BaseAdapter {
 
         final UserFeedObject feedObject = (UserFeedObject) this.getItem(position);
 
-        // As with blog rows, every user row must carry a non-null ActivityInclusion, whatever
-        // showInclusion says.
-        ActivityInclusion inclusion = (ActivityInclusion) feedObject.inclusion;
-        Log.d("user", inclusion.toString(Api.context));
+        // As with blog rows, the cast and log run whatever showInclusion says, but only for rows
+        // that carry an ActivityInclusion.
+        if (feedObject.inclusion instanceof ActivityInclusion) {
+            ActivityInclusion inclusion = (ActivityInclusion) feedObject.inclusion;
+            Log.d("user", inclusion.toString(Api.context));
+        }
 
         if (this.showInclusion) {
             InclusionHelper.bindInclusionView(feedObject, tvInclusion, inclusionSeparator, ivInclusion);
