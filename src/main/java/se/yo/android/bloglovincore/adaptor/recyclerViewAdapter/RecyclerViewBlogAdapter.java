@@ -123,11 +123,14 @@ public class RecyclerViewBlogAdapter extends RecyclerView.Adapter<RecyclerBlogVi
             String url = blogProfile.getThumbUrl(i);
             ImageView iv = viewHolder.imageViews.get(i);
 
-            // Null or empty URLs skip the load, and the image view is not cleared.
+            // Null or empty URLs skip the load, and the image view is cleared.
             if (url != null && !url.equalsIgnoreCase("")) {
                 Picasso.with(context)
                         .load(url)
                         .into(iv);
+            } else {
+                Picasso.with(context).cancelRequest(iv);
+                iv.setImageDrawable(null);
             }
         }
 
