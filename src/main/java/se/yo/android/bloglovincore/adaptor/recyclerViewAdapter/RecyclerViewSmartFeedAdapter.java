@@ -98,7 +98,7 @@ public class RecyclerViewSmartFeedAdapter extends RecyclerView.Adapter<RecyclerF
         // Stable ids make RecyclerView use getItemId. Ids from getUniqueItemId must then be unique
         // within the list and must not change for an item across setData calls.
         this.setHasStableIds(hasStableId);
-        this.showInclusionInHorizontal = false;
+        this.showInclusionInHorizontal = showInclusionInHorizontal;
         this.isActivityMarkasRead = isActivityMarkasRead;
         // AB test
         ABIsCategoryOnBoard = ABGroupController.isResolve("topic_feed-control", false);
@@ -482,8 +482,7 @@ public class RecyclerViewSmartFeedAdapter extends RecyclerView.Adapter<RecyclerF
             // list.
             RecyclerViewSmartFeedAdapter adapter = (RecyclerViewSmartFeedAdapter) holder.horizontalList.getAdapter();
             if (adapter == null) {
-                // showInclusionInHorizontal is always false at this point because the constructor
-                // sets it to false.
+                // showInclusionInHorizontal holds the value passed to the constructor.
                 adapter = new RecyclerViewHorizontalSmartFeedAdapter(this.showInclusionInHorizontal, false, false, "-1", splunkMeta, apiEndpoint, false, numCol, this.showInclusionInHorizontal);
                 holder.horizontalList.setAdapter(adapter);
             }
