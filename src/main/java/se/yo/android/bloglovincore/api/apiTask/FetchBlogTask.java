@@ -52,6 +52,12 @@ public class FetchBlogTask<T extends Item> extends AsyncTask<Void, Void, Boolean
             return false;
         }
 
+        if (result == null) {
+            // The request failed, so the current next URL is kept for a later attempt.
+            nextSubUrl = subUrl;
+            return false;
+        }
+
         nextSubUrl = endpoint.parseNextUrl(result);
         JSONArray followingJSONArray = endpoint.parseApiResponse(result);
 
