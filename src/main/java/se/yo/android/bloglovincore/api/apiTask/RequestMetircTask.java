@@ -37,8 +37,11 @@ public class RequestMetircTask extends AsyncTask<Void, Void, String> {
     @Override
     protected void onPostExecute(String metricsId) {
         super.onPostExecute(metricsId);
-        // Runs on the main thread. Identifiers are set even when the id is empty, and a new User
+        // Runs on the main thread. Nothing is changed when the id is empty; otherwise a new User
         // holding only the metrics id is stored.
+        if (metricsId == null || metricsId.isEmpty()) {
+            return;
+        }
         BloglovinSplunk.setUserIdentifier(metricsId);
         Crashlytics.setUserIdentifier(metricsId);
         User u = new User();
