@@ -173,9 +173,11 @@ public class DBSmartFeedTask<T extends Item> extends AsyncTask<Void, Void, List<
             List<BlogProfile> blogProfileList = BlogDBOperation.getBlogByIds(Api.context, resolves.getBlogIds());
             for (BlogProfile blogProfile : blogProfileList) {
                 // Only for this endpoint type are blog owners attached. The owner query runs once
-                // per profile and is given every blog id in the batch.
+                // per profile and is given only that profile's blog id.
                 if (endpoint.apiType == 23) {
-                    blogProfile.setBlogOwners(BlogOwnerDBOperation.getUserByBlogIds(Api.context, resolves.getBlogIds()));
+                    ArrayList<String> ownerBlogIds = new ArrayList<>();
+                    ownerBlogIds.add(blogProfile.id);
+                    blogProfile.setBlogOwners(BlogOwnerDBOperation.getUserByBlogIds(Api.context, ownerBlogIds));
                 }
 
                 blogProfileMap.put(blogProfile.id, blogProfile);
