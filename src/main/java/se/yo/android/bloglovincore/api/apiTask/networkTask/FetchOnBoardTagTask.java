@@ -56,7 +56,6 @@ public class FetchOnBoardTagTask<T extends Item> extends AsyncTask<Void, Void, B
 				// Always replaces the ids; there is no paging here.
 				groupController.group.setIds(rightId);
 				ObjectCacheDBOperation.setObjectCache(new ObjectCache(endpoint.getUniqueString(), groupController.group.getIds()).getContentValues());
-				groupController.group.notifyGroupOnChangeContent();
 				return true;
 			}
 		}
@@ -66,8 +65,10 @@ public class FetchOnBoardTagTask<T extends Item> extends AsyncTask<Void, Void, B
 	@Override
 	protected void onPostExecute(Boolean v) {
 		super.onPostExecute(v);
-		// The content change is announced in doInBackground, so this step only ends the request
-		// state.
+		// The content change is announced here on the UI thread, then the request state ends.
+		if (v != null && v) {
+			groupController.group.notifyGroupOnChangeContent();
+		}
 		groupController.onNetworkRequestAvailable();
 	}
 
