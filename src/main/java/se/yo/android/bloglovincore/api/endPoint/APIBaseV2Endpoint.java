@@ -28,7 +28,7 @@ public abstract class APIBaseV2Endpoint extends APIEndpoint {
         JSONObject metaObj = jsonObject.optJSONObject("meta");
         if (metaObj != null) {
             // The null fallback makes a missing key return null instead of an empty string.
-            String nextUrl = metaObj.optString("nextUrl", null);
+            String nextUrl = metaObj.isNull("nextUrl") ? null : metaObj.optString("nextUrl", null);
             if (nextUrl != null) {
                 return nextUrl;
             }
