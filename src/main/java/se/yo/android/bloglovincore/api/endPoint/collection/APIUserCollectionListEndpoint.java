@@ -22,14 +22,14 @@ public class APIUserCollectionListEndpoint extends APIBaseV2Endpoint {
 
     @Override
     public String parseNextUrl(JSONObject jsonObject) {
-        // The URL must contain "collections?" and gains "&return=api". If the URL already carries
-        // return=api, or meta.nextUrl is absent, the result is null.
+        // The URL must contain "collections?" and gains "&return=api" unless it already carries
+        // return=api. If meta.nextUrl is absent, the result is null.
         if (jsonObject.has("meta")) {
             JSONObject temp = jsonObject.optJSONObject("meta");
             if (temp.has("nextUrl")) {
                 String nextUrl = temp.optString("nextUrl");
-                if (nextUrl.contains("collections?") && !nextUrl.contains("return=api")) {
-                    return nextUrl + "&return=api";
+                if (nextUrl.contains("collections?")) {
+                    return nextUrl.contains("return=api") ? nextUrl : nextUrl + "&return=api";
                 }
             }
         }
