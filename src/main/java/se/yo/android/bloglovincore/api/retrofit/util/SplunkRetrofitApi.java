@@ -62,7 +62,7 @@ public class SplunkRetrofitApi {
 
     // Make the splunk pixel request to the splunk-pixel-url.
     private void privateCall(String splunkPixelUrl) throws Exception {
-        Call<ResponseBody> call = service.privatePostCall(splunkPixelUrl, null);
+        Call<ResponseBody> call = service.privatePostCall(splunkPixelUrl, RequestBody.create(null, new byte[0]));
         call.execute();
     }
 
@@ -74,7 +74,10 @@ public class SplunkRetrofitApi {
         // The JSON object is serialized with toString() and sent as the raw body.
         okhttp3.RequestBody body = RequestBody.create(jsonType, jsonString.toString());
         Call<ResponseBody> call = service.privatePostCall(url, body);
-        call.execute();
+        retrofit2.Response<ResponseBody> response = call.execute();
+        if (response.body() != null) {
+            response.body().close();
+        }
     }
 
 }
