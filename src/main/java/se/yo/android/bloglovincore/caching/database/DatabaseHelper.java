@@ -16,8 +16,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Deletes the database file and drops the cached helper instance.
      */
-	public static void deleteDatabase(Context context)
+	public static synchronized void deleteDatabase(Context context)
 	{
+		if (databaseHelper != null) {
+			databaseHelper.close();
+		}
 		context.deleteDatabase(DB_NAME);
 		// Cleared so the next getInstance builds a fresh helper instead of reusing one bound to
 		// the deleted file.
