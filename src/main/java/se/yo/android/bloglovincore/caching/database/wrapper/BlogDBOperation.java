@@ -78,6 +78,7 @@ public class BlogDBOperation extends BaseDBOperation {
             // Both statements are compiled once and reused for every row in the transaction.
             SQLiteStatement[] statements = getStatements(db);
             db.beginTransaction();
+            try {
             for (int idx = 0; idx < entityList.size(); idx++) {
                 BlogProfile profile = entityList.get(idx);
                 SQLiteStatement statement;
@@ -104,7 +105,11 @@ public class BlogDBOperation extends BaseDBOperation {
                 statement.execute();
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+                statements[0].close();
+                statements[1].close();
+            }
         }
     }
 
@@ -142,12 +147,13 @@ public class BlogDBOperation extends BaseDBOperation {
                 long dateLong =cursor.getLong(3);
                 String blogUrl = cursor.getString(4);
                 int numFollowers = cursor.getInt(5);
-                String[] thumbUrl = new String[3];
+                ArrayList<String> thumbUrl = new ArrayList<String>(3);
                 for (int i = 0; i < 3; i++) {
-                    thumbUrl[i] = cursor.getString(i + 6);
+                    thumbUrl.add(cursor.getString(i + 6));
                 }
                 boolean isFollowed = cursor.getInt(9) != 0;
                 result = new BlogProfile(blogId, name, description, dateLong, blogUrl, numFollowers, isFollowed);
+                result.setThumbUrl(thumbUrl);
             }
             cursor.close();
         }
