@@ -98,6 +98,7 @@ public class BlogOwnerDBOperation extends BaseDBOperation{
         String sql = "INSERT INTO " + "CLAIM_BLOG" + " VALUES (?,?)";
         SQLiteStatement statement = db.compileStatement(sql);
         db.beginTransaction();
+        try {
         for (Map.Entry<String, List<String>> eachPair : entityList.entrySet()) {
             String blogId = eachPair.getKey();
             List<String> ids = eachPair.getValue();
@@ -111,6 +112,9 @@ public class BlogOwnerDBOperation extends BaseDBOperation{
             }
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+            statement.close();
+        }
     }
 }
