@@ -95,6 +95,7 @@ public class BlogPostDBOperation extends BaseDBOperation{
         sql = "INSERT OR IGNORE INTO " + "BLOG_POST" + " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
         SQLiteStatement statement2 = db.compileStatement(sql);
         db.beginTransaction();
+        try {
         for (int idx = 0; idx < entityList.size(); idx++) {
             BlogPost blogPost = entityList.get(idx);
             SQLiteStatement sqLiteStatement;
@@ -127,7 +128,11 @@ public class BlogPostDBOperation extends BaseDBOperation{
             sqLiteStatement.execute();
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+            statement.close();
+            statement2.close();
+        }
         // Runs after this transaction has ended, so it is not part of the same commit.
         StoryDBOperation.setAllBlogPosts(entityList,context);
     }
