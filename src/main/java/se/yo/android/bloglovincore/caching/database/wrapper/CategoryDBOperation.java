@@ -54,14 +54,18 @@ public class CategoryDBOperation extends BaseDBOperation{
         String sql = "INSERT OR IGNORE INTO " + "CATEGORY" + " VALUES (?,?)";
         SQLiteStatement statement = db.compileStatement(sql);
         db.beginTransaction();
-        for (int i = 0; i < entityList.size(); i++){
-            statement.clearBindings();
-            statement.bindString(1,entityList.get(i).name);
-            statement.bindString(2,entityList.get(i).id);
-            statement.execute();
+        try {
+            for (int i = 0; i < entityList.size(); i++){
+                statement.clearBindings();
+                statement.bindString(1,entityList.get(i).name);
+                statement.bindString(2,entityList.get(i).id);
+                statement.execute();
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            statement.close();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
     }
 
 }
