@@ -67,8 +67,8 @@ public class CollectionDBOperation extends BaseDBOperation {
                         results.add(collectionEntity);
                         userIds.put(uid, uid);
                     } while (resultCursor.moveToNext());
-                    resultCursor.close();
                 }
+                resultCursor.close();
             }
         }
         // Owners are resolved once, after all batches, so a single user lookup covers every
@@ -117,6 +117,7 @@ public class CollectionDBOperation extends BaseDBOperation {
         String sql = "INSERT OR REPLACE INTO COLLECTION VALUES (?,?,?, ?,?,?, ?,?,?, ?)";
         SQLiteStatement statement = db.compileStatement(sql);
         db.beginTransaction();
+        try {
 
         for (int i = 0; i < entityList.size(); i++) {
             CollectionEntity collectionEntity = entityList.get(i);
@@ -137,8 +138,10 @@ public class CollectionDBOperation extends BaseDBOperation {
             statement.bindString(10, collectionEntity.uid);
             statement.execute();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     public static void deleteCollection(String collectionId, Context context) {
