@@ -29,6 +29,7 @@ public class ContentSplitDBOperation extends BaseDBOperation {
 
         SQLiteStatement statement = db.compileStatement(sql);
         db.beginTransaction();
+        try {
 
         // the list index is stored as the position of the split
         for (int i = 0; i < entityList.size(); i++) {
@@ -44,7 +45,9 @@ public class ContentSplitDBOperation extends BaseDBOperation {
             statement.execute();
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     /**
@@ -76,6 +79,9 @@ public class ContentSplitDBOperation extends BaseDBOperation {
             } while (resultCursor.moveToNext());
             resultCursor.close();
         } else {
+            if (resultCursor != null) {
+                resultCursor.close();
+            }
             results = new ArrayList<>();
         }
         return results;
