@@ -124,8 +124,8 @@ public class SmartFeedDBOperation extends BaseDBOperation {
                         }
 
                     } while (resultCursor.moveToNext());
-                    resultCursor.close();
                 }
+                resultCursor.close();
             }
         }
         return results;
@@ -148,6 +148,7 @@ public class SmartFeedDBOperation extends BaseDBOperation {
         SQLiteStatement statement = db.compileStatement(sql);
 
         db.beginTransaction();
+        try {
 
         for (int i = 0; i < entityList.size(); i++) {
             BaseFeedObject feedObject = entityList.get(i);
@@ -186,6 +187,8 @@ public class SmartFeedDBOperation extends BaseDBOperation {
             statement.execute();
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+        }
     }
 }
