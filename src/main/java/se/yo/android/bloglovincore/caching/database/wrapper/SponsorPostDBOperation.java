@@ -31,7 +31,7 @@ public class SponsorPostDBOperation extends BaseDBOperation {
                 + " VALUES (?,?,?,?,?,?,?,?,?,?)";
         SQLiteStatement statement = db.compileStatement(sql);
         db.beginTransaction();
-
+        try {
         statement.clearBindings();
 
         statement.bindLong(1, Long.parseLong(entityList.campaignInfo.id));
@@ -49,7 +49,10 @@ public class SponsorPostDBOperation extends BaseDBOperation {
         statement.execute();
 
         db.setTransactionSuccessful();
+        } finally {
         db.endTransaction();
+        statement.close();
+        }
     }
 
     /**
@@ -99,8 +102,8 @@ public class SponsorPostDBOperation extends BaseDBOperation {
                                 imgUrl, campaignInfo, sponsorText);
                         results.add(sponsorPost);
                     } while (resultCursor.moveToNext());
-                    resultCursor.close();
                 }
+                resultCursor.close();
             }
         }
         return results;
