@@ -44,8 +44,12 @@ public class StoryDBOperation extends BaseDBOperation {
                     selectionArgs,
                     null
             );
-            if (resultCursor == null || !resultCursor.moveToFirst())
+            if (resultCursor == null)
                 continue;
+            if (!resultCursor.moveToFirst()) {
+                resultCursor.close();
+                continue;
+            }
 
             do {
                 String id = resultCursor.getString(0);
@@ -74,6 +78,7 @@ public class StoryDBOperation extends BaseDBOperation {
                 + " VALUES (?,?,?,?)";
         SQLiteStatement statement = db.compileStatement(sql);
         db.beginTransaction();
+        try {
 
         for (int i = 0; i < entityList.size(); i++) {
             StoryEntity storyEntity = entityList.get(i);
@@ -85,8 +90,11 @@ public class StoryDBOperation extends BaseDBOperation {
             statement.bindString(4, storyEntity.collectionId);
             statement.execute();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            statement.close();
+        }
     }
 
     /**
