@@ -96,6 +96,8 @@ public class TagDBOperation extends BaseDBOperation {
       // Rows are committed together only after the whole loop has run.
       db.setTransactionSuccessful();
       db.endTransaction();
+      statements[0].close();
+      statements[1].close();
     }
   }
 }
