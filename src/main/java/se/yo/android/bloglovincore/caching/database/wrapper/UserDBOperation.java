@@ -74,6 +74,7 @@ public class UserDBOperation extends BaseDBOperation {
     SQLiteStatement statement = db.compileStatement(sql);
 
     db.beginTransaction();
+    try {
     for (int i = 0; i < entityList.size(); ++i) {
       Follower entity = entityList.get(i);
 
@@ -93,7 +94,10 @@ public class UserDBOperation extends BaseDBOperation {
     }
 
     db.setTransactionSuccessful();
-    db.endTransaction();
+    } finally {
+      db.endTransaction();
+      statement.close();
+    }
   }
 
   /**
