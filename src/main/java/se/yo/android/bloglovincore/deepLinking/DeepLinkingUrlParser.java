@@ -37,7 +37,7 @@ public class DeepLinkingUrlParser {
     }
 
     public static boolean isTagDeepLink(String url) {
-        return url != null && url.matches("^(bloglovin://bloglovin.com/tag/)[\\w\\s\\p{L}!&-_]+(/)?");
+        return url != null && url.matches("^(bloglovin://bloglovin.com/tag/)[\\w\\s\\p{L}!&\\-_]+(/)?");
     }
 
     /**
