@@ -19,7 +19,7 @@ public class StoryEntity implements _Item {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (!(o instanceof StoryEntity) || !super.equals(o)) return false;
+        if (!(o instanceof StoryEntity)) return false;
 
         StoryEntity that = (StoryEntity) o;
 
@@ -31,7 +31,7 @@ public class StoryEntity implements _Item {
 
     @Override
     public int hashCode() {
-        int result = super.hashCode();
+        int result = 0;
         result = 31 * result + postId.hashCode();
         result = 31 * result + blogId.hashCode();
         result = 31 * result + collectionId.hashCode();
