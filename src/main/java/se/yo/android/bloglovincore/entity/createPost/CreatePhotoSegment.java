@@ -21,13 +21,14 @@ public class CreatePhotoSegment extends BaseCreatePostSegment implements Parcela
     private double imageRatio;
 
     /**
-     * Reads fields in the exact order writeToParcel writes them: id, uploadedUrl, then isSelected
-     * as one byte. Both methods must change together.
+     * Reads fields in the exact order writeToParcel writes them: id, uploadedUrl, isSelected
+     * as one byte, then imageRatio. Both methods must change together.
      */
     protected CreatePhotoSegment(Parcel in) {
         super(in.readString());
         this.uploadedUrl = in.readString();
         this.isSelected = in.readByte() != 0;
+        this.imageRatio = in.readDouble();
     }
 
     /**
@@ -97,6 +98,7 @@ public class CreatePhotoSegment extends BaseCreatePostSegment implements Parcela
         dest.writeString(id);
         dest.writeString(this.uploadedUrl);
         dest.writeByte(this.isSelected ? (byte) 1 : (byte) 0);
+        dest.writeDouble(this.imageRatio);
     }
 
     public static final Creator<CreatePhotoSegment> CREATOR = new Creator<CreatePhotoSegment>() {
