@@ -43,7 +43,7 @@ public class CreateTextSegment extends BaseCreatePostSegment {
         for (UnderlineSpan single : oldSpan.getSpans(0, oldSpan.length(), UnderlineSpan.class)) {
             newSpan.setSpan(new UnderLineSpan(), oldSpan.getSpanStart(single), oldSpan.getSpanEnd(single), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
-        createTextSegment.setDescription(newSpan);
+        setDescription(newSpan);
     }
 
     /**
