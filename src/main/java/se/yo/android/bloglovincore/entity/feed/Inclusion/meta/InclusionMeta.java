@@ -15,8 +15,7 @@ public class InclusionMeta {
     }
 
     /**
-     * Compares type, displayName and avatarUrl, with two nulls counting as equal; the super.equals
-     * check runs before any field is read.
+     * Compares type, displayName and avatarUrl, with two nulls counting as equal.
      */
     public boolean equals(Object obj) {
         if (this == obj) {
@@ -25,10 +24,6 @@ public class InclusionMeta {
         if (!(obj instanceof InclusionMeta)) {
             return false;
         }
-        if (!super.equals(obj)) {
-            return false;
-        }
-
         InclusionMeta inclusionMeta = (InclusionMeta) obj;
 
         if (type != inclusionMeta.type) {
@@ -47,7 +42,7 @@ public class InclusionMeta {
      * hash the same; null fields add 0.
      */
     public int hashCode() {
-        int result = super.hashCode();
+        int result = 0;
         result = 31 * result + type;
         result = 31 * result + (displayName != null ? displayName.hashCode() : 0);
         result = 31 * result + (avatarUrl != null ? avatarUrl.hashCode() : 0);
