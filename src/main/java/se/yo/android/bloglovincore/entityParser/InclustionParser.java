@@ -14,15 +14,22 @@ import se.yo.android.bloglovincore.entity.person.Follower;
 
 public class InclustionParser {
     public static InclusionMeta parasJSON(JSONObject jsonObject, Resolves resolves){
-        // valueOf throws IllegalArgumentException for a missing or unknown "type". The array
-        // overload does not catch it, so one bad entry aborts the whole list.
-        InclusionMeta.MetaType type = InclusionMeta.MetaType.valueOf(jsonObject.optString("type"));
+        // valueOf throws IllegalArgumentException for a missing or unknown "type". Such an
+        // entry yields null, which the array overload skips.
+        InclusionMeta.MetaType type;
+        try {
+            type = InclusionMeta.MetaType.valueOf(jsonObject.optString("type"));
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
         String id = jsonObject.optString("id");
         String text = "";
         String avatarUrl = "https://www.bloglovin.com/images/user-default-120-6.png";
         if(resolves != null){
             // injectJson writes displayString and avatarUrl into the given jsonObject itself.
             injectJson(jsonObject, id, type, resolves);
+            text = jsonObject.optString("displayString");
+            avatarUrl = jsonObject.optString("avatarUrl", avatarUrl);
         }else {
             text = jsonObject.optString("displayString");
             avatarUrl = jsonObject.optString("avatarUrl");
