@@ -10,8 +10,9 @@ public class FbLoginErrorParser {
 	/**
 	 * Builds a title and message from error_codes. Fields are tested in a fixed order (spam,
 	 * permissions, email, access_token, password, username), and the first match wins. When
-	 * nothing matches, the result is null. A null response instead gives an FBErrorMessage whose
-	 * title and message are both null, so callers must handle both cases.
+	 * nothing matches, the result is null. A null response, or one without error_codes, instead
+	 * gives an FBErrorMessage whose title and message are both null, so callers must handle both
+	 * cases.
 	 */
 	public static FBErrorMessage parseErrorMessage(JSONObject response,
 			Context context) {
@@ -20,6 +21,9 @@ public class FbLoginErrorParser {
 			return new FBErrorMessage(null, null);
 		} else {
 			JSONObject errorCodes = response.optJSONObject("error_codes");
+			if (errorCodes == null) {
+				return new FBErrorMessage(null, null);
+			}
 			FBErrorMessage fbErrorMessage = null;
 			
 			// A missing key yields an empty string, which falls through every comparison. All the
