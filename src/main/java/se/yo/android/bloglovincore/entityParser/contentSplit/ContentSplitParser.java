@@ -50,7 +50,7 @@ public class ContentSplitParser {
                     JSONObject JSONContent = jsonObject.optJSONObject("value");
                     // A video keeps its whole "value" object as a JSON string.
                     // buildContentSplitVideo parses it back.
-                    return new BlogPostContentSplit(3, JSONContent.toString(), postId);
+                    return JSONContent == null ? null : new BlogPostContentSplit(3, JSONContent.toString(), postId);
             }
         }
         return null;
