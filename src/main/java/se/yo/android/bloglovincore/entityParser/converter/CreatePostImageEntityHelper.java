@@ -29,14 +29,14 @@ public class CreatePostImageEntityHelper {
             while (iterator.hasNext()) {
                 BaseCreatePostSegment createPostSegment = iterator.next();
                 if (createPostSegment instanceof CreatePhotoSegment) {
-                    if (newList.contains(createPostSegment) && newIndex < newList.size()) {
+                    if (newList != null && newList.contains(createPostSegment) && newIndex < newList.size()) {
                         iterator.set(newList.get(newIndex++));
                     } else {
                         iterator.remove();
                     }
                 }
             }
-            for (; newIndex < newList.size(); ++newIndex) {
+            for (; newList != null && newIndex < newList.size(); ++newIndex) {
                 oldList.add(newList.get(newIndex));
             }
             result = oldList;
