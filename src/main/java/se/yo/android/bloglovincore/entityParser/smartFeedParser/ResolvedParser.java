@@ -208,7 +208,7 @@ class ResolvedParser {
             for (Iterator<String> it = loveJsonObject.keys(); it.hasNext(); ) {
                 key = it.next();
                 jsonObject = loveJsonObject.optJSONObject(key);
-                isLoved = jsonObject.optBoolean("isLoved", false);
+                isLoved = jsonObject != null && jsonObject.optBoolean("isLoved", false);
                 if (isLoved) {
                     BlogPost blogPost = postMap.get(key);
                     if (blogPost != null) blogPost.setIsLoved(true);
