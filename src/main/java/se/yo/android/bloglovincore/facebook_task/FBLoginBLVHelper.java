@@ -69,7 +69,13 @@ public class FBLoginBLVHelper {
                     callBack.onFBBLVLoginFailed(errorMessage.message);
                 }
             }
-            dialog.dismiss();
+            if (dialog != null && dialog.isShowing()) {
+                try {
+                    dialog.dismiss();
+                } catch (IllegalArgumentException e) {
+                    // The dialog's window went away with its activity.
+                }
+            }
         }
     }
 
