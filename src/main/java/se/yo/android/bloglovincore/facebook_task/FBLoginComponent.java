@@ -35,6 +35,7 @@ public class FBLoginComponent {
                         AccessToken accessToken = loginResult.getAccessToken();
                         if (accessToken == null) {
                             fbLoginTokenResponse.onFBAccessTokenFailed();
+                            return;
                         }
                         // The token becomes current before the email check, so it stays set even
                         // when onMissingEmailPermission is reported.
