@@ -13,9 +13,9 @@ import se.yo.android.bloglovincore.entity.FBErrorMessage;
 public class FBLoginResponseParser {
 
     /**
-     * Returns a default FBErrorMessage for a null response, the first match for a known code, and
-     * null when nothing matches. Each category is a key under "error_codes" whose value is a code
-     * string.
+     * Returns a default FBErrorMessage for a null response or one without error_codes, the first
+     * match for a known code, and null when nothing matches. Each category is a key under
+     * "error_codes" whose value is a code string.
      */
     public static FBErrorMessage parseErrorMessage(JSONObject result, Context context) {
         FBErrorMessage errorMessage = null;
@@ -23,6 +23,9 @@ public class FBLoginResponseParser {
         if (result != null) {
             //get error Code message
             JSONObject errorCode = result.optJSONObject(FBParserHelper.FB_BLV_RESPONSE_ERROR_MESSAGE);
+            if (errorCode == null) {
+                return new FBErrorMessage(null, null);
+            }
 
 
             //error by spam
@@ -92,7 +95,7 @@ public class FBLoginResponseParser {
                 return errorMessage;
             } else if (error.equalsIgnoreCase(FBParserHelper.FB_BLV_RESPONSE_EMAIL_IN_USE)) {
                 String title = context.getString(R.string.registration_error_title_email_in_use);
-                String message = context.getString(R.string.registration_message_taken_username);
+                String message = context.getString(R.string.registration_message_taken_email);
                 errorMessage = new FBErrorMessage(title, message);
                 return errorMessage;
             }
