@@ -149,6 +149,9 @@ public class AutoCompleteSearchFragment extends FeedFragment implements SplunkVi
         inflater.inflate(R.menu.explore_search, menu);
 
         MenuItem searchMenuItem = menu.findItem(R.id.action_search);
+        if(subscription != null && !subscription.isUnsubscribed()){
+            subscription.unsubscribe();
+        }
         searchView = (SearchView) MenuItemCompat.getActionView(searchMenuItem);
 
         if(searchView != null){
