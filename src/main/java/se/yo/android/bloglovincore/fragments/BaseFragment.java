@@ -88,6 +88,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         // With the reference dropped, show and dismiss do nothing after destroy.
+        dismissProgressDialog();
         progressDialog = null;
         super.onDestroy();
     }
