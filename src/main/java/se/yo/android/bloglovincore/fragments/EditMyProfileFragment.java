@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -43,6 +44,7 @@ public class EditMyProfileFragment extends BaseFragment implements SplunkViewRes
 
     private User user;
     private ProfilePhotoBroadcastReceiver broadcastReceiver;
+    private Uri pendingImageUri;
 
     @NonNull
     public static BaseFragment newInstance() {
@@ -56,7 +58,7 @@ public class EditMyProfileFragment extends BaseFragment implements SplunkViewRes
         // Without this, onCreateOptionsMenu is never called and the save item does not appear.
         setHasOptionsMenu(true);
         // Created once per fragment; registered on each onCreateView and unregistered in
-        // onDestroy.
+        // onDestroyView.
         broadcastReceiver = new ProfilePhotoBroadcastReceiver(this);
         init();
     }
@@ -135,6 +137,22 @@ public class EditMyProfileFragment extends BaseFragment implements SplunkViewRes
     }
 
     @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 0 && pendingImageUri != null && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startCroppingAvatarImageActivity(getActivity(), pendingImageUri);
+        }
+        pendingImageUri = null;
+    }
+
+    @Override
     public void onDestroy() {
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
         super.onDestroy();
@@ -167,6 +185,7 @@ public class EditMyProfileFragment extends BaseFragment implements SplunkViewRes
                 // Check whether permission to read external storage is needed for this image.
                 if (CropImage.isReadExternalStoragePermissionsRequired(activity, imageUri)) {
                     // request read permission
+                    pendingImageUri = imageUri;
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                 } else {
                     startCroppingAvatarImageActivity(getActivity(), imageUri);
