@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -59,6 +60,7 @@ public class SidebarFragment extends BaseFragment implements View.OnClickListene
     private CompositeSubscription compositeSubscription;
     List<DrawerStateListener> drawerStateListenerArrayList= new ArrayList<>();
     private ProfilePhotoBroadcastReceiver broadcastReceiver;
+    private Uri pendingCropImageUri;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -132,6 +134,7 @@ public class SidebarFragment extends BaseFragment implements View.OnClickListene
      * reach the sidebar only then.
      */
     public void onDrawerOpened(){
+        onDrawerClosed();
         broadcastReceiver = new ProfilePhotoBroadcastReceiver(this);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(broadcastReceiver, new IntentFilter("INTENT_PHOTO_SOURCE"));
     }
@@ -229,8 +232,28 @@ public class SidebarFragment extends BaseFragment implements View.OnClickListene
         // gone.
         if (compositeSubscription != null && !compositeSubscription.isUnsubscribed()) {
             compositeSubscription.unsubscribe();
+            compositeSubscription = new CompositeSubscription();
         }
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        onDrawerClosed();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 0) {
+            Uri imageUri = pendingCropImageUri;
+            pendingCropImageUri = null;
+            if (imageUri != null && getActivity() != null && grantResults.length > 0
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                EditMyProfileFragment.startCroppingAvatarImageActivity(getActivity(), imageUri);
+            }
+        }
     }
 
 
@@ -246,6 +269,7 @@ public class SidebarFragment extends BaseFragment implements View.OnClickListene
                 // Check whether permission to read external storage is needed for this image.
                 if (CropImage.isReadExternalStoragePermissionsRequired(activity, imageUri)) {
                     // request read permission
+                    pendingCropImageUri = imageUri;
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                 } else {
                     // Reuses the profile screen's square crop settings.
