@@ -55,7 +55,7 @@ public class AlertDialogFragment extends BaseDialogFragment implements View.OnCl
         getDialog().getWindow().setLayout((int) (BloglovinHardwareInfo.getWidth() * 0.95), WindowManager.LayoutParams.WRAP_CONTENT);
 
         //Do not dismiss on back press or touch outside
-        getDialog().setCancelable(false);
+        setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
 
         TextView tv = (TextView) view.findViewById(R.id.tv_alert_message);
