@@ -104,6 +104,7 @@ public class ForgotPasswordDialogFragment extends BaseRegistationDialogFragment 
                     getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                     InputMethodManager imm = (InputMethodManager) activity.getSystemService(
                             Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(etEmail.getWindowToken(), 0);
                 } else if (!isValidEmail) {
                     activity.toast(activity.getString(R.string.error_login_email));
                 }
