@@ -60,7 +60,7 @@ public class UnsavePostFromCollectionDialogFragment extends BaseDialogFragment i
         getDialog().getWindow().setLayout((int) (BloglovinHardwareInfo.getWidth() * 0.95), LayoutParams.WRAP_CONTENT);
 
         // Back and outside touches do nothing here, so only the two buttons close the dialog.
-        getDialog().setCancelable(false);
+        setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
 
         TextView tv = (TextView) view.findViewById(R.id.tv_alert_message);
