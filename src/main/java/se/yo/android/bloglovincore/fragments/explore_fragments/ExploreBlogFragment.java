@@ -47,9 +47,9 @@ public class ExploreBlogFragment extends BaseListViewFragment implements Explore
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // onAttach runs before onCreateView, so the controller exists when onCreateView requests
-        // posts. isViewAvailable is still false here, so the reload starts without showing the
-        // loading view.
+        // onAttach runs before the first onCreateView, so the controller exists when it requests
+        // posts; onCreateView builds it again after onDestroyView released it. isViewAvailable is
+        // still false here, so the reload starts without showing the loading view.
         getGroupController(String.valueOf(category.id));
         onReloadPost();
     }
@@ -57,6 +57,8 @@ public class ExploreBlogFragment extends BaseListViewFragment implements Explore
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isViewAvailable = false;
+        blogAdapter = null;
         releaseGroupControllerCallBack();
     }
 
@@ -66,6 +68,9 @@ public class ExploreBlogFragment extends BaseListViewFragment implements Explore
         initListView();
         // The request is made before isViewAvailable is set, so this first page never triggers the
         // loading footer.
+        if (groupController == null) {
+            getGroupController(String.valueOf(category.id));
+        }
         groupController.onRequestPost();
         isViewAvailable = true;
         dismissEmptyView();
@@ -156,8 +161,8 @@ public class ExploreBlogFragment extends BaseListViewFragment implements Explore
     public void onDataSetChange(GroupController groupController) {
         ArrayList<BlogProfile> blogProfiles = groupController.getArrayList();
 
-        // The adapter is null until the view is built; updates that arrive earlier change nothing
-        // on screen.
+        // The adapter is null while no view exists; updates that arrive then change nothing on
+        // screen.
         if (blogAdapter != null) {
             blogAdapter.clearAndAppendPosts(blogProfiles);
             hideLVEmptyMessage();
