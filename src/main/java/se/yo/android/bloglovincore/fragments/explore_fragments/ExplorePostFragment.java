@@ -63,6 +63,7 @@ public class ExplorePostFragment extends BaseBlogPostListViewFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         initListView();
+        onDataSetChange(groupController);
         isViewAvailable = true;
         return rootView;
     }
