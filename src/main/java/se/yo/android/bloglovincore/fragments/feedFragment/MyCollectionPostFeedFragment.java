@@ -34,8 +34,11 @@ public class MyCollectionPostFeedFragment extends FeedFragment {
 
         // This runs after super.onCreateView so it takes the adapter present at that point. The
         // cast throws if that adapter does not implement UnsavedStoryListener.
+        if (unSaveStoryBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(unSaveStoryBroadcastReceiver);
+        }
         unSaveStoryBroadcastReceiver = new UnSaveStoryBroadcastReceiver((UnSaveStoryBroadcastReceiver.UnsavedStoryListener) recyclerViewSmartFeedAdapter);
-        // This registration is paired with the unregister in onDestroy.
+        // This registration is released above when the view is recreated, or in onDestroy.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(unSaveStoryBroadcastReceiver, new IntentFilter("INTENT_FILTER_UNSAVE_STORY"));
 
         return api;
