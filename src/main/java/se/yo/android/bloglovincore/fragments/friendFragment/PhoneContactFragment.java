@@ -65,6 +65,7 @@ public class PhoneContactFragment extends BaseFragment implements EmptyViewDismi
             parent.removeView(rootView);
         }
 
+        ((FrameLayout) rootView).removeAllViews();
         initListView(inflater,(FrameLayout)rootView);
 
 
