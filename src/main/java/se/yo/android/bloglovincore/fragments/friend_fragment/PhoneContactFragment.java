@@ -29,6 +29,7 @@ import se.yo.android.bloglovincore.ui.messageStrategy.socialMessageStrategy.Cont
  */
 public class PhoneContactFragment extends BaseFriendContactFragment implements FetchContactEmailTask.EmailStateController, View.OnClickListener, SplunkViewResumeInterface {
     private ArrayList<String> emailList;
+    private boolean hasRequestedContactPermission;
 
     private static final String TAG = "PHONE_CONTACT_FRAGMENT";
 
@@ -88,15 +89,16 @@ public class PhoneContactFragment extends BaseFriendContactFragment implements F
                 SplunkBackgroundAPIWrapper.eventLog("connect_contacts_success", splunkMeta);
                 onPermissionGranted();
             } else {
-                // When no rationale is due, a toast is shown and no request is made. The analytics
-                // event records that the permission cannot be requested.
-                if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS)) {
+                // When a request was already made and no rationale is due, a toast is shown and no
+                // request is made. The analytics event records that the permission cannot be requested.
+                if (hasRequestedContactPermission && !shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS)) {
                     Activity activity = getActivity();
                     if (activity != null) {
                         Toast.makeText(activity, R.string.permission_never_ask_again, Toast.LENGTH_SHORT).show();
                     }
                     SplunkBackgroundAPIWrapper.eventLog("connect_contacts_cannot_request", splunkMeta);
                 } else {
+                    hasRequestedContactPermission = true;
                     requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 0);
                 }
             }
