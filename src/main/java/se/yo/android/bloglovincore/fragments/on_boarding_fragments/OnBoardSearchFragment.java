@@ -229,6 +229,8 @@ public class OnBoardSearchFragment extends BaseOnBoardFragment implements
                     currentQuery, splunkMeta, IOnBoardCounter);
 
         //query term has changed, but no response received from the original one, do nothing
+        }else{
+            return;
         }
         // A null or empty list leaves the shown list and its spinner footer as they are. Otherwise
         // the current searchBlogAdapter is shown and the spinner removed.
