@@ -205,7 +205,10 @@ public class SinglePostWebFragment extends BaseFragment implements HtmlTask.Html
         blogPost = b.getParcelable("BLOG_POST");
 
         if (blogPost == null) {
-            BlogPostDBOperation.getPostByIds(Api.context, new ArrayList<>(Collections.singletonList(id)));
+            List<BlogPost> posts = BlogPostDBOperation.getPostByIds(Api.context, new ArrayList<>(Collections.singletonList(id)));
+            if (posts.size() > 0) {
+                blogPost = posts.get(0);
+            }
         }
 
         List<BlogPostContentSplit> contentSplits = ContentSplitDBOperation.getAllContentSplit(id, Api.context);
