@@ -175,7 +175,9 @@ public class MyFollowingUsingAdapterFragment extends BaseUserFragment implements
     public void releaseGroupControllerCallBack() {
         // The references are nulled so onCreateView builds a new controller if the view returns
         // after detach.
-        groupController.onReleaseGroupController();
+        if (groupController != null) {
+            groupController.onReleaseGroupController();
+        }
         groupController = null;
         group = null;
     }
