@@ -54,6 +54,9 @@ public class ToastDisplayController {
 	 * After this, displayMessage calls do nothing.
 	 */
 	public void onDestroy() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
 		handler = null;
 		context = null;
 	}
