@@ -88,8 +88,8 @@ public class ABGroupController implements IABGroupController {
 				if (cacheGroupValue.isEmpty()) {
 					fetchNetworkABGroup();
 				} else {
-					// Values taken from the cache are stored without notifying listeners.
-					abGroupValue = cacheGroupValue;
+					// Values taken from the cache are stored and listeners are notified.
+					onABGroupValueChange(cacheGroupValue);
 				}
 			} else {
 				onABGroupValueChange(abGroupValue);
