@@ -13,12 +13,15 @@ public class HtmlGeneratorHelper {
         try {
             InputStream is = context.getAssets().open(pathToTemplate);
             BufferedReader in = new BufferedReader(new InputStreamReader(is));
+            try {
+                buf = new StringBuilder();
 
-            buf = new StringBuilder();
-
-            String str;
-            while ((str = in.readLine()) != null) {
-                buf.append(str);
+                String str;
+                while ((str = in.readLine()) != null) {
+                    buf.append(str);
+                }
+            } finally {
+                in.close();
             }
         } catch (IOException e) {
             buf = null;
