@@ -73,6 +73,8 @@ public abstract class AbsInfiniteScrollListener implements
             // Following the shrink lets a later refill count as new data instead of staying below
             // the old total.
             this.itemCount = totalItemCount;
+            // A non-empty shrunk list counts as page 1, as the first non-empty callback does.
+            this.currentPage = totalItemCount == 0 ? 0 : 1;
             if (totalItemCount == 0) {
                 this.isLoading = true;
             }
