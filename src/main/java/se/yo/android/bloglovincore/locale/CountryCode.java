@@ -70,7 +70,7 @@ public class CountryCode {
         EuropeanCountry.put("MT", null);
         EuropeanCountry.put("NO", null);
         EuropeanCountry.put("NL", null);
-        EuropeanCountry.put("PO", null);
+        EuropeanCountry.put("PL", null);
         EuropeanCountry.put("PT", null);
         EuropeanCountry.put("RO", null);
         EuropeanCountry.put("RU", null);
