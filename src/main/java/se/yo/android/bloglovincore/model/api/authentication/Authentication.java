@@ -117,6 +117,7 @@ public class Authentication {
             if (success) {
                 User bloglovinUser = new User(user.optString("user_id"));
                 //login this user
+                bloglovinUser.isLoggedIn = true;
                 bloglovinUser.token = AuthErrorParser.getV2AuthToken(user);
                 // Login reads the metric id from "identifier", while signup and Facebook read
                 // "metrics_id".
@@ -244,7 +245,7 @@ public class Authentication {
         if (!NetworkUtility.hasConnection(context)) {
             errorMessage = context.getString(R.string.auth_err_no_connection);
         } else {
-            // This default is what is returned when the request throws.
+            // This default is what is returned when the request throws or brings no answer.
             errorMessage = "Unknown error.";
 
             try {
@@ -264,7 +265,7 @@ public class Authentication {
                 }
 
                 // On failure the server's "message" is returned as the error text.
-                errorMessage = success ? null : object != null ? object.optString("message") : null;
+                errorMessage = success ? null : object != null ? object.optString("message") : errorMessage;
 
             } catch (Exception e) {
                 //keep the generic error message
