@@ -119,7 +119,8 @@ public class RxRetrofitApi {
             okhttp3.MediaType MEDIA_TYPE_IMAGE = okhttp3.MediaType.parse("image/*");
             RequestBody requestFile = RequestBody.create(MEDIA_TYPE_IMAGE, file);
 
-            MultipartBody.Part body = MultipartBody.Part.createFormData("files[]", file.getName(), requestFile);
+            String partName = command.equalsIgnoreCase("/v2/users/avatar") ? "avatar" : "files[]";
+            MultipartBody.Part body = MultipartBody.Part.createFormData(partName, file.getName(), requestFile);
             remoteCall = service.privateAvatarCall(postUrl, body, queryTree);
         } else {
             //applying json string which is located in ["data"]...
