@@ -221,8 +221,11 @@ public class CreatePostService extends IntentService {
                 myBitmap.compress(Bitmap.CompressFormat.JPEG,IMAGE_QUALITY, stream);
                 File f = new File(Environment.getExternalStorageDirectory()+File.separator+image.getName());
                 FileOutputStream fileOutputStream = new FileOutputStream(f);
-                fileOutputStream.write(stream.toByteArray());
-                fileOutputStream.close();
+                try {
+                    fileOutputStream.write(stream.toByteArray());
+                } finally {
+                    fileOutputStream.close();
+                }
                 result = new CreatePhotoSegment(f.getAbsolutePath());
             } catch (IOException e) {
                 return result;
