@@ -7,7 +7,11 @@ import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 import android.net.Uri;
+import android.text.TextUtils;
+
+import java.util.Collections;
 
 import se.yo.android.bloglovincore.model.api.Api;
 import se.yo.android.bloglovincore.utility.InputFormatHelper;
@@ -198,14 +202,17 @@ public class BloglovinContentProvider extends ContentProvider {
                 break;
 
             case POST_THUMB_IMAGE:
-                // the first argument is inserted as the IN list
+                // the first argument supplies the comma separated values of the IN list
                 String subQuery = "SELECT POST_BLOG_ID, GROUP_CONCAT( THUMB_URL ) " +
                         " FROM BLOG_POST WHERE POST_BLOG_ID in ( ? ) " +
                         " GROUP by POST_BLOG_ID";
-                subQuery = subQuery.replace("?", arguments[0]);
+                String[] ids = arguments[0].split(",");
+                // a quoted id such as '12' is bound without its quotes
+                for (int i = 0; i < ids.length; i++) ids[i] = ids[i].trim().replaceAll("^'(.*)'$", "$1");
+                subQuery = subQuery.replace("?", TextUtils.join(",", Collections.nCopies(ids.length, "?")));
 
                 cursor = DatabaseHelper.getInstance(Api.context).getReadableDatabase().rawQuery(
-                        subQuery, null);
+                        subQuery, ids);
                 cursor.setNotificationUri(resolver, uri);
                 break;
 
@@ -303,11 +310,9 @@ public class BloglovinContentProvider extends ContentProvider {
                 return DatabaseHelper.getInstance(getContext()).getWritableDatabase().update("COLLECTION",
                         values, columns, arguments);
             case POST_INCREMENT:
-                DatabaseHelper.getInstance(getContext()).getWritableDatabase().execSQL(String.format("UPDATE %1$s SET %2$s = %2$s + 1 WHERE %3$s = %4$s", (Object[]) arguments));
-                break;
+                return updateCounter(arguments, "+");
             case POST_DECREMENT:
-                DatabaseHelper.getInstance(getContext()).getWritableDatabase().execSQL(String.format("UPDATE %1$s SET %2$s = %2$s - 1 WHERE %3$s = %4$s", (Object[]) arguments));
-                break;
+                return updateCounter(arguments, "-");
             case BLOG_ALERT:
                 return DatabaseHelper.getInstance(getContext()).getWritableDatabase().update("BLOG_ALERT",
                         values, columns, arguments);
@@ -316,6 +321,23 @@ public class BloglovinContentProvider extends ContentProvider {
         return -1;
     }
 
+
+    private int updateCounter(String[] arguments, String sign) {
+        String column = quoteIdentifier(arguments[1]);
+        SQLiteStatement statement = DatabaseHelper.getInstance(getContext()).getWritableDatabase().compileStatement(
+                "UPDATE " + quoteIdentifier(arguments[0]) + " SET " + column + " = " + column + " " + sign + " 1 WHERE "
+                        + quoteIdentifier(arguments[2]) + " = ?");
+        try {
+            statement.bindString(1, arguments[3]);
+            return statement.executeUpdateDelete();
+        } finally {
+            statement.close();
+        }
+    }
+
+    private static String quoteIdentifier(String name) {
+        return "\"" + name.replace("\"", "\"\"") + "\"";
+    }
 
     private ContentResolver getContentResolver() {
         Context context = getContext();
