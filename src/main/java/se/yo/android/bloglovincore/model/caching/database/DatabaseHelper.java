@@ -24,7 +24,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * The file is removed and the cached helper forgotten, so the next getInstance opens a new
 	 * file and runs onCreate.
 	 */
-	public static void deleteDatabase(Context context) {
+	public static synchronized void deleteDatabase(Context context) {
+		if (databaseHelper != null) {
+			databaseHelper.close();
+		}
 		context.deleteDatabase(DATABASE_NAME);
 		databaseHelper = null;
 	}
@@ -258,6 +261,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		db.execSQL(String.format("DROP INDEX IF EXISTS %1$s", "CLAIM_BLOG_USER"));
 		db.execSQL(String.format("DROP TABLE IF EXISTS %1$s", "COMMENT"));
 		db.execSQL(String.format("DROP TABLE IF EXISTS %1$s", "NOTIFICATION"));
+		db.execSQL(String.format("DROP TABLE IF EXISTS %1$s", "COLLECTION_THUMBNAIL"));
 		db.execSQL(String.format("DROP TABLE IF EXISTS %1$s", "BLOG_ALERT"));
 		// Rebuilds the empty schema. All cached rows from the old version are gone at this point.
 		onCreate(db);
