@@ -55,6 +55,8 @@ public class BlogAlertDBOperation extends BaseDBOperation {
                     BlogAlert blogAlert = new BlogAlert(tempBlogId,name, alertOn);
                     blogAlerts.add(blogAlert);
                 } while (query.moveToNext());
+            }
+            if (query != null) {
                 query.close();
             }
         }
@@ -75,6 +77,7 @@ public class BlogAlertDBOperation extends BaseDBOperation {
         SQLiteStatement sqLiteStatement = db.compileStatement(sql);
 
         db.beginTransaction();
+        try {
         for (Map.Entry<String, Boolean> blogAlertEntry : entityList.entrySet()) {
             String blogId = blogAlertEntry.getKey();
             Boolean isAlert = blogAlertEntry.getValue();
@@ -86,7 +89,10 @@ public class BlogAlertDBOperation extends BaseDBOperation {
             sqLiteStatement.execute();
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+            sqLiteStatement.close();
+        }
     }
 
     /**
