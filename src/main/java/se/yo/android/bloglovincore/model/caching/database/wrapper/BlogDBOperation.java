@@ -34,6 +34,7 @@ public class BlogDBOperation extends BaseDBOperation {
                             whereInHelper(id.size(), "BLOG_ID"),
                             id.toArray(new String[id.size()]),
                             orderByHelper(id, "BLOG_ID"));
+            try {
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     // Indexes follow SQLDBCreator.Blog.FIELDS: 0 to 5 are scalar fields, 6 to 8
@@ -55,7 +56,9 @@ public class BlogDBOperation extends BaseDBOperation {
 
                     blogProfiles.add(blogProfile);
                 } while (cursor.moveToNext());
-                cursor.close();
+            }
+            } finally {
+                if (cursor != null) cursor.close();
             }
         }
         return blogProfiles;
@@ -72,6 +75,7 @@ public class BlogDBOperation extends BaseDBOperation {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         SQLiteStatement[] sqLiteStatements = getStatements(db);
         db.beginTransaction();
+        try {
         for (int i = 0; i < entityList.size(); i++) {
             BlogProfile blogProfile = entityList.get(i);
             //fully replace blogs flagged to override the DB, otherwise keep existing rows
@@ -93,7 +97,11 @@ public class BlogDBOperation extends BaseDBOperation {
             sqLiteStatement.execute();
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+            sqLiteStatements[0].close();
+            sqLiteStatements[1].close();
+        }
     }
 
     /**
@@ -122,6 +130,7 @@ public class BlogDBOperation extends BaseDBOperation {
                 query(Uri.parse("content://se.yo.android.bloglovin.provider/BLOG"),
                         SQLDBCreator.Blog.FIELDS, whereInHelper(1, "BLOG_ID"), new String[]{blogId}, null);
         BlogProfile blogProfile = null;
+        try {
         if (cursor != null && cursor.moveToFirst()) {
             String tempBlogId = cursor.getString(0);
             String name = cursor.getString(1);
@@ -136,7 +145,9 @@ public class BlogDBOperation extends BaseDBOperation {
             boolean isFollow = InputFormatHelper.intToBool(cursor.getInt(9));
             blogProfile = new BlogProfile(tempBlogId, name, description, dateLong, blogUrl, followCount, isFollow);
             blogProfile.setThumbUrl(thumbUrl);
-            cursor.close();
+        }
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return blogProfile;
     }
