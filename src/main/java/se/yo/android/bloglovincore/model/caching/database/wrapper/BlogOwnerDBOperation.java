@@ -46,8 +46,9 @@ public class BlogOwnerDBOperation extends BaseDBOperation {
                     Follower follower = new Follower(userId,nicename,avatar);
                     users.add(follower);
                 } while (query.moveToNext());
-                query.close();
             }
+            if (query != null)
+                query.close();
         }
         return users;
     }
@@ -64,6 +65,7 @@ public class BlogOwnerDBOperation extends BaseDBOperation {
 
         SQLiteStatement sqLiteStatement = db.compileStatement(sql);
         db.beginTransaction();
+        try {
         for (Map.Entry<String, List<String>> blogOwners : entityList.entrySet()) {
             String blogId = blogOwners.getKey();
             List<String> userIds = blogOwners.getValue();
@@ -79,6 +81,8 @@ public class BlogOwnerDBOperation extends BaseDBOperation {
 
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+        }
     }
 }
