@@ -45,6 +45,7 @@ public class BlogPostDBOperation extends BaseDBOperation {
                     id.toArray(new String[id.size()]),
                     orderByHelper(id, "POST_ID")
             );
+            try {
             if (query != null && query.moveToFirst()) {
                 do {
                     // Indexes follow SQLDBCreator.Post.FIELDS. Index 15 is the blog name, which is
@@ -80,7 +81,11 @@ public class BlogPostDBOperation extends BaseDBOperation {
 
                     blogPosts.add(blogPost);
                 } while (query.moveToNext());
-                query.close();
+            }
+            } finally {
+                if (query != null) {
+                    query.close();
+                }
             }
         }
         return blogPosts;
@@ -122,6 +127,7 @@ public class BlogPostDBOperation extends BaseDBOperation {
         SQLiteStatement sqLiteStatement = db.compileStatement(sql);
 
         db.beginTransaction();
+        try {
         for (int i = 0; i < entityList.size(); i++) {
             BlogPost blogPost = entityList.get(i);
 
@@ -153,7 +159,9 @@ public class BlogPostDBOperation extends BaseDBOperation {
             sqLiteStatement.execute();
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+        }
         StoryDBOperation.insertAllStoriesFromBlogPosts(entityList, context);
     }
 
