@@ -116,6 +116,7 @@ public class CollectionDBOperation extends BaseDBOperation {
         String sql = "INSERT OR REPLACE INTO COLLECTION VALUES (?,?,?, ?,?,?, ?,?,?, ?)";
         SQLiteStatement mStmt = mDb.compileStatement(sql);
         mDb.beginTransaction();
+        try {
         for (int i = 0; i < entityList.size(); i++) {
             CollectionEntity collectionEntity = entityList.get(i);
             mStmt.clearBindings();
@@ -137,7 +138,10 @@ public class CollectionDBOperation extends BaseDBOperation {
         }
 
         mDb.setTransactionSuccessful();
-        mDb.endTransaction();
+        } finally {
+            mDb.endTransaction();
+            mStmt.close();
+        }
     }
 
     /**
@@ -149,8 +153,12 @@ public class CollectionDBOperation extends BaseDBOperation {
 
         String sql = "DELETE FROM COLLECTION WHERE COLLECTION_ID = ? ";
         SQLiteStatement mStmt = mDb.compileStatement(sql);
-        mStmt.bindLong(1, Long.parseLong(id));
-        mStmt.execute();
+        try {
+            mStmt.bindLong(1, Long.parseLong(id));
+            mStmt.execute();
+        } finally {
+            mStmt.close();
+        }
     }
 
     public static int updateCoverUrl(String collectionId, String coverUrl, Context context) {
