@@ -91,5 +91,6 @@ public class CollectionThumbnailDBOperation extends BaseDBOperation {
 
         mDb.setTransactionSuccessful();
         mDb.endTransaction();
+        mStmt.close();
     }
 }
