@@ -53,6 +53,7 @@ public class CommentDBOperation extends BaseDBOperation {
 
         mDb.setTransactionSuccessful();
         mDb.endTransaction();
+        mStmt.close();
 
         BaseConverter<Comment, Follower> commentToAuthorConverter = new CommentToFollowerConverter();
         // The converter may yield null entries; those are skipped here but still passed on to
