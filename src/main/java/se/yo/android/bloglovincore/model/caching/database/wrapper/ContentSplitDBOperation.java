@@ -33,18 +33,22 @@ public class ContentSplitDBOperation extends BaseDBOperation {
         SQLiteStatement mStmt = mDb.compileStatement(sql);
 
         mDb.beginTransaction();
-        for(int i = 0; i < entityList.size(); i++) {
-            BlogPostContentSplit cSplit = entityList.get(i);
-            mStmt.clearBindings();
+        try {
+            for(int i = 0; i < entityList.size(); i++) {
+                BlogPostContentSplit cSplit = entityList.get(i);
+                mStmt.clearBindings();
 
-            mStmt.bindString(1, cSplit.contentSplitPostId);
-            mStmt.bindLong(2, i);
-            mStmt.bindLong(3, cSplit.type);
-            mStmt.bindString(4, cSplit.value);
-            mStmt.execute();
+                mStmt.bindString(1, cSplit.contentSplitPostId);
+                mStmt.bindLong(2, i);
+                mStmt.bindLong(3, cSplit.type);
+                mStmt.bindString(4, cSplit.value);
+                mStmt.execute();
+            }
+            mDb.setTransactionSuccessful();
+        } finally {
+            mDb.endTransaction();
+            mStmt.close();
         }
-        mDb.setTransactionSuccessful();
-        mDb.endTransaction();
     }
 
     /**
