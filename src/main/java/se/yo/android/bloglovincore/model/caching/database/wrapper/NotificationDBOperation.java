@@ -62,6 +62,7 @@ public class NotificationDBOperation extends BaseDBOperation {
         SQLiteStatement mStmt = mDb.compileStatement(sql);
 
         mDb.beginTransaction();
+        try {
         for(NotificationMeta not : entityList) {
             mStmt.clearBindings();
             // The id must be numeric. pid, sid and tid must be non-null, because bindString
@@ -75,6 +76,9 @@ public class NotificationDBOperation extends BaseDBOperation {
             mStmt.execute();
         }
         mDb.setTransactionSuccessful();
-        mDb.endTransaction();
+        } finally {
+            mDb.endTransaction();
+            mStmt.close();
+        }
     }
 }
