@@ -138,6 +138,7 @@ public class SmartFeedDBOperation extends BaseDBOperation
         SQLiteStatement statement = sqLiteDatabase.compileStatement(queryString);
 
         sqLiteDatabase.beginTransaction();
+        try {
         for(int startIndex=0;startIndex<entityList.size();startIndex++) {
             BaseFeedObject feedObject=entityList.get(startIndex);
             if(feedObject.feedEntityType== BaseFeedObject.FeedEntityType.list)
@@ -177,7 +178,10 @@ public class SmartFeedDBOperation extends BaseDBOperation
             statement.execute();
         }
         sqLiteDatabase.setTransactionSuccessful();
-        sqLiteDatabase.endTransaction();
+        } finally {
+            sqLiteDatabase.endTransaction();
+            statement.close();
+        }
     }
 
 
