@@ -51,6 +51,7 @@ public class SponsorPostDBOperation extends BaseDBOperation
 
         sqLiteDatabase.setTransactionSuccessful();
         sqLiteDatabase.endTransaction();
+        statement.close();
     }
 
     /**
