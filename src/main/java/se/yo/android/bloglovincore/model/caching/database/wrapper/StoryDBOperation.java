@@ -67,6 +67,7 @@ public class StoryDBOperation  extends BaseDBOperation
         String queryString="INSERT OR IGNORE INTO STORY VALUES (?,?,?,?)";
         SQLiteStatement statement  = sqLiteDatabase.compileStatement(queryString);
         sqLiteDatabase.beginTransaction();
+        try {
         for(int startIndex=0;startIndex<entityList.size();startIndex++) {
             StoryEntity storyEntity=entityList.get(startIndex);
             statement.clearBindings();
@@ -78,7 +79,10 @@ public class StoryDBOperation  extends BaseDBOperation
             statement.execute();
         }
         sqLiteDatabase.setTransactionSuccessful();
-        sqLiteDatabase.endTransaction();
+        } finally {
+            sqLiteDatabase.endTransaction();
+            statement.close();
+        }
 
 
     }
