@@ -88,6 +88,8 @@ public class TagDBOperation extends BaseDBOperation
             }
             sqLiteDatabase.setTransactionSuccessful();
             sqLiteDatabase.endTransaction();
+            statements[0].close();
+            statements[1].close();
 
         }
     }
