@@ -114,6 +114,8 @@ public class UserDBOperation extends BaseDBOperation
         }
         sqLiteDatabase.setTransactionSuccessful();
         sqLiteDatabase.endTransaction();
+        insertReplaceStatement.close();
+        insertIgnoreStatement.close();
     }
 
 
