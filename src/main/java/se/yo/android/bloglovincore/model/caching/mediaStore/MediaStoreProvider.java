@@ -45,7 +45,8 @@ public class MediaStoreProvider {
                     + MediaStore.Files.FileColumns.PARENT + "=?";
             //get both image and video
             whereValueCondition = new String[]{String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE),
-                    String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)};
+                    String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO),
+                    String.valueOf(parentAlbum)};
         } else {
             //photo only
             whereCondition = MediaStore.Files.FileColumns.MEDIA_TYPE + "=? ";
