@@ -55,7 +55,7 @@ public class DeepLinkingUrlParser {
      * @return true if input url is tag deep link
      */
     public static boolean isTagDeepLink(String url) {
-        return url != null && url.matches("^(bloglovin://bloglovin.com/tag/)[\\w\\s\\p{L}!&-_]+(/)?");
+        return url != null && url.matches("^(bloglovin://bloglovin.com/tag/)[\\w\\s\\p{L}!&\\-_]+(/)?");
     }
 
     /**
