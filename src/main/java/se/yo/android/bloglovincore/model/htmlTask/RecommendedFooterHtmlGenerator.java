@@ -80,6 +80,6 @@ public class RecommendedFooterHtmlGenerator {
     }
 
     private static String htmlText(String value) {
-        return value == null ? null : TextUtils.htmlEncode(value);
+        return value == null ? "" : TextUtils.htmlEncode(value);
     }
 }
