@@ -74,5 +74,6 @@ public class TwitterProvider {
     public void signout() {
         Twitter.getSessionManager().clearActiveSession();
         Twitter.logOut();
+        token = secret = id = name = null;
     }
 }
