@@ -31,6 +31,9 @@ public class BloglovinCategory {
             // About one call in ten (clock millis ending in 0) refetches even with a cache. isInit
             // then stays false until onNetworkRequestCategoryComplete stores the result.
             if (categories.isEmpty() || (System.currentTimeMillis() % 10 == 0) ) {
+                if (!categories.isEmpty()) {
+                    BloglovinCategory.categories = categories;
+                }
                 networkRequestCategory(bloglovinApplication);
             }else {
                 BloglovinCategory.categories = categories;
