@@ -61,7 +61,7 @@ public class BloglovinParse {
         try {
             ArrayList<ParseInstallation> ary = new ArrayList<ParseInstallation>(query.find()) ;
             for( ParseInstallation p : ary){
-                Log.d("Parse",p.getString(KEY_USER_ID));
+                Log.d("Parse",String.valueOf(p.getString(KEY_USER_ID)));
             }
         } catch (ParseException e) {
             e.printStackTrace();
