@@ -77,9 +77,13 @@ public class FBLoginBLVHelper {
                     callBack.onFBBLVLoginFailed(fbErrorMessage.message);
                 }
             }
-            // Dismissed even when the activity is gone and no callback ran.
-            if (dialog != null) {
-                dialog.dismiss();
+            // Dismissed even when no callback ran, unless its window is already gone.
+            if (dialog != null && dialog.isShowing()) {
+                try {
+                    dialog.dismiss();
+                } catch (IllegalArgumentException e) {
+                    // The owning activity window no longer exists.
+                }
             }
         }
     }
