@@ -12,8 +12,9 @@ import se.yo.android.bloglovincore.entity.FBErrorMessage;
  */
 public class FBLoginResponseParser {
     /**
-     * Returns an empty FBErrorMessage for null json. Returns null when no known code is found, so
-     * a response with unrecognised codes looks the same as one with none.
+     * Returns an empty FBErrorMessage for null json or json without error_codes. Returns null when
+     * no known code is found, so a response with unrecognised codes looks the same as one with
+     * none.
      */
     public static FBErrorMessage parseErrorMessage(JSONObject json, Context context) {
 
@@ -26,6 +27,9 @@ public class FBLoginResponseParser {
             // email, access_token, password, username. For example, email "EMPTY" together with
             // password "TOO_SHORT" yields only the empty-email message.
             JSONObject errorCodes = json.optJSONObject(FBParserHelper.FB_BLV_RESPONSE_ERROR_MESSAGE);
+            if (errorCodes == null) {
+                return new FBErrorMessage(null, null);
+            }
             // optString returns "" for a missing key. That matches none of the codes, so checking
             // falls through to the next category.
             String spamCode = errorCodes.optString(FBParserHelper.FB_BLV_RESPONSE_SPAM);
@@ -73,7 +77,7 @@ public class FBLoginResponseParser {
                         message = new FBErrorMessage(title, error);
                     } else if (emailCode.equalsIgnoreCase(FBParserHelper.FB_BLV_RESPONSE_EMAIL_IN_USE)) {
                         String title = context.getString(R.string.registration_error_title_email_in_use);
-                        String error = context.getString(R.string.registration_message_taken_username);
+                        String error = context.getString(R.string.registration_message_taken_email);
                         message = new FBErrorMessage(title, error);
                     } else {
                         String accessTokenCode = errorCodes.optString(FBParserHelper.FB_BLV_RESPONSE_ACCESS_TOKEN);
