@@ -49,7 +49,7 @@ public class BloglovinSplunk {
             isLogged = BloglovinUser.isLoggedIn() ? "1" : "0";
 
             country = LocaleHelper.get2CharactersLocaleCountryString(context);
-            environmentType = "development";
+            environmentType = "production";
             eventOriginator = "android";
             codebase = "android";
             geo = LocaleHelper.getMoneyCountryCode(context);
