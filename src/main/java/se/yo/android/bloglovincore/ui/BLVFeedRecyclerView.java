@@ -54,9 +54,10 @@ public class BLVFeedRecyclerView extends FrameLayout {
     public void setEmptyView(View emptyView) {
         // Removing first lets the same view be set again without the already-has-a-parent error. A
         // view that is attached to another parent still fails in addView.
-        if (emptyView != null)
+        if (emptyView != null) {
             removeView(emptyView);
-        addView(emptyView);
+            addView(emptyView);
+        }
         emptyViewRecyclerView.setEmptyView(emptyView);
         updateEmptyView();
     }
