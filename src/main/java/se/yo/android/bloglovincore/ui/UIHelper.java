@@ -113,7 +113,7 @@ public class UIHelper {
     public static int pixelToDps(int number, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float fpixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, number, metrics);
+        float fpixels = number / metrics.density;
         return (int) fpixels;
     }
 
