@@ -29,7 +29,9 @@ public class TabletItemDecoration extends SpacesItemDecoration {
 
         int position = parent.getChildAdapterPosition(view);
 
-        int itemViewType = parent.getAdapter().getItemViewType(position);
+        int itemViewType = position == RecyclerView.NO_POSITION
+                ? parent.getChildViewHolder(view).getItemViewType()
+                : parent.getAdapter().getItemViewType(position);
 
         // view type 6 gets no spacing at all
         if (itemViewType == 6) {
