@@ -48,10 +48,13 @@ public class CollectionSavePostBtnOnTouchListener extends BaseOnTouchListener {
             //open collection add dialog
             ((Button) view).setText(context.getString(R.string.save));
             btnSavePost.setTextColor(context.getResources().getColor(R.color.grayText));
-            openCollectionViewActivity(context, blogPost.getPostId(), blogPost.getPostBlogId(), blogPost.getThumbUrl());
+            if (event.getX() >= 0 && event.getX() <= view.getWidth()
+                    && event.getY() >= 0 && event.getY() <= view.getHeight()) {
+                openCollectionViewActivity(context, blogPost.getPostId(), blogPost.getPostBlogId(), blogPost.getThumbUrl());
 
-            //splunk
-            SplunkBackgroundAPIWrapper.eventLog("post_save_attempt",splunkMeta);
+                //splunk
+                SplunkBackgroundAPIWrapper.eventLog("post_save_attempt",splunkMeta);
+            }
 
         } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
             btnSavePost.setTextColor(context.getResources().getColor(R.color.grayText));
