@@ -14,9 +14,8 @@ import java.io.InputStreamReader;
 public class AssetHelper {
     public static StringBuilder loadTextFileFromAsset(Context context, String fileName) {
         StringBuilder buf = null;
-        try {
-            InputStream json = context.getAssets().open(fileName);
-            BufferedReader in = new BufferedReader(new InputStreamReader(json));
+        try (InputStream json = context.getAssets().open(fileName);
+             BufferedReader in = new BufferedReader(new InputStreamReader(json))) {
             buf = new StringBuilder();
             String str;
 
