@@ -25,6 +25,7 @@ public class BPNUtility {
                 } catch (IOException ex) {
                     // On failure the result is an error message; on success it stays null.
                     msg =  "Error :" + ex.getMessage();
+                    Log.e("BPN", msg, ex);
                 }
                 return msg;
             }
