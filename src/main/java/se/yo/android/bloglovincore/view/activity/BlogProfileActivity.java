@@ -209,19 +209,17 @@ public class BlogProfileActivity extends BaseViewPagerActivity implements GroupC
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (blogProfile != null) {
-            if (!blogProfile.getBlogUrl().equalsIgnoreCase("")) {
-                getMenuInflater().inflate(R.menu.blog_profile_menu, menu);
-                if (blogProfile.getBlogUrl().equalsIgnoreCase("")) {
-                    menu.removeItem(R.id.blog_setting_website);
-                }
-                MenuItem blogAlertMenuItem = menu.findItem(R.id.blog_setting_notification);
-                // The alert item stays only for a followed blog that has an alert; otherwise it is
-                // removed.
-                if (blogAlertMenuItem != null && blogAlert != null && blogProfile != null && blogProfile.getIsFollowing()) {
-                    SavePostButtonHelper.initMenu(blogAlert.isBlogAlertEnabled(), R.drawable.ic_notifications_active_white_24dp, R.drawable.ic_notifications_white_24dp, blogAlertMenuItem, this);
-                } else {
-                    menu.removeItem(R.id.blog_setting_notification);
-                }
+            getMenuInflater().inflate(R.menu.blog_profile_menu, menu);
+            if (blogProfile.getBlogUrl().equalsIgnoreCase("")) {
+                menu.removeItem(R.id.blog_setting_website);
+            }
+            MenuItem blogAlertMenuItem = menu.findItem(R.id.blog_setting_notification);
+            // The alert item stays only for a followed blog that has an alert; otherwise it is
+            // removed.
+            if (blogAlertMenuItem != null && blogAlert != null && blogProfile != null && blogProfile.getIsFollowing()) {
+                SavePostButtonHelper.initMenu(blogAlert.isBlogAlertEnabled(), R.drawable.ic_notifications_active_white_24dp, R.drawable.ic_notifications_white_24dp, blogAlertMenuItem, this);
+            } else {
+                menu.removeItem(R.id.blog_setting_notification);
             }
         }
         // Returns true so the menu is shown even when nothing was inflated.
