@@ -160,7 +160,7 @@ public class CreateOrEditCollectionActivity extends BaseActivity implements View
         initToolbar();
         initContainer();
         // Only edit mode prefills the fields. Both create modes start empty.
-        if (operationType == OPTION_TYPE_EDIT)
+        if (operationType == OPTION_TYPE_EDIT && editCollectionEntity != null)
             bindCollectionEntity(editCollectionEntity);
     }
 
@@ -375,7 +375,7 @@ public class CreateOrEditCollectionActivity extends BaseActivity implements View
         // An empty list leaves the spinner untouched rather than hidden.
         if (categories.size() > 0) {
             initSpinner(categories);
-            if (operationType == OPTION_TYPE_EDIT && categoryArrayAdapter != null) {
+            if (operationType == OPTION_TYPE_EDIT && editCollectionEntity != null && categoryArrayAdapter != null) {
                 int index = 0;
                 String categoryId = editCollectionEntity.categoryId;
                 // Edit mode preselects the collection's category by case-insensitive id match.
