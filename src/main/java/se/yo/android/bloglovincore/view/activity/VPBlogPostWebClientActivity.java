@@ -142,6 +142,10 @@ public class VPBlogPostWebClientActivity extends BaseActivity implements GroupCo
         setContentView(R.layout.activity_single_post_view_page);
         // This must run before the next two lines, which read the endpoint and group it sets.
         getGroupController("");
+        if (group == null)
+        {
+            return;
+        }
         // This is true only for a published-posts endpoint whose id equals the signed-in user's
         // id, ignoring case. It decides whether the delete menu is inflated.
         isMyProfile = (endpoint instanceof APIUserPublishedPostsEndpoint) && BloglovinUser.getUserId().equalsIgnoreCase(endpoint.getId());
