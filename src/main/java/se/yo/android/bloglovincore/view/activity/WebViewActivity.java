@@ -66,6 +66,7 @@ import se.yo.android.bloglovincore.view.uiComponents.webBroswer.BloglovinWebView
         if (keyCode == KeyEvent.KEYCODE_BACK && bloglovinWebView.canGoBack())
         {
             bloglovinWebView.goBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -75,6 +76,12 @@ import se.yo.android.bloglovincore.view.uiComponents.webBroswer.BloglovinWebView
         // The web view is paused before the activity itself pauses.
         bloglovinWebView.onPause();
         super.onPause();
+    }
+
+    @Override protected void onResume()
+    {
+        super.onResume();
+        bloglovinWebView.onResume();
     }
 
 
