@@ -314,7 +314,7 @@ public class RVCreatePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       return;
     }
 
-    moveDownImage(position - 2);
+    moveDownImage(position - 1);
   }
 
   /**
@@ -499,8 +499,8 @@ public class RVCreatePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
   /**
    * Allows removal only if it does not bring two photos together. The last segment needs a
-   * non-photo before it, a middle segment must not sit between two photos, and segment 0 is not
-   * removable unless it is also the last.
+   * non-photo before it, a middle segment must not sit between two photos, and segment 0 is never
+   * removable, not even as the only segment.
    */
   private boolean isRemovable(int segmentIndex) {
     boolean isRemovable = false;
@@ -508,7 +508,7 @@ public class RVCreatePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
       List<BaseCreatePostSegment> segmentList = createPostEntity.getContentEntityList();
 
-      if (segmentIndex == segmentList.size() - 1) {
+      if (segmentIndex == segmentList.size() - 1 && segmentIndex > 0) {
         // at the last segment
 
         BaseCreatePostSegment previousSegment = segmentList.get(segmentIndex - 1);
