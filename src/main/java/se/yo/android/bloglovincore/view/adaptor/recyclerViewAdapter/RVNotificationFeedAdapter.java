@@ -169,6 +169,8 @@ public class RVNotificationFeedAdapter extends RecyclerView.Adapter<RecyclerView
      */
     private void onBindListener(BaseSingleUserNotification baseSingleUserNotification, View view, View tv) {
 
+            view.setOnClickListener(null);
+            tv.setOnClickListener(null);
             switch (baseSingleUserNotification.type) {
                 // notification types that open the user's profile
                 case 1:
@@ -235,10 +237,15 @@ public class RVNotificationFeedAdapter extends RecyclerView.Adapter<RecyclerView
 
             List<String> urls = baseNotification.collectionThumbnails.getThumbnails();
 
-            // Stops at the shorter of the two lists. For example, 5 thumbnails with 4 image views
-            // load 4 images.
-            for (int i = 0; i < urls.size() && i < viewHolder.imageViewList.size(); i++) {
-                ImageLoaderHelper.loadRoundImageUrls(urls.get(i), viewHolder.imageViewList.get(i), null);
+            // Loads at most one thumbnail per image view. For example, 5 thumbnails with 4 image
+            // views load 4 images; image views without a thumbnail are hidden.
+            for (int i = 0; i < viewHolder.imageViewList.size(); i++) {
+                if (i < urls.size()) {
+                    UIHelper.setVisibility(viewHolder.imageViewList.get(i), View.VISIBLE);
+                    ImageLoaderHelper.loadRoundImageUrls(urls.get(i), viewHolder.imageViewList.get(i), null);
+                } else {
+                    UIHelper.setVisibility(viewHolder.imageViewList.get(i), View.INVISIBLE);
+                }
             }
             viewHolder.tv.setText(baseNotification.collectionEntity.name);
             viewHolder.itemView.setTag(R.id.vh_tag1, baseNotification);
