@@ -112,7 +112,7 @@ public class RVSmartFeedAdapter extends RecyclerView.Adapter<RecyclerFeedObjectV
         // happen in the constructor, before the adapter is attached.
         this.setHasStableIds(hasStableId);
 
-        this.showInclusionInHorizontal = false;
+        this.showInclusionInHorizontal = showInclusionInHorizontal;
     }
 
     @Override
