@@ -88,6 +88,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        dismissProgressDialog();
         progressDialog = null;
         super.onDestroy();
     }
