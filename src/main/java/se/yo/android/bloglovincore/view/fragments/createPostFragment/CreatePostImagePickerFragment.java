@@ -40,6 +40,8 @@ public class CreatePostImagePickerFragment extends BaseCreatePostFragment {
 
     private Subscription subscription;
 
+    private Cursor mediaCursor;
+
     public static CreatePostImagePickerFragment newInstance(final Map<String, String> splunkMeata) {
         final CreatePostImagePickerFragment fragment = new CreatePostImagePickerFragment();
 
@@ -105,6 +107,7 @@ public class CreatePostImagePickerFragment extends BaseCreatePostFragment {
         final Cursor cursor = MediaStoreProvider.getMedia(Api.context, -1L, -1, false);
         if (cursor != null) {
             adapter.changeCursor(cursor);
+            mediaCursor = cursor;
         }
     }
 
@@ -177,5 +180,15 @@ public class CreatePostImagePickerFragment extends BaseCreatePostFragment {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        if (mediaCursor != null && !mediaCursor.isClosed()) {
+            mediaCursor.close();
+        }
+        mediaCursor = null;
     }
 }
