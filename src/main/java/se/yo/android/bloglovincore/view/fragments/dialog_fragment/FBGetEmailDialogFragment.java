@@ -1,6 +1,7 @@
 package se.yo.android.bloglovincore.view.fragments.dialog_fragment;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Editable;
@@ -125,6 +126,13 @@ public class FBGetEmailDialogFragment extends BaseRegistrationDialogFragment imp
             fbEmailDialogResponse.onUserEmailFailed();
             dismiss();
         }
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        // Back key or outside tap: tell the host that no email is coming.
+        fbEmailDialogResponse.onUserEmailFailed();
     }
 
 /*====================================
