@@ -101,6 +101,7 @@ public class ForgotPasswordDialogFragment extends BaseRegistrationDialogFragment
                   WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
           InputMethodManager imm = (InputMethodManager) activity
                   .getSystemService(Context.INPUT_METHOD_SERVICE);
+          imm.hideSoftInputFromWindow(etEmail.getWindowToken(), 0);
         } else if (!isValidEmail) {
           toastDisplayController.displayMessage(R.string.invalid_email);
         }
