@@ -63,16 +63,30 @@ public class SignOutDialogFragment extends BaseDialogFragment implements View.On
   @Override
   public void onResume() {
     super.onResume();
+    if (handler != null && runnable != null) {
+      handler.postDelayed(runnable, 3000);
+    }
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    // Leaving the screen during the 3 s window cancels the delayed half of sign-out; the local
-    // clean-up in onClick has already run by then.
+    // Leaving the screen during the 3 s window holds back the delayed half of sign-out until
+    // onResume schedules it again, or onDestroy runs it; the local clean-up in onClick has already
+    // run by then.
     if (handler != null && runnable != null) {
       handler.removeCallbacks(runnable);
     }
+  }
+
+  @Override
+  public void onDestroy() {
+    // Closed within the 3 s window: no onResume follows, so the delayed half of sign-out runs now.
+    if (handler != null && runnable != null) {
+      handler.removeCallbacks(runnable);
+      runnable.run();
+    }
+    super.onDestroy();
   }
 
   @Override
@@ -110,6 +124,7 @@ public class SignOutDialogFragment extends BaseDialogFragment implements View.On
       runnable = new Runnable() {
         @Override
         public void run() {
+          runnable = null;
           BloglovinUser.clearStoredUser();
           IMatrixController matrixGroupController = MatrixController.getGroupController();
           matrixGroupController.resetMatrixToken();
@@ -133,7 +148,7 @@ public class SignOutDialogFragment extends BaseDialogFragment implements View.On
           }
         }
       };
-      // The 3000 ms delay is the window in which onPause can still cancel the reset.
+      // The 3000 ms delay is the window in which onPause can still hold back the reset.
       handler.postDelayed(runnable, 3000);
     }
   }
