@@ -49,7 +49,7 @@ public class UnsavePostFromCollectionDialogFragment extends BaseDialogFragment i
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         // The fields must be read from the arguments before the body text below uses the two
         // names.
         init();
@@ -59,7 +59,7 @@ public class UnsavePostFromCollectionDialogFragment extends BaseDialogFragment i
         // The width is 95% of the screen, for example 1080 px gives 1026 px.
         getDialog().getWindow().setLayout((int) (BloglovinHardwareInfo.getWidth() * 0.95), WindowManager.LayoutParams.WRAP_CONTENT);
         // Back presses and outside touches do nothing, so only the two buttons close the dialog.
-        getDialog().setCancelable(false);
+        setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
 
         TextView body = (TextView) view.findViewById(R.id.textview_body);
