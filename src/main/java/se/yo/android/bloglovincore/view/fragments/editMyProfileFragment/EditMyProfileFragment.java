@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -54,6 +55,7 @@ public class EditMyProfileFragment extends BaseFragment implements ProfilePhotoB
     private TextView tvAvatar;
     private boolean isAvatarChanged = false;
     private EditMyProfileContract.Presenter presenter;
+    private Uri cropImageUri;
 
     public static EditMyProfileFragment newInstance() {
         return new EditMyProfileFragment();
@@ -98,6 +100,7 @@ public class EditMyProfileFragment extends BaseFragment implements ProfilePhotoB
                     false);
             initView(rootView);
         }
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
         LocalBroadcastManager.getInstance(getActivity())
                 .registerReceiver(broadcastReceiver, new IntentFilter("INTENT_PHOTO_SOURCE"));
         // Fills the fields from the cached user. Presenter data replaces these values later.
@@ -297,9 +300,10 @@ public class EditMyProfileFragment extends BaseFragment implements ProfilePhotoB
             if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
                 Uri imageUri = CropImage.getPickImageResultUri(activity, data);
 
-                // When permission is needed, only the request is made here and cropping does not
-                // start.
+                // When permission is needed, only the request is made here; cropping starts from
+                // onRequestPermissionsResult once it is granted.
                 if (CropImage.isReadExternalStoragePermissionsRequired(activity, imageUri)) {
+                    cropImageUri = imageUri;
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                 } else {
                     startCroppingAvatarImageActivity(getActivity(), imageUri);
@@ -326,6 +330,15 @@ public class EditMyProfileFragment extends BaseFragment implements ProfilePhotoB
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 0 && cropImageUri != null && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startCroppingAvatarImageActivity(getActivity(), cropImageUri);
+        }
+    }
+
+    @Override
     public void bindData(List<EditMyProfileEntity> editMyProfileEntities) {
         bindView(etUserName, etName, etDescription, ivAvatar, etLocation, editMyProfileEntities);
     }
@@ -343,11 +356,13 @@ public class EditMyProfileFragment extends BaseFragment implements ProfilePhotoB
         if (activity != null) {
             dismissProgressDialog();
             activity.finish();
-            // This uses user.id, so it relies on a cached user having been found in init.
-            FetchSingleUserInfoTask fetchSingleUserInfoTask = new FetchSingleUserInfoTask(null, new UserProfileEndPoint(user.id), true);
-            // Runs on the thread pool, so it does not queue behind other AsyncTasks on the default
-            // serial executor.
-            fetchSingleUserInfoTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            // This uses user.id, so it runs only when a cached user was found in init.
+            if (user != null) {
+                FetchSingleUserInfoTask fetchSingleUserInfoTask = new FetchSingleUserInfoTask(null, new UserProfileEndPoint(user.id), true);
+                // Runs on the thread pool, so it does not queue behind other AsyncTasks on the default
+                // serial executor.
+                fetchSingleUserInfoTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            }
         }
     }
 
