@@ -68,11 +68,11 @@ public class EditMyProfilePresenter implements EditMyProfileContract.Presenter {
               Observable observable;
               try {
                 String output = responseBody.string();
-                // The whole body becomes one string item. A read failure emits nothing, so onNext
-                // does not run and the view gets no callback.
+                // The whole body becomes one string item. A read failure is passed on as an error,
+                // so onError tells the view.
                 observable = Observable.from(Arrays.asList(output));
               } catch (IOException e) {
-                observable = Observable.empty();
+                observable = Observable.error(e);
               }
               return observable;
             }
@@ -83,7 +83,7 @@ public class EditMyProfilePresenter implements EditMyProfileContract.Presenter {
             }
 
             @Override public void onError(Throwable e) {
-
+              view.showError("Something went wrong, please try again");
             }
 
             @Override public void onNext(String result) {
@@ -157,7 +157,7 @@ public class EditMyProfilePresenter implements EditMyProfileContract.Presenter {
           }
 
           @Override public void onError(Throwable e) {
-
+            view.showError("Something went wrong, please try again");
           }
 
           @Override public void onNext(EditMyProfileEntity editMyProfileEntity) {
