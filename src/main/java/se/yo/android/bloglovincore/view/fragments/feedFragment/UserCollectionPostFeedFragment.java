@@ -29,6 +29,9 @@ public class UserCollectionPostFeedFragment extends FeedFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = super.onCreateView(inflater, container, savedInstanceState);
+        if (unSaveStoryBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(unSaveStoryBroadcastReceiver);
+        }
         // This must follow super.onCreateView so the receiver is bound to the adapter just
         // created. The cast requires that adapter to implement UnsavedStoryListener.
         unSaveStoryBroadcastReceiver = new UnSaveStoryBroadcastReceiver((UnSaveStoryBroadcastReceiver.UnsavedStoryListener)rvSmartFeedAdapter);
