@@ -38,7 +38,12 @@ public final class UserFeedDefaultParameter {
         builder.setPageType("user_profile");
         builder.setContextType("collection");
         builder.setSecondaryUniqueId(uid);
-        return bindUserInfo(collectionId, displayName, builder).build();
+        bindUserInfo(collectionId, displayName, builder);
+        User user = BloglovinUser.getUser();
+        if (user != null) {
+            builder.setMyProfile(user.id.equalsIgnoreCase(uid));
+        }
+        return builder.build();
     }
 
     public static FeedFragmentParameter getUserCollectionParameter(String uid, String displayName) {
