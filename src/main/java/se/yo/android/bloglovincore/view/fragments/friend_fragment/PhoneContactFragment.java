@@ -31,6 +31,8 @@ public class PhoneContactFragment extends BaseFriendContactFragment implements V
 
     private List<String> emailList;
 
+    private boolean permissionRequested;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -82,9 +84,11 @@ public class PhoneContactFragment extends BaseFriendContactFragment implements V
             } else {
                 Activity activity = getActivity();
                 if (activity != null) {
-                    // False also covers a permission never requested before. In that case the user
-                    // is sent to settings instead of the system prompt.
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CONTACTS)) {
+                    // False also covers a permission never requested before, so the system prompt
+                    // is shown once before the user is sent to settings.
+                    if (!permissionRequested
+                            || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CONTACTS)) {
+                        permissionRequested = true;
                         requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 0);
                     } else {
                         BloglovinApplication.goToSettings(activity);
