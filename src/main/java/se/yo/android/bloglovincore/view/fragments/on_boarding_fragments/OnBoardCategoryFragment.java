@@ -128,9 +128,12 @@ public class OnBoardCategoryFragment extends BaseOnBoardFragment{
                 if (jsonObject != null) {
                     String name = jsonObject.optString("name");
                     String imageUrl = jsonObject.optString("image");
-                    // Each category is read with a blogs array, and its ids keep the server's
-                    // order.
+                    // A category without a blogs array gets an empty id list. Otherwise its ids
+                    // keep the server's order.
                     JSONArray ids = jsonObject.optJSONArray("blogs");
+                    if (ids == null) {
+                        ids = new JSONArray();
+                    }
                     ArrayList<String> blogIds = new ArrayList<>(ids.length());
                     for (int ii = 0; ii < ids.length(); ii++){
                         blogIds.add(ids.optString(ii));
