@@ -186,11 +186,11 @@ public class OnBoardSearchFragment extends BaseOnBoardFragment implements Search
             // holds the current term.
             searchBlogAdapter = new OnBoardSearchBlogAdapter(blogProfiles, currentQuery,  splunkMeta, IOnBoardCounter);
         }
-        // only show the adapter when there are results
-        if (blogProfiles != null && blogProfiles.size() > 0) {
-            // The adapter is set only for a non-empty list. If no branch replaced it, the existing
-            // adapter is set again. With an empty or null list, the spinner and the previous rows
-            // stay.
+        // only show the adapter when it was built for the current term
+        if (searchBlogAdapter != null && currentQuery.equalsIgnoreCase(searchBlogAdapter.getQuery())) {
+            // The adapter is set only when it matches the current term, even for an empty list.
+            // Otherwise the spinner and the previous rows stay while the current search is
+            // pending.
             lvSearch.setAdapter(searchBlogAdapter);
             lvSearch.removeFooterView(lvFooter);
         }
