@@ -300,6 +300,12 @@ public class SinglePostWebFragment extends BaseFragment implements GroupControll
         apiSinglePostEndpoint = null;
         singlePostGroup = null;
         singlePostController = null;
+        if (fetchCommentsController != null) {
+            fetchCommentsController.onReleaseGroupController();
+        }
+        apiEndpointFetchComments = null;
+        fetchCommentsGroup = null;
+        fetchCommentsController = null;
     }
 
     public void getGroupController(String id) {
