@@ -186,6 +186,9 @@ public class NotificationPreferenceFragment extends PreferenceFragment {
                     }
                 });
         // Kept so onDestroyView can stop delivery after the view is gone.
+        if (compositeSubscription == null || compositeSubscription.isUnsubscribed()) {
+            compositeSubscription = new CompositeSubscription();
+        }
         compositeSubscription.add(bpnSettingSubscription);
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The result is posted to the main thread, so onNext cannot run before this returns.
@@ -241,5 +244,6 @@ public class NotificationPreferenceFragment extends PreferenceFragment {
         if(compositeSubscription != null && !compositeSubscription.isUnsubscribed()) {
             compositeSubscription.unsubscribe();
         }
+        hideLoading();
     }
 }
