@@ -55,8 +55,8 @@ public class SidebarFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Lives from onCreate; onDestroyView unsubscribes it, and refreshSidebar adds to it on
-        // every onCreateView.
+        // Created in onCreate; onDestroyView unsubscribes and replaces it, and refreshSidebar adds
+        // to it on every onCreateView.
         compositeSubscription = new CompositeSubscription();
     }
 
@@ -96,6 +96,7 @@ public class SidebarFragment extends BaseFragment implements View.OnClickListene
         // Cancels a pending fetch so onSidebarReady does not update a destroyed view.
         if (compositeSubscription != null && !compositeSubscription.isUnsubscribed()) {
             compositeSubscription.unsubscribe();
+            compositeSubscription = new CompositeSubscription();
         }
         super.onDestroyView();
     }
