@@ -48,12 +48,9 @@ public class MyFollowingUsingAdapterFragment extends BaseUserFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Both fetches start only on a fresh create. After recreation, onCreateView builds the
-        // controller if it is missing.
+        // The controller is built only on a fresh create. After recreation, onCreateView builds
+        // the controller if it is missing.
         if(savedInstanceState == null){
-            FetchSingleUserInfoTask fetchSingleUserInfoTask;
-            fetchSingleUserInfoTask = new FetchSingleUserInfoTask(this,new UserProfileEndPoint(userId),false);
-            fetchSingleUserInfoTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             getGroupController(userId);
         }
     }
@@ -102,6 +99,10 @@ public class MyFollowingUsingAdapterFragment extends BaseUserFragment implements
             refreshAdapter();
             userFollowingAdapter = new UserFollowingAdapter(this,
                     isMyProfile,userName,splunkMeta);
+            // The totals are fetched for every new adapter, also after recreation.
+            FetchSingleUserInfoTask fetchSingleUserInfoTask;
+            fetchSingleUserInfoTask = new FetchSingleUserInfoTask(this,new UserProfileEndPoint(userId),false);
+            fetchSingleUserInfoTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
         lv.setAdapter(userFollowingAdapter);
         lv.setSelector(android.R.color.transparent);
@@ -163,10 +164,12 @@ public class MyFollowingUsingAdapterFragment extends BaseUserFragment implements
 
 
     /**
-     * groupController must be non-null here, because it is cleared right after release.
+     * groupController may be null here, when no view was ever created; it is cleared right after release.
      */
     public void releaseGroupControllerCallBack(){
-        groupController.onReleaseGroupController();
+        if(groupController != null){
+            groupController.onReleaseGroupController();
+        }
         groupController = null;
         group = null;
     }
