@@ -13,12 +13,24 @@ public class EmptyViewRecyclerView extends RecyclerView {
     private int guessedWidth = -1;
 
     /**
-     * Only full onChanged notifications refresh the empty view.
+     * Full changes, insertions and removals refresh the empty view.
      */
     private AdapterDataObserver mDataObserver = new AdapterDataObserver() {
         @Override
         public void onChanged() {
             super.onChanged();
+            updateEmptyView();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            super.onItemRangeInserted(positionStart, itemCount);
+            updateEmptyView();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            super.onItemRangeRemoved(positionStart, itemCount);
             updateEmptyView();
         }
     };
