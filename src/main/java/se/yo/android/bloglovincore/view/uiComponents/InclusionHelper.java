@@ -67,6 +67,8 @@ public class InclusionHelper {
      */
     private static void bindFollowedBlog(TextView tvInclusion, View inclusionSeparator, ImageView ivInclusion) {
         tvInclusion.setText(tvInclusion.getContext().getResources().getText(2131230977));
+        tvInclusion.setOnClickListener(null);
+        tvInclusion.setClickable(false);
         ivInclusion.setVisibility(View.GONE);
         inclusionSeparator.setVisibility(View.VISIBLE);
     }
@@ -129,6 +131,8 @@ public class InclusionHelper {
 
     private static void bindDefaultRecommended(TextView tvInclusion, View inclusionSeparator, ImageView ivInclusion) {
         tvInclusion.setText(tvInclusion.getContext().getResources().getText(2131230978));
+        tvInclusion.setOnClickListener(null);
+        tvInclusion.setClickable(false);
         ivInclusion.setVisibility(View.GONE);
         inclusionSeparator.setVisibility(View.VISIBLE);
     }
