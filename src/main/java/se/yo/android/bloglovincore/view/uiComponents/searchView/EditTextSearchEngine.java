@@ -50,7 +50,7 @@ public class EditTextSearchEngine implements TextWatcher, View.OnClickListener, 
     // region on Key Listener ---------------------------------------------------------------------
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             String query = getCurrentSearchTerm();
             if (query.length() < 3) {
                 Context context = v.getContext();
