@@ -42,7 +42,7 @@ public class WebResolveHelper {
     }
 
     private static void openUrlWithExternalBrowser(String url,Context context) {
-        if(!url.startsWith("http")) {
+        if(!url.startsWith("http") && !url.startsWith("mailto:") && !url.startsWith("tel:")) {
             url = url.replaceAll(Pattern.quote(" "), Matcher.quoteReplacement(""));
             url="http://" + url;
         }
