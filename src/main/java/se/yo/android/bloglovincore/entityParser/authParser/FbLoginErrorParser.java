@@ -97,7 +97,7 @@ public class FbLoginErrorParser {
 				// email IN_USE
 				String title = context
 						.getString(2131231074);
-				String message = context.getString(2131231090);
+				String message = context.getString(2131231089);
 				fbErrorMessage = new FBErrorMessage(title, message);
 				
 			} else if (errorCodes.optString("access_token").equalsIgnoreCase("NOT_VALID")) {
@@ -134,7 +134,6 @@ public class FbLoginErrorParser {
 				// username
 				String title = context
 						.getString(2131231079);
-				// This uses the same message resource as email IN_USE.
 				String message = context.getString(2131231090);
 				fbErrorMessage = new FBErrorMessage(title, message);
 			}
