@@ -173,7 +173,7 @@ public class CreateOrEditCollectionActivity extends BaseActivity implements View
         // Runs after the watchers are attached, so setText triggers them and isValidName is
         // computed for the existing name. Binding earlier would leave an unchanged name counted as
         // invalid.
-        if (operationType == COLLECTION_ACTIVITY_EDIT) {
+        if (operationType == COLLECTION_ACTIVITY_EDIT && editCollectionEntity != null) {
             bindCollectionEntity(editCollectionEntity);
         }
     }
@@ -362,7 +362,7 @@ public class CreateOrEditCollectionActivity extends BaseActivity implements View
         List<Category> categories = groupController.getArrayList();
         if (categories.size() > 0) {
             initSpinner(categories);
-            if (operationType == COLLECTION_ACTIVITY_EDIT && categoryArrayAdapter != null) {
+            if (operationType == COLLECTION_ACTIVITY_EDIT && editCollectionEntity != null && categoryArrayAdapter != null) {
                 int position = 0;
                 String categoryId = editCollectionEntity.categoryId;
                 for (int i = 0; i < categories.size(); i++) {
