@@ -60,7 +60,6 @@ public class MyFollowingUsingAdapterFragment extends BaseUserFragment implements
 		if(savedInstanceState == null)
 		{
 			initUserInfo();
-			new UserInfoTask(this, new UserProfileEndPoint(userId), false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 			getGroupController(userId);
 		}
@@ -103,6 +102,8 @@ public class MyFollowingUsingAdapterFragment extends BaseUserFragment implements
 		if(userFollowingAdapter == null){
 			refreshAdapter();
 			userFollowingAdapter = new UserFollowingAdapter(getActivity(), BloglovinUser.getUser(),TAB_INDEX , this, isMyProfile, userName);
+			// The totals are fetched for every new adapter, also after a restore.
+			new UserInfoTask(this, new UserProfileEndPoint(userId), false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 
 		lv.setAdapter(userFollowingAdapter);
@@ -235,7 +236,9 @@ public class MyFollowingUsingAdapterFragment extends BaseUserFragment implements
 	 */
 	@Override
 	public void releaseGroupControllerCallBack() {
-		groupController.onReleaseGroupController();
+		if(groupController != null){
+			groupController.onReleaseGroupController();
+		}
 		groupController = null;
 		group = null;
 	}

@@ -48,8 +48,6 @@ public class MyFollowingUsingAdapterFragment extends BaseUserFragment implements
         super.onCreate(savedInstanceState);
         // super.onCreate has already read userId from the arguments, so it must run before this.
         if(savedInstanceState == null) {
-            new FetchSingleUserInfoTask(this, new UserProfileEndPoint(userId), false)
-                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             getGroupController(userId);
         }
     }
@@ -96,6 +94,9 @@ public class MyFollowingUsingAdapterFragment extends BaseUserFragment implements
         if (userFollowingAdapter == null) {
             refreshAdapter();
             userFollowingAdapter = new UserFollowingAdapter(this, isMyProfile, userName, splunkMeta);
+            // The totals are fetched for every new adapter, also after recreation.
+            new FetchSingleUserInfoTask(this, new UserProfileEndPoint(userId), false)
+                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
         lv.setAdapter(userFollowingAdapter);
         lv.setSelector(android.R.color.transparent);
