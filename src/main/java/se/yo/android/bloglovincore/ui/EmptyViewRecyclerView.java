@@ -62,13 +62,24 @@ public class EmptyViewRecyclerView extends RecyclerView {
     }
 
     /**
-     * Only onChanged is handled, so only notifyDataSetChanged refreshes the empty view. Item range
-     * notifications do not.
+     * Full changes, insertions and removals refresh the empty view.
      */
     private AdapterDataObserver mDataObserver = new AdapterDataObserver() {
         @Override
         public void onChanged() {
             super.onChanged();
+            updateEmptyView();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            super.onItemRangeInserted(positionStart, itemCount);
+            updateEmptyView();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            super.onItemRangeRemoved(positionStart, itemCount);
             updateEmptyView();
         }
     };
