@@ -124,6 +124,8 @@ public class InclusionHelper {
     private static void bindDefaultRecommended(TextView tvInclusion, View inclusionSeparator, ImageView ivInclusion) {
 
         tvInclusion.setText(tvInclusion.getContext().getResources().getText(R.string.inclusion_default_recommended));
+        tvInclusion.setOnClickListener(null);
+        tvInclusion.setClickable(false);
         ivInclusion.setVisibility(View.GONE);
         inclusionSeparator.setVisibility(View.VISIBLE);
 
