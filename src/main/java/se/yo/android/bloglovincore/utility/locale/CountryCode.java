@@ -78,7 +78,7 @@ public class CountryCode {
         tmpSet.add("MT");
         tmpSet.add("NO");
         tmpSet.add("NL");
-        tmpSet.add("PO");
+        tmpSet.add("PL");
         tmpSet.add("PT");
         tmpSet.add("RO");
         tmpSet.add("RU");
