@@ -86,7 +86,7 @@ public class RecommendedFooterHtmlGenerator {
     // every char except ASCII letters, digits and whitespace, e.g. "Café & Tea!" becomes "Caf
     // Tea".
     template = template.replace("*|post-url|*", TextUtils.htmlEncode(blogPost.getInternalDeeplink()));
-    template = template.replace("*|image_url|*", TextUtils.htmlEncode(blogPost.getThumbUrl()));
+    template = template.replace("*|image_url|*", blogPost.getThumbUrl() == null ? "" : TextUtils.htmlEncode(blogPost.getThumbUrl()));
     template = template.replace("*|post-title|*", blogPost.getTitle().replaceAll("[^a-zA-Z0-9\\s]", ""));
     template = template.replace("*|date-stamp|*", InputFormatHelper.getRelativeTimeString(blogPost.getDateLong(), 1) + " ago");
     stringBuilder.append(template);
