@@ -130,6 +130,9 @@ public class OnBoardCategoryFragment extends BaseOnBoardFragment{
                     String name  = jsonObject.optString("name");
                     String imageUrl = jsonObject.optString("image");
                     JSONArray ids  = jsonObject.optJSONArray("blogs");
+                    if(ids==null){
+                        ids = new JSONArray();
+                    }
                     ArrayList<String> blogIds  = new ArrayList<>(ids.length());
                     for(int j=0; j<ids.length(); j++){
                         String id = ids.optString(j);
