@@ -36,7 +36,7 @@ public class WebResolveHelper {
     }
 
     private static void openUrlWithExternalBrowser(String url, Context context) {
-        if (!url.startsWith("http")) {
+        if (!url.startsWith("http") && !url.startsWith("mailto:") && !url.startsWith("tel:")) {
             // quote and quoteReplacement make both the space and the empty replacement literal
             // rather than regex syntax.
             url = url.replaceAll(Pattern.quote(" "), Matcher.quoteReplacement(""));

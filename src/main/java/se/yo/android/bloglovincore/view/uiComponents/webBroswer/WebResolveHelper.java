@@ -35,7 +35,7 @@ public class WebResolveHelper {
     }
 
     private static void openUrlWithExternalBrowser(String url, Context context) {
-        if (!url.startsWith("http")) {
+        if (!url.startsWith("http") && !url.startsWith("mailto:") && !url.startsWith("tel:")) {
             String nonSpaceTitle = url.replaceAll(Pattern.quote(" "), Matcher.quoteReplacement(""));
             String refactorUrl = "http://" + nonSpaceTitle;
             url = refactorUrl;
