@@ -3,6 +3,7 @@ package se.yo.android.bloglovincore.view.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubeInitializationResult;
@@ -51,11 +52,16 @@ public class YoutubeFragmentActivity extends YouTubeBaseActivity
     }
 
     /**
-     * A failure leaves the player uninitialized and shows nothing.
+     * A recoverable failure shows the recovery dialog, whose result onActivityResult handles; any
+     * other failure shows the error.
      */
     @Override
     public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult youTubeInitializationResult) {
-
+        if (youTubeInitializationResult.isUserRecoverableError()) {
+            youTubeInitializationResult.getErrorDialog(this, 1).show();
+        } else {
+            Toast.makeText(this, youTubeInitializationResult.toString(), Toast.LENGTH_LONG).show();
+        }
     }
 
     protected YouTubePlayer.Provider getYouTubePlayerProvider() {
