@@ -89,6 +89,7 @@ public class FacebookContactFragment  extends BaseFragment implements SplunkView
             parent.removeView(rootView);
         }
 
+        ((FrameLayout) rootView).removeAllViews();
         initListView(inflater,(FrameLayout)rootView);
 
         // The button lives in the request-permission view that initListView adds to the root, so
