@@ -232,9 +232,9 @@ public class OnBoardSearchFragment extends BaseOnBoardFragment implements
         }else{
             return;
         }
-        // A null or empty list leaves the shown list and its spinner footer as they are. Otherwise
-        // the current searchBlogAdapter is shown and the spinner removed.
-        if(blogProfiles!=null && blogProfiles.size()>0){
+        // The adapter is shown and the spinner removed once it holds the current term, also for
+        // an empty list.
+        if(searchBlogAdapter!=null && currentQuery.equalsIgnoreCase(searchBlogAdapter.getQuery())){
 
             lvSearch.setAdapter(searchBlogAdapter);
             lvSearch.setOnItemClickListener(new BlogProfileOnClickListener(splunkMeta));
