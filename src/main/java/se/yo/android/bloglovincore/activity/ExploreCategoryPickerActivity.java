@@ -183,6 +183,8 @@ public class ExploreCategoryPickerActivity extends BaseActivity implements Searc
                     ArrayList<BlogProfile> hitBlogProfiles = new ArrayList<>(searchViewCallBackHelper.getSearchBlogProfileResult(currentQuery));
                     recyclerViewBlogAdapter = new RecyclerViewBlogAdapter(this, currentQuery, hitBlogProfiles);
 
+                } else {
+                    return;
                 }
 
             }
