@@ -57,6 +57,12 @@ public class FetchBlogTask<T extends Item> extends AsyncTask<Void, Void, Boolean
 			result = retrofitApi.call(subUrl, new TreeMap<String, String>(), endpoint.queryArguments, Api.HTTPMethod.GET, true).getJsonResult();
 		}
 
+		if (result == null) {
+			// The request failed, so the current next URL is kept for a later attempt.
+			nextSubUrl = subUrl;
+			return false;
+		}
+
 		// Kept in a field and applied to the group in onPostExecute. On the null path it stays
 		// null, so the group's next URL is set to null again.
 		nextSubUrl = endpoint.parseNextUrl(result);

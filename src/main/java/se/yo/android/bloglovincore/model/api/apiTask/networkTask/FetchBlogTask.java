@@ -48,6 +48,11 @@ public class FetchBlogTask extends AsyncTask<Void, Void, Boolean> {
             jsonResult = new RetrofitApi().call(subUrl, new ArrayMap<String, String>(), endpoint.queryArguments, 1, true).getJsonResult();
         } else
             return false;
+        if (jsonResult == null) {
+            // The request failed, so the current next URL is kept for a later attempt.
+            nextSubUrl = subUrl;
+            return false;
+        }
         // The next URL is parsed here but stored only in onPostExecute, so the group keeps its old
         // value until the task ends.
         nextSubUrl = endpoint.parseNextUrl(jsonResult);
