@@ -189,10 +189,11 @@ public class DBSmartFeedTask extends AsyncTask<Void, Void, List<? extends _Item>
                     for (BlogProfile blogProfile : blogProfiles) {
                         /** Check if the endpoint is the ApiBlogInfoEndPoint end point*/
                         if (endpoint instanceof APIBlogInfoEndpoint) {
-                            // Owners are loaded only for the blog info endpoint. The query
-                            // receives all resolved blog ids and runs once per profile, and its
-                            // whole result is set on each profile.
-                            blogProfile.setBlogOwners(BlogOwnerDBOperation.getUserByBlogIds(Api.context, resolves.getBlogIds()));
+                            // Owners are loaded only for the blog info endpoint, one query per
+                            // profile with that profile's blog id.
+                            List<String> ownerBlogIds = new ArrayList<>();
+                            ownerBlogIds.add(blogProfile.id);
+                            blogProfile.setBlogOwners(BlogOwnerDBOperation.getUserByBlogIds(Api.context, ownerBlogIds));
                         }
                         blogProfilesHashMap.put(blogProfile.id, blogProfile);
                     }
