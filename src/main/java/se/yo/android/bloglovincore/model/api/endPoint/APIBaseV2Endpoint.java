@@ -26,9 +26,8 @@ public abstract class APIBaseV2Endpoint extends APIEndpoint {
     {
         JSONObject meta = responseMap.optJSONObject("meta");
         if (meta != null) {
-            // No has_next flag is checked. A missing "nextUrl" gives null through the default
-            // value.
-            return meta.optString("nextUrl", null);
+            // No has_next flag is checked. A missing or JSON null "nextUrl" gives null.
+            return meta.isNull("nextUrl") ? null : meta.optString("nextUrl", null);
         }
         return null;
     }

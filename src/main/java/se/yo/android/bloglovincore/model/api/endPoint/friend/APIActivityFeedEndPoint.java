@@ -36,9 +36,8 @@ public class APIActivityFeedEndPoint extends APIBaseV2Endpoint {
         // jsonObject throws NullPointerException.
         JSONObject meta = jsonObject.optJSONObject("meta");
         if (meta != null) {
-            // The null default makes a missing nextUrl return null, the same as a missing meta
-            // object.
-            String s = meta.optString("nextUrl", null);
+            // A missing or JSON null nextUrl returns null, the same as a missing meta object.
+            String s = meta.isNull("nextUrl") ? null : meta.optString("nextUrl", null);
             if (s != null) {
                 return s;
             }

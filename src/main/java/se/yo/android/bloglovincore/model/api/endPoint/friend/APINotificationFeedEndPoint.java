@@ -36,7 +36,7 @@ public class APINotificationFeedEndPoint extends APIBaseV2Endpoint {
         // null.
         JSONObject meta = jsonObject.optJSONObject("meta");
         if (meta != null) {
-            String s = meta.optString("nextUrl", null);
+            String s = meta.isNull("nextUrl") ? null : meta.optString("nextUrl", null);
             if (s != null) {
                 return s;
             }
