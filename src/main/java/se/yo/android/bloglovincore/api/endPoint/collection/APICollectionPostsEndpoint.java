@@ -34,9 +34,9 @@ public class APICollectionPostsEndpoint extends APIBaseV2Endpoint {
             if (temp.has("nextUrl")) {
                 String nextUrl = temp.optString("nextUrl");
                 // Requiring "stories?" guarantees a query string, so appending with "&" is valid.
-                // A URL that already holds return=api yields null.
-                if (nextUrl.contains("stories?") && !nextUrl.contains("return=api")) {
-                    return nextUrl + "&return=api";
+                // A URL that already holds return=api is kept as it is.
+                if (nextUrl.contains("stories?")) {
+                    return nextUrl.contains("return=api") ? nextUrl : nextUrl + "&return=api";
                 }
             }
         }

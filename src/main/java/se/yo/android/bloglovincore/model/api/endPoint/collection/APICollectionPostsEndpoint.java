@@ -59,8 +59,8 @@ public class APICollectionPostsEndpoint extends APIBaseV2Endpoint {
 
     /**
      * Follows meta.nextUrl only for a stories url with a query string, so ".../stories?page=2"
-     * becomes ".../stories?page=2&return=api". A missing meta or nextUrl, or a url already holding
-     * "return=api", gives null, meaning no next page.
+     * becomes ".../stories?page=2&return=api", and a url already holding "return=api" is kept as
+     * it is. A missing meta or nextUrl gives null, meaning no next page.
      */
     @Override
     public String parseNextUrl(JSONObject jsonObject) {
@@ -72,8 +72,8 @@ public class APICollectionPostsEndpoint extends APIBaseV2Endpoint {
 
                 String nextUrl = temp.optString("nextUrl");
                 // The next url already carries a query string, so the flag is appended to it
-                if (nextUrl.contains("stories?") && !nextUrl.contains("return=api")) {
-                    return nextUrl + "&return=api";
+                if (nextUrl.contains("stories?")) {
+                    return nextUrl.contains("return=api") ? nextUrl : nextUrl + "&return=api";
                 }
 
             }

@@ -60,8 +60,9 @@ public class APIUserCollectionListEndpoint extends APIBaseV2Endpoint {
 
     /**
      * Same rule as the collection stories endpoint, keyed on "collections?":
-     * ".../collections?page=2" becomes ".../collections?page=2&return=api". A missing meta or
-     * nextUrl, a url without "collections?", or one already carrying "return=api" gives null.
+     * ".../collections?page=2" becomes ".../collections?page=2&return=api", and a url already
+     * carrying "return=api" is kept as it is. A missing meta or nextUrl, or a url without
+     * "collections?", gives null.
      */
     @Override
     public String parseNextUrl(JSONObject jsonObject) {
@@ -72,8 +73,8 @@ public class APIUserCollectionListEndpoint extends APIBaseV2Endpoint {
             if (temp.has("nextUrl")) {
                 String nextUrl = temp.optString("nextUrl");
                 // The next url already carries a query string, so the flag is appended to it
-                if (nextUrl.contains("collections?") && !nextUrl.contains("return=api")) {
-                    return nextUrl + "&return=api";
+                if (nextUrl.contains("collections?")) {
+                    return nextUrl.contains("return=api") ? nextUrl : nextUrl + "&return=api";
                 }
             }
 
