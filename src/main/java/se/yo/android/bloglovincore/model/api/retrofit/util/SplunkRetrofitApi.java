@@ -82,8 +82,11 @@ public class SplunkRetrofitApi {
         String postUrl = Api.context.getString(R.string.splunk_url);
         okhttp3.MediaType MEDIA_TYPE = okhttp3.MediaType.parse("application/json");
         RequestBody requestFile = RequestBody.create(MEDIA_TYPE, body.toString());
-        Call call = service.privatePostCall(postUrl, requestFile);
+        Call<ResponseBody> call = service.privatePostCall(postUrl, requestFile);
 
-        call.execute();
+        ResponseBody responseBody = call.execute().body();
+        if (responseBody != null) {
+            responseBody.close();
+        }
     }
 }
