@@ -16,7 +16,7 @@ public class InclusionParser {
 
     /**
      * json must be non-null. Types other than "collection" and "blog" are treated as users. With a
-     * resolve, names and avatars are written into json itself rather than read from it.
+     * resolve, names and avatars are first written into json itself, then read from it.
      */
     public static InclusionMeta parasJSON(JSONObject json, Resolves resolve){
 
@@ -27,10 +27,9 @@ public class InclusionParser {
 
         if (resolve != null){
             injectJson(json, id, type, resolve);
-        } else {
-            displayName = json.optString("displayString");
-            avatarUrl = ParserHelper.parseAvatarUrl(json, "avatarUrl");
         }
+        displayName = json.optString("displayString");
+        avatarUrl = ParserHelper.parseAvatarUrl(json, "avatarUrl");
 
         return new InclusionMeta(type, id, displayName, avatarUrl);
     }
