@@ -69,10 +69,14 @@ public class FBLoginBLVHelper {
                     callback.onFBBLVLoginFailed(s.message);
                 }
             }
-            // The dialog is dismissed after the callback, whether or not the activity is still
-            // around.
-            if (dialog != null) {
-                dialog.dismiss();
+            // The dialog is dismissed after the callback, unless its window went away with the
+            // activity.
+            if (dialog != null && dialog.isShowing()) {
+                try {
+                    dialog.dismiss();
+                } catch (IllegalArgumentException e) {
+                    // The owning activity window no longer exists.
+                }
             }
         }
     }
