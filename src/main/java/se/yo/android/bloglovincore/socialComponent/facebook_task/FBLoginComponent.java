@@ -40,6 +40,7 @@ public class FBLoginComponent {
                 AccessToken accessToken = loginResult.getAccessToken();
                 if (accessToken == null) {
                     fbLoginTokenResponse.onFBAccessTokenFailed();
+                    return;
                 }
                 // Stored as the current token before the email check, so it is kept even when the
                 // email permission is missing.
