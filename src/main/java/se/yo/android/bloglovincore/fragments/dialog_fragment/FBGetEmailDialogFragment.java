@@ -1,6 +1,7 @@
 package se.yo.android.bloglovincore.fragments.dialog_fragment;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -94,8 +95,8 @@ public class FBGetEmailDialogFragment extends BaseRegistationDialogFragment impl
 
                 //Push onUserEmailAvailable
                 fbEmailDialogResponse.onUserEmailAvailable(email);
-                // The callback fires before dismissal. Only the two buttons send a callback from
-                // this class.
+                // The callback fires before dismissal. Only the two buttons and a cancel send a
+                // callback from this class.
                 dismiss();
             } else {
                 BaseActivity baseActivity = (BaseActivity) getActivity();
@@ -107,6 +108,13 @@ public class FBGetEmailDialogFragment extends BaseRegistationDialogFragment impl
             fbEmailDialogResponse.onUserEmailFailed();
             dismiss();
         }
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        // Back key or outside tap: tell the host that no email is coming.
+        fbEmailDialogResponse.onUserEmailFailed();
     }
 
     /**
