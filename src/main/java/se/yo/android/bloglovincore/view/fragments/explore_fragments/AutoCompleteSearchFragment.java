@@ -122,6 +122,9 @@ public class AutoCompleteSearchFragment extends FeedFragment
     // Inflate the menu; this adds items to the action bar if it is present.
     inflater.inflate(2131820555, menu);
     MenuItem searchMenuItem = menu.findItem(2131755465);
+    if (subscription != null && !subscription.isUnsubscribed()) {
+      subscription.unsubscribe();
+    }
     searchView = (android.support.v7.widget.SearchView) MenuItemCompat.getActionView(searchMenuItem);
     if (searchView != null) {
       // Only text that stays unchanged for 400 ms triggers a search, and empty text never does.
