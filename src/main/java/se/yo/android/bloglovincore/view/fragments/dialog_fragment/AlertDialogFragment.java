@@ -56,7 +56,7 @@ public class AlertDialogFragment extends BaseDialogFragment implements View.OnCl
         // Width is 95% of the screen width. For example, 1080 px gives (int) 1026.0 = 1026 px.
         getDialog().getWindow().setLayout((int) (BloglovinHardwareInfo.getWidth() * 0.95), WindowManager.LayoutParams.WRAP_CONTENT);
         // With both of these off, the only way to close the dialog is a button with a listener.
-        getDialog().setCancelable(false);
+        setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
 
         TextView tv = (TextView)view.findViewById(R.id.fragment_dialog_content_message);

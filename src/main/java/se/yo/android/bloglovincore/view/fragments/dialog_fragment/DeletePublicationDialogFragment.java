@@ -64,7 +64,7 @@ public class DeletePublicationDialogFragment extends BaseDialogFragment implemen
         // Width is 95% of the screen. Back and outside taps are disabled so the user has to pick a
         // button.
         getDialog().getWindow().setLayout((int) (BloglovinHardwareInfo.getWidth() * 0.95), WindowManager.LayoutParams.WRAP_CONTENT);
-        getDialog().setCancelable(false);
+        setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
 
         TextView tv = (TextView)view.findViewById(R.id.fragment_dialog_content_message);

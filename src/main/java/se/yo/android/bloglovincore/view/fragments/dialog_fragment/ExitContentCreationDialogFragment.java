@@ -50,7 +50,7 @@ public class ExitContentCreationDialogFragment extends BaseDialogFragment implem
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // Width is 95% of the screen. For example, 720 px gives 684 px.
         getDialog().getWindow().setLayout((int) (BloglovinHardwareInfo.getWidth() * 0.95), WindowManager.LayoutParams.WRAP_CONTENT);
-        getDialog().setCancelable(false);
+        setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
 
         TextView tv = (TextView)view.findViewById(R.id.fragment_dialog_content_message);

@@ -48,7 +48,7 @@ public class InsertLinkFormattingDialogFragment extends BaseDialogFragment imple
         // height wrap the content.
         getDialog().getWindow().setLayout((int) (BloglovinHardwareInfo.getWidth() * 0.95), ViewGroup.LayoutParams.WRAP_CONTENT);
         // Neither back nor an outside tap closes the dialog; only the two buttons do.
-        getDialog().setCancelable(false);
+        setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
 
         TextView textView = (TextView) view.findViewById(R.id.dialog_message);
