@@ -41,7 +41,7 @@ public class AlertDialogFragment extends BaseDialogFragment implements View.OnCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         // This must run before the message text is set below, because it fills messageId and
         // dialogType from the arguments.
         setupResource();

@@ -50,7 +50,7 @@ public class UnsavePostFromCollectionDialogFragment extends BaseDialogFragment i
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         // The arguments must be read before the message is built, because the text depends on both
         // names.
         init();

@@ -44,7 +44,7 @@ public class AlertDialogFragment extends BaseDialogFragment implements View.OnCl
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         // Reads the arguments into messageId and dialogType, which the steps below depend on.
         setupResource();
         // Inflate the layout for this fragment

@@ -54,7 +54,7 @@ public class DeletePublicationDialogFragment extends BaseDialogFragment implemen
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         // Must run before the message is set, because the text depends on postName.
         init();
         // Inflate the layout for this fragment

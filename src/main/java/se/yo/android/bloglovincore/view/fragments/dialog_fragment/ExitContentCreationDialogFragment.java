@@ -39,7 +39,7 @@ public class ExitContentCreationDialogFragment extends BaseDialogFragment implem
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         // Has no effect. Kept in the same order as the sibling dialogs.
         init();
         // Inflate the layout for this fragment

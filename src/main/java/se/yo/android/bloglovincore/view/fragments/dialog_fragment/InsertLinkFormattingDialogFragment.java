@@ -40,7 +40,7 @@ public class InsertLinkFormattingDialogFragment extends BaseDialogFragment imple
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         init();
         View view = inflater.inflate(R.layout.dialog_fragment_inser_link, container);
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);

@@ -44,7 +44,7 @@ public class ReportCommentDialogFragment extends BaseDialogFragment implements A
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
+    super.onCreateView(inflater, container, savedInstanceState);
     init();
     View view = inflater.inflate(R.layout.dialog_fragment_delete_comment, container);
     getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
