@@ -49,9 +49,9 @@ public class BLVFeedRecyclerView extends FrameLayout {
             // Removes the view first so that setting the same empty view again does not add it to
             // this frame twice.
             removeView(emptyView);
+            // The view is added after the swipe layout, so the frame draws it on top.
+            addView(emptyView);
         }
-        // The view is added after the swipe layout, so the frame draws it on top.
-        addView(emptyView);
         emptyViewRecyclerView.setEmptyView(emptyView);
         updateEmptyView();
     }
