@@ -40,10 +40,13 @@ public class CollectionSavePostIvOnTouchListener implements View.OnTouchListener
 
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             //open collection add dialog
-            openCollectionViewActivity(context, blogPost.getPostId(), blogPost.getPostBlogId(), blogPost.getThumbUrl());
+            if (event.getX() >= 0 && event.getX() <= view.getWidth()
+                    && event.getY() >= 0 && event.getY() <= view.getHeight()) {
+                openCollectionViewActivity(context, blogPost.getPostId(), blogPost.getPostBlogId(), blogPost.getThumbUrl());
 
-            //splunk
-            SplunkBackgroundAPIWrapper.eventLog("post_save_attempt",splunkMeta);
+                //splunk
+                SplunkBackgroundAPIWrapper.eventLog("post_save_attempt",splunkMeta);
+            }
 
 
         } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {

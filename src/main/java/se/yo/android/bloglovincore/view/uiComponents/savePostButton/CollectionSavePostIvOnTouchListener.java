@@ -37,10 +37,12 @@ public class CollectionSavePostIvOnTouchListener implements View.OnTouchListener
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            // Every ACTION_UP opens the sheet and logs the attempt; there is no check that the
-            // finger is still over the view.
-            openCollectionViewActivity(context, blogPost.getPostId(), blogPost.getPostBlogId(), blogPost.getThumbUrl());
-            SplunkBackgroundAPIWrapper.eventLog("post_save_attempt", splunkMeta);
+            // Opens the sheet and logs the attempt only if the finger is still over the view.
+            if (event.getX() >= 0 && event.getX() <= view.getWidth()
+                    && event.getY() >= 0 && event.getY() <= view.getHeight()) {
+                openCollectionViewActivity(context, blogPost.getPostId(), blogPost.getPostBlogId(), blogPost.getThumbUrl());
+                SplunkBackgroundAPIWrapper.eventLog("post_save_attempt", splunkMeta);
+            }
         } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 
         }
