@@ -45,8 +45,9 @@ public class EditTextSearchEngine implements  View.OnKeyListener,
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 66 is the value of KeyEvent.KEYCODE_ENTER; every other key falls through unhandled.
-        if (keyCode == 66 /*KeyEvent.KEYCODE_ENTER*/) {
+        // 66 is the value of KeyEvent.KEYCODE_ENTER; every other key, and the key up, falls through
+        // unhandled.
+        if (keyCode == 66 /*KeyEvent.KEYCODE_ENTER*/ && event.getAction() == KeyEvent.ACTION_DOWN) {
 
             String query = getCurrentSearchTerm();
             if (query.length() < 3) {
