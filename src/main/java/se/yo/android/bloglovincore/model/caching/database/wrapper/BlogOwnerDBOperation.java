@@ -83,6 +83,7 @@ public class BlogOwnerDBOperation extends BaseDBOperation {
         db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            sqLiteStatement.close();
         }
     }
 }

@@ -161,6 +161,7 @@ public class BlogPostDBOperation extends BaseDBOperation {
         db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            sqLiteStatement.close();
         }
         StoryDBOperation.insertAllStoriesFromBlogPosts(entityList, context);
     }
