@@ -62,6 +62,7 @@ public class CategoryDBOperation extends BaseDBOperation {
         SQLiteStatement mStmt = mDb.compileStatement(sql);
 
         mDb.beginTransaction();
+        try {
         for(int i = 0; i < entityList.size(); i++) {
             mStmt.clearBindings();
 
@@ -71,6 +72,9 @@ public class CategoryDBOperation extends BaseDBOperation {
             mStmt.execute();
         }
         mDb.setTransactionSuccessful();
-        mDb.endTransaction();
+        } finally {
+            mDb.endTransaction();
+            mStmt.close();
+        }
     }
 }

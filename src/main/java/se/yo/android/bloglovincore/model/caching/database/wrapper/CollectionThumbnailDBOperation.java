@@ -75,6 +75,7 @@ public class CollectionThumbnailDBOperation extends BaseDBOperation {
         String sql = "INSERT OR REPLACE INTO COLLECTION_THUMBNAIL VALUES (?,?)";
         SQLiteStatement mStmt = mDb.compileStatement(sql);
         mDb.beginTransaction();
+        try {
         for (int i = 0; i < entityList.size(); i++) {
             CollectionThumbnails ct = entityList.get(i);
             List<String> thumbList = ct.getThumbnails();
@@ -90,7 +91,9 @@ public class CollectionThumbnailDBOperation extends BaseDBOperation {
         }
 
         mDb.setTransactionSuccessful();
-        mDb.endTransaction();
-        mStmt.close();
+        } finally {
+            mDb.endTransaction();
+            mStmt.close();
+        }
     }
 }

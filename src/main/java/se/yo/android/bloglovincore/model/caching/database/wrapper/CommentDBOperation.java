@@ -35,6 +35,7 @@ public class CommentDBOperation extends BaseDBOperation {
         String sql = "INSERT OR REPLACE INTO COMMENT VALUES (?,?,?,?,?)";
         SQLiteStatement mStmt = mDb.compileStatement(sql);
         mDb.beginTransaction();
+        try {
         for (int i = 0; i < entityList.size(); i++) {
 
             Comment comment = entityList.get(i);
@@ -52,8 +53,10 @@ public class CommentDBOperation extends BaseDBOperation {
         }
 
         mDb.setTransactionSuccessful();
-        mDb.endTransaction();
-        mStmt.close();
+        } finally {
+            mDb.endTransaction();
+            mStmt.close();
+        }
 
         BaseConverter<Comment, Follower> commentToAuthorConverter = new CommentToFollowerConverter();
         // The converter may yield null entries; those are skipped here but still passed on to

@@ -34,6 +34,7 @@ public class SponsorPostDBOperation extends BaseDBOperation
         SQLiteStatement statement = sqLiteDatabase.compileStatement(queryString);
 
         sqLiteDatabase.beginTransaction();
+        try {
         statement.clearBindings();
         statement.bindLong(1,Long.parseLong(entityList.campaignInfo.placementId));
         statement.bindString(2,entityList.sponsorName);
@@ -50,8 +51,10 @@ public class SponsorPostDBOperation extends BaseDBOperation
         statement.execute();
 
         sqLiteDatabase.setTransactionSuccessful();
-        sqLiteDatabase.endTransaction();
-        statement.close();
+        } finally {
+            sqLiteDatabase.endTransaction();
+            statement.close();
+        }
     }
 
     /**

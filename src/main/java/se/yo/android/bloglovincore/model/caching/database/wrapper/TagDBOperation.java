@@ -67,6 +67,7 @@ public class TagDBOperation extends BaseDBOperation
 
 
             sqLiteDatabase.beginTransaction();
+            try {
             for(int startIndex=0;startIndex<entityList.size();startIndex++) {
                 TagEntity tagEntity=entityList.get(startIndex);
                 SQLiteStatement statement;
@@ -87,9 +88,11 @@ public class TagDBOperation extends BaseDBOperation
                 statement.execute();
             }
             sqLiteDatabase.setTransactionSuccessful();
-            sqLiteDatabase.endTransaction();
-            statements[0].close();
-            statements[1].close();
+            } finally {
+                sqLiteDatabase.endTransaction();
+                statements[0].close();
+                statements[1].close();
+            }
 
         }
     }

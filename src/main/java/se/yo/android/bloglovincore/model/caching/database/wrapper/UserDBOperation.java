@@ -86,6 +86,7 @@ public class UserDBOperation extends BaseDBOperation
         SQLiteStatement insertIgnoreStatement = sqLiteDatabase.compileStatement(insertIgnoreSql);
 
         sqLiteDatabase.beginTransaction();
+        try {
         for(int startIndex=0;startIndex<entityList.size();startIndex++) {
             Follower follower=entityList.get(startIndex);
             SQLiteStatement statement;
@@ -113,9 +114,11 @@ public class UserDBOperation extends BaseDBOperation
 
         }
         sqLiteDatabase.setTransactionSuccessful();
-        sqLiteDatabase.endTransaction();
-        insertReplaceStatement.close();
-        insertIgnoreStatement.close();
+        } finally {
+            sqLiteDatabase.endTransaction();
+            insertReplaceStatement.close();
+            insertIgnoreStatement.close();
+        }
     }
 
 
