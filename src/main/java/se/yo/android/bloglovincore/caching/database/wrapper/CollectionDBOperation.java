@@ -141,6 +141,7 @@ public class CollectionDBOperation extends BaseDBOperation {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            statement.close();
         }
     }
 
@@ -151,8 +152,12 @@ public class CollectionDBOperation extends BaseDBOperation {
         String sql = "DELETE FROM COLLECTION WHERE COLLECTION_ID = ? ";
         SQLiteStatement statement = db.compileStatement(sql);
         // The id must parse as a long, the same as in setAll.
-        statement.bindLong(1, Long.parseLong(collectionId));
-        statement.execute();
+        try {
+            statement.bindLong(1, Long.parseLong(collectionId));
+            statement.execute();
+        } finally {
+            statement.close();
+        }
 
     }
 

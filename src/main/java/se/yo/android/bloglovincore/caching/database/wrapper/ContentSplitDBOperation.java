@@ -47,6 +47,7 @@ public class ContentSplitDBOperation extends BaseDBOperation {
         db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            statement.close();
         }
     }
 

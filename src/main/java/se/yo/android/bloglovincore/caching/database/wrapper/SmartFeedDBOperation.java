@@ -189,6 +189,7 @@ public class SmartFeedDBOperation extends BaseDBOperation {
         db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            statement.close();
         }
     }
 }

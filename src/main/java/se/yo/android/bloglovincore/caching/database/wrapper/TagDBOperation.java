@@ -74,6 +74,7 @@ public class TagDBOperation extends BaseDBOperation {
       statements[1] = db.compileStatement(sql2);
 
       db.beginTransaction();
+      try {
       SQLiteStatement statement;
       for (int i = 0; i < entityList.size(); ++i) {
         TagEntity entity = entityList.get(i);
@@ -95,9 +96,11 @@ public class TagDBOperation extends BaseDBOperation {
 
       // Rows are committed together only after the whole loop has run.
       db.setTransactionSuccessful();
-      db.endTransaction();
-      statements[0].close();
-      statements[1].close();
+      } finally {
+        db.endTransaction();
+        statements[0].close();
+        statements[1].close();
+      }
     }
   }
 }
