@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 
@@ -18,13 +19,18 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import se.yo.android.bloglovincore.entity.blogPost.BlogPost;
 import se.yo.android.bloglovincore.entity.feed.BaseFeedObject;
+import se.yo.android.bloglovincore.entity.notification.NotificationMeta;
 import se.yo.android.bloglovincore.entityParser.smartFeedParser.SmartFeedParser;
 import se.yo.android.bloglovincore.model.api.Api;
 import se.yo.android.bloglovincore.model.api.endPoint.feed.APIFeedWithBlogsAndTagsSuggestionAndNativePostEndPoint;
 import se.yo.android.bloglovincore.model.caching.database.wrapper.BlogPostDBOperation;
+import se.yo.android.bloglovincore.model.caching.database.wrapper.NotificationDBOperation;
 import se.yo.android.bloglovincore.model.deepLinking.DeepLinkingUrlParser;
 import se.yo.android.bloglovincore.singleton.BloglovinApplication;
 
@@ -78,6 +84,29 @@ public class CoreTest {
 
         JSONObject empty = new JSONObject("{\"result\":[],\"meta\":{}}");
         assertTrue(SmartFeedParser.parseAll(empty, new APIFeedWithBlogsAndTagsSuggestionAndNativePostEndPoint()).isEmpty());
+    }
+
+    @Test
+    public void aNotificationBatchThatFailsLeavesTheDatabaseUsable() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        try {
+            // the second notification came without its id
+            NotificationDBOperation.insertAllNotifications(Arrays.asList(new NotificationMeta("9001", 1500000000L, 1, "7", "", ""),
+                    new NotificationMeta("", 1500000001L, 1, "8", "", "")), app);
+            fail();
+        } catch (NumberFormatException expected) {
+        }
+        // The next batch, written from a background task as the app does, is not locked out.
+        ExecutorService task = Executors.newSingleThreadExecutor();
+        try {
+            task.submit(() -> NotificationDBOperation.insertAllNotifications(
+                    Collections.singletonList(new NotificationMeta("9002", 1500000002L, 1, "9", "", "")), app)).get(10, TimeUnit.SECONDS);
+        } finally {
+            task.shutdownNow();
+        }
+        List<NotificationMeta> stored = NotificationDBOperation.getNotificationsByIds(app, Arrays.asList("9001", "9002"));
+        assertEquals(1, stored.size());
+        assertEquals("9002", stored.get(0).id);
     }
 
     @Test

@@ -302,12 +302,14 @@ public class PostTest extends ServerTestBase {
         posts.add(current);
         assertEquals("", RecommendedFooterHtmlGenerator.htmlForFooterRecommendedPost(posts, Api.context, current));
         for (int i = 2; i < 14; i++) {
-            posts.add(new BlogPost("" + i, "9", "Post's " + i, 1500000000L, "http://x.example/" + i + ".png", "", "", "", true, false, 0, 0, 0, "", -1, ""));
+            // the first related post has no thumbnail
+            posts.add(new BlogPost("" + i, "9", "Post's " + i, 1500000000L, i == 2 ? null : "http://x.example/" + i + ".png", "", "", "", true, false, 0, 0, 0, "", -1, ""));
         }
         String related = RecommendedFooterHtmlGenerator.htmlForFooterRecommendedPost(posts, Api.context, current);
         assertTrue(related.contains("More from Ann&#39;s blog"));
         assertEquals(10, related.split("class=\"relatedPost ").length - 1);
         assertTrue(related.contains("bloglovin://bloglovin.com/blogs/9/2"));
+        assertTrue(related.contains("src=\"\""));
         assertFalse(related.contains("'") || related.contains("*|"));
 
         String none = CommentFooterHtmlGenerator.htmlForFooterComment(new ArrayList<_Item>(), Api.context, "7");

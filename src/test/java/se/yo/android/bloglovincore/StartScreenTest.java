@@ -41,6 +41,7 @@ import java.util.List;
 
 import se.yo.android.bloglovin.R;
 import se.yo.android.bloglovincore.activity.onBoardActivity.old.OnBoardActivity;
+import se.yo.android.bloglovincore.model.caching.sharedPreferences.SharePreferenceUtil;
 import se.yo.android.bloglovincore.singleton.BloglovinUser;
 import se.yo.android.bloglovincore.view.activity.FeedActivity;
 import se.yo.android.bloglovincore.view.activity.StartActivity;
@@ -143,6 +144,17 @@ public class StartScreenTest extends ServerTestBase {
     }
 
     @Test
+    public void aLoggedInUserNotYetMigratedGoesOnToTheMainScreen() {
+        logIn("anna@example.com", "anna1234");
+        // An update from a version before the notification settings moved: the A/B groups are
+        // cached, the migration has not run.
+        SharePreferenceUtil.putBoolean(R.string.settings_notification_is_migrated, false);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        settle();
+        assertStarted(start, FeedActivity.class);
+    }
+
+    @Test
     public void wrongPasswordAddressInUseAndEmptyFieldsAreRefused() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         View login = open(start, R.id.btn_log_in, StartActivity.TAG_LOGIN);
@@ -235,6 +247,21 @@ public class StartScreenTest extends ServerTestBase {
         assertFalse(restart.isFinishing());
         assertNull(shadowOf(restart).getNextStartedActivity());
         assertTrue(restart.findViewById(R.id.btn_log_in).isShown());
+    }
+
+    @Test
+    public void signOutFinishesWhenItsDialogIsClosedWithinTheDelay() {
+        logIn("anna@example.com", "anna1234");
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new SignOutDialogFragment().show(screen.getSupportFragmentManager(), "");
+        settle();
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("");
+        dialog.getView().findViewById(R.id.dialog_button_positive).performClick();
+        settle();
+        dialog.dismiss();
+        settle();
+        assertFalse(BloglovinUser.isLoggedIn());
+        assertStarted(screen, StartActivity.class);
     }
 
     /** The blogs the server says the user follows, as the following list endpoint answers. */
