@@ -31,8 +31,7 @@ import static stubserver.Views.arr;
 import static stubserver.Views.obj;
 
 /**
- * Every endpoint the app's newest code calls (shared/analysis/backend.md §2), matched on method
- * and path.
+ * Every endpoint the app's newest code calls, matched on method and path.
  */
 final class Routes {
     interface H {

@@ -38,7 +38,7 @@ import se.yo.android.bloglovincore.view.uiComponents.spanningText.postActionSpan
 import se.yo.android.bloglovincore.view.uiComponents.webBroswer.BloglovinWebView;
 import se.yo.android.bloglovincore.view.uiComponents.webBroswer.BloglovinWebViewClient;
 
-/** Comments on a post (issue 8): the comment screen against the stub server. */
+/** Comments on a post: the comment screen against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest extends ServerTestBase {
 

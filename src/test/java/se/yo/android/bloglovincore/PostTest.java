@@ -70,7 +70,7 @@ import se.yo.android.bloglovincore.view.uiComponents.listener.SinglePostOnClickL
 import se.yo.android.bloglovincore.view.uiComponents.spanningText.postActionSpan.PostLoveListClickableSpan;
 import se.yo.android.bloglovincore.view.uiComponents.spanningText.postActionSpan.PostSaveListClickableSpan;
 
-/** Reading a post (issue 7): the post screen, its HTML, its links and menus, against the stub server. */
+/** Reading a post: the post screen, its HTML, its links and menus, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class PostTest extends ServerTestBase {
 
