@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import se.yo.android.bloglovincore.view.uiComponents.ListViewHelper;
+import se.yo.android.bloglovincore.R;
 
 /**
  * Fragment around a single ListView, with an empty-message footer.
@@ -44,10 +45,10 @@ public abstract class BaseListViewFragment extends BaseFragment {
         // rootView is kept across view recreation, so inflation and list setup happen once per
         // fragment instance.
         if (rootView == null) {
-            rootView = inflater.inflate(2130903151, null);
+            rootView = inflater.inflate(R.layout.fragment_empty_frame, null);
             Activity activity = getActivity();
             lv = ListViewHelper.initListView(activity);
-            emptyView = getActivity().getLayoutInflater().inflate(2130903108, null);
+            emptyView = getActivity().getLayoutInflater().inflate(R.layout.component_request_permission, null);
             // Needs lv set just above. The type and message arguments are not used.
             showEmptyMessage(0, "");
             ((FrameLayout) rootView).addView(lv);

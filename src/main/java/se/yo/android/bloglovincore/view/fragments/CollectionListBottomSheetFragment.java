@@ -27,6 +27,7 @@ import se.yo.android.bloglovincore.model.api.endPoint.collection.APIUserCollecti
 import se.yo.android.bloglovincore.singleton.BloglovinUser;
 import se.yo.android.bloglovincore.view.adaptor.recyclerViewAdapter.RVSaveStoryToRVCollectionListAdapter;
 import se.yo.android.bloglovincore.view.uiComponents.BLVFeedRecyclerView;
+import se.yo.android.bloglovincore.R;
 
 /**
  * Bottom sheet listing the current user's collections so a post can be saved into one. Items are
@@ -86,10 +87,10 @@ public class CollectionListBottomSheetFragment extends BottomSheetFragment imple
         }
         if (rootView == null) {
             Context ctx = getActivity();
-            rootView = inflater.inflate(2130903153, container);
+            rootView = inflater.inflate(R.layout.fragment_save_to_collection, container);
 
 
-            LinearLayout emptyRecyclerMessageContent = (LinearLayout) inflater.inflate(2130903108, null);
+            LinearLayout emptyRecyclerMessageContent = (LinearLayout) inflater.inflate(R.layout.component_request_permission, null);
             newRecyclerView = new BLVFeedRecyclerView(ctx, emptyRecyclerMessageContent);    //init the recycler view
             // Swipe-to-refresh is turned off for this list.
             initOnPullToRefreshListener();          //init the pull to refresh
@@ -103,7 +104,7 @@ public class CollectionListBottomSheetFragment extends BottomSheetFragment imple
             initOnScrollListener();                 //init on scroll
 
             //Add the view to the main layout
-            LinearLayout rvFragmentContainer = (LinearLayout) rootView.findViewById(2131755175);
+            LinearLayout rvFragmentContainer = (LinearLayout) rootView.findViewById(R.id.container);
             rvFragmentContainer.addView(newRecyclerView);
         }
         // onResume relies on groupController being set here, since onCreateView runs before

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 
 import se.yo.android.bloglovincore.entity.blog.BlogProfile;
 import se.yo.android.bloglovincore.utility.image.ImageLoaderHelper;
+import se.yo.android.bloglovincore.R;
 
 public class BlogCardHelper {
     public static int randomNoImageColor(final String blogId, final Context context) {
@@ -23,7 +24,7 @@ public class BlogCardHelper {
             seed = (int) System.currentTimeMillis();
         }
 
-        int[] colors = context.getResources().getIntArray(2131689480);
+        int[] colors = context.getResources().getIntArray(R.array.rainbow);
 
         // the time-based seed may be negative
         seed = Math.abs(seed % colors.length);

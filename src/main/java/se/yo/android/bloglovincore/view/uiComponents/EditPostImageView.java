@@ -32,7 +32,7 @@ public class EditPostImageView extends FrameLayout implements View.OnClickListen
     private void init(Context context) {
         // Inflates into this frame. The up, down and close controls start hidden and appear only
         // while selected.
-        LayoutInflater.from(context).inflate(2130903116, this, true);
+        LayoutInflater.from(context).inflate(R.layout.create_post_edit_image_view, this, true);
         imageView = (ImageView) findViewById(R.id.editiv_iv_image);
         ivUp = (ImageView) findViewById(R.id.editiv_iv_up);
         ivDown = (ImageView) findViewById(R.id.editiv_iv_down);

@@ -36,6 +36,7 @@ import se.yo.android.bloglovincore.entity.bus.FormatOptionKeyEvent;
 import se.yo.android.bloglovincore.utility.SpannableStringUtility;
 import se.yo.android.bloglovincore.view.UnderLineSpan;
 import se.yo.android.bloglovincore.view.uiComponents.formatListener.LinkOnClickListener;
+import se.yo.android.bloglovincore.R;
 
 /**
  * Keeps bold, italic and underline spans in step with the toggle views while text is typed,
@@ -610,7 +611,7 @@ public class FormattableEditText extends AppCompatEditText {
     public void onMessageEvent(FormatLinkEvent event) {
         // Requires an Integer tag under this key. Only the editor whose tag equals event.position
         // takes the link.
-        int position = (int) getTag(2131755016);
+        int position = (int) getTag(R.id.vh_position);
         if (position == event.position) {
             handleLinkInsert(event.url);
         }
@@ -694,7 +695,7 @@ public class FormattableEditText extends AppCompatEditText {
                     // A delete with the cursor at 0 and no selection has nothing to remove in this
                     // field. The event is posted only if the tag is an Integer.
                     if ((selectionStart == 0) &&  (selectionEnd == 0)) {
-                        Object o = FormattableEditText.this.getTag(2131755016);
+                        Object o = FormattableEditText.this.getTag(R.id.vh_position);
                         if (o instanceof Integer) {
                             EventBus.getDefault().post(new FormatOptionKeyEvent((Integer) o, 1, 0, 0));
                         }
@@ -712,7 +713,7 @@ public class FormattableEditText extends AppCompatEditText {
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             // Returning true marks every editor action as handled, not only NEXT.
             if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                Object o = v.getTag(2131755016);
+                Object o = v.getTag(R.id.vh_position);
                 if (o instanceof Integer) {
                     // remove all composing spans
                     BaseInputConnection.removeComposingSpans(v.getEditableText());

@@ -66,7 +66,7 @@ public class InclusionHelper {
      * never touch it.
      */
     private static void bindFollowedBlog(TextView tvInclusion, View inclusionSeparator, ImageView ivInclusion) {
-        tvInclusion.setText(tvInclusion.getContext().getResources().getText(2131230977));
+        tvInclusion.setText(tvInclusion.getContext().getResources().getText(R.string.inclusion_blog_followed));
         tvInclusion.setOnClickListener(null);
         tvInclusion.setClickable(false);
         ivInclusion.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class InclusionHelper {
     }
 
     private static void bindDefaultRecommended(TextView tvInclusion, View inclusionSeparator, ImageView ivInclusion) {
-        tvInclusion.setText(tvInclusion.getContext().getResources().getText(2131230978));
+        tvInclusion.setText(tvInclusion.getContext().getResources().getText(R.string.inclusion_default_recommended));
         tvInclusion.setOnClickListener(null);
         tvInclusion.setClickable(false);
         ivInclusion.setVisibility(View.GONE);

@@ -67,13 +67,13 @@ public class ListViewHelper {
                 // The subtitle is never changed here, so it keeps its previous state.
                 switch (emptyViewCode) {
                     case 10:
-                        tv.setText(context.getText(2131230902));
+                        tv.setText(context.getText(R.string.empty_blog_feed));
                         break;
                     case 11:
-                        tv.setText(context.getText(2131230903));
+                        tv.setText(context.getText(R.string.empty_blog_follower));
                         break;
                     case 12:
-                        tv.setText(context.getText(2131230904));
+                        tv.setText(context.getText(R.string.empty_blog_similar));
                         break;
 
                     default:
@@ -97,33 +97,33 @@ public class ListViewHelper {
                 // codes go to setOtherEmptyMessage.
                 switch (emptyViewCode) {
                     case 2:
-                        tv.setText(context.getText(2131230931));
-                        tvSubtitle.setText(context.getText(2131230922));
+                        tv.setText(context.getText(R.string.empty_profile_save_top));
+                        tvSubtitle.setText(context.getText(R.string.empty_my_profile_save_bottom));
                         tvSubtitle.setVisibility(View.VISIBLE);
                         break;
                     case 3:
-                        tv.setText(context.getText(2131230908));
+                        tv.setText(context.getText(R.string.empty_following_blog));
                         tvSubtitle.setVisibility(View.GONE);
                         break;
                     case 4:
-                        tv.setText(context.getText(2131230910));
+                        tv.setText(context.getText(R.string.empty_following_user));
                         tvSubtitle.setVisibility(View.GONE);
                         break;
                     case 5:
-                        tv.setText(context.getText(2131230907));
+                        tv.setText(context.getText(R.string.empty_follower));
                         tvSubtitle.setVisibility(View.GONE);
                         break;
 
                     case 21:
-                        tv.setText(context.getText(2131230911));
+                        tv.setText(context.getText(R.string.empty_love));
                         tvSubtitle.setVisibility(View.GONE);
                         break;
                     case 22:
-                        tv.setText(context.getText(2131230909));
+                        tv.setText(context.getText(R.string.empty_following_tag));
                         tvSubtitle.setVisibility(View.GONE);
                         break;
                     case 23:
-                        tv.setText(context.getText(2131230930));
+                        tv.setText(context.getText(R.string.empty_posts));
                         tvSubtitle.setVisibility(View.GONE);
                         break;
 
@@ -151,32 +151,32 @@ public class ListViewHelper {
                 // Codes 22 and 23 fall through to setOtherEmptyMessage.
                 switch (emptyViewCode) {
                     case 2:
-                        tv.setText(context.getText(2131230931));
-                        tvSubtitle.setText(String.format(context.getText(2131230929).toString(), profileName));
+                        tv.setText(context.getText(R.string.empty_profile_save_top));
+                        tvSubtitle.setText(String.format(context.getText(R.string.empty_other_profile_save_bottom).toString(), profileName));
                         tvSubtitle.setVisibility(View.VISIBLE);
                         break;
                     case 3:
-                        tv.setText(String.format(context.getText(2131230925).toString(), profileName));
+                        tv.setText(String.format(context.getText(R.string.empty_other_following_blog).toString(), profileName));
                         tvSubtitle.setVisibility(View.GONE);
                         break;
                     case 4:
-                        tv.setText(String.format(context.getText(2131230926).toString(), profileName));
+                        tv.setText(String.format(context.getText(R.string.empty_other_following_user).toString(), profileName));
                         tvSubtitle.setVisibility(View.GONE);
                         break;
                     case 5:
-                        tv.setText(String.format(context.getText(2131230924).toString(), profileName));
+                        tv.setText(String.format(context.getText(R.string.empty_other_follower).toString(), profileName));
                         tvSubtitle.setVisibility(View.GONE);
                         break;
                     case 20:
-                        tv.setText(String.format(context.getText(2131230923).toString(), profileName));
+                        tv.setText(String.format(context.getText(R.string.empty_other_collection_list).toString(), profileName));
                         tvSubtitle.setVisibility(View.GONE);
                         break;
                     case 21:
-                        tv.setText(String.format(context.getText(2131230927).toString(), profileName));
+                        tv.setText(String.format(context.getText(R.string.empty_other_love).toString(), profileName));
                         tvSubtitle.setVisibility(View.GONE);
                         break;
                     case 24:
-                        tv.setText(String.format(context.getText(2131230928).toString(), profileName));
+                        tv.setText(String.format(context.getText(R.string.empty_other_posts).toString(), profileName));
                         tvSubtitle.setVisibility(View.GONE);
                         break;
                     default:
@@ -196,44 +196,44 @@ public class ListViewHelper {
             if (context != null) {
                 switch (emptyViewCode) {
                     case 0:
-                        tv.setText(context.getText(2131230915));
+                        tv.setText(context.getText(R.string.empty_message_loading));
                         tvSubtitle.setVisibility(View.GONE);
                         break;
                     case 1:
-                        tv.setText(context.getText(2131230906));
-                        tvSubtitle.setText(context.getText(2131230905));
+                        tv.setText(context.getText(R.string.empty_feed_message_top));
+                        tvSubtitle.setText(context.getText(R.string.empty_feed_message_bottom));
                         tvSubtitle.setVisibility(View.VISIBLE);
 
                         break;
                     case 13:
-                        tv.setText(context.getText(2131230921));
+                        tv.setText(context.getText(R.string.empty_message_search));
                         tvSubtitle.setVisibility(View.GONE);
                         break;
                     case 14:
-                        tv.setText(context.getText(2131230914));
+                        tv.setText(context.getText(R.string.empty_message_friend_top));
                         // The typeface stays on the view between calls. Only 14 sets bold and only
                         // 17 and 18 reset it, so every other code shows whichever style was set
                         // last.
                         tv.setTypeface(null, Typeface.BOLD);
-                        tvSubtitle.setText(context.getText(2131230913));
+                        tvSubtitle.setText(context.getText(R.string.empty_message_friend_bottom));
                         tvSubtitle.setVisibility(View.VISIBLE);
 
                         break;
                     case 17:
-                        tv.setText(context.getText(2131230918));
+                        tv.setText(context.getText(R.string.empty_message_no_facebook_friend));
                         tv.setTypeface(null, Typeface.NORMAL);
                         tvSubtitle.setVisibility(View.GONE);
                         // The button is only ever hidden here, and no code makes it visible again.
                         btn.setVisibility(View.GONE);
                         break;
                     case 18:
-                        tv.setText(context.getText(2131230917));
+                        tv.setText(context.getText(R.string.empty_message_no_contact_friend));
                         tv.setTypeface(null, Typeface.NORMAL);
                         tvSubtitle.setVisibility(View.GONE);
                         btn.setVisibility(View.GONE);
                         break;
                     case 19:
-                        tv.setText(context.getText(2131230912));
+                        tv.setText(context.getText(R.string.empty_message_collection));
                         tvSubtitle.setVisibility(View.GONE);
                         break;
                     default:

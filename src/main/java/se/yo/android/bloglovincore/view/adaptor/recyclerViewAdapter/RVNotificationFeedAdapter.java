@@ -72,14 +72,14 @@ public class RVNotificationFeedAdapter extends RecyclerView.Adapter<RecyclerView
 
             // notification
             case 21: {
-                view = LayoutInflater.from(context).inflate(2130903175, viewGroup, false);
+                view = LayoutInflater.from(context).inflate(R.layout.list_item_notification_single, viewGroup, false);
                 viewHolder = new RecyclerNotificationViewHolder(view, splunkMeta);
                 break;
             }
 
             // weekly collection notification
             case 22: {
-                view = LayoutInflater.from(context).inflate(2130903174, viewGroup, false);
+                view = LayoutInflater.from(context).inflate(R.layout.list_item_notification_collection, viewGroup, false);
                 viewHolder = new RecyclerNotificationWeeklyCollectionViewHolder(view, splunkMeta);
                 break;
             }

@@ -29,7 +29,7 @@ public class RVOnBoardCategoryAdapter extends RecyclerView.Adapter<OnBoardCatego
 
     @Override
     public OnBoardCategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(2130903190, viewGroup, false);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.on_board_category_cell, viewGroup, false);
         return new OnBoardCategoryViewHolder(v);
     }
 

@@ -58,12 +58,12 @@ public class RVSaveStoryToRVCollectionListAdapter extends RVCollectionListAdapte
 
         // view type 0 is an existing collection, anything else the "create new collection" cell
         if (viewType == 0) {
-            View v = LayoutInflater.from(viewGroup.getContext()).inflate(2130903095, viewGroup, false);
+            View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.collection_linear_cell, viewGroup, false);
             // Only existing-collection cells receive the fragment. It is held weakly, so a holder
             // does not keep the bottom sheet alive after it closes.
             holder = new RecyclerCollectionViewHolder(v, postId, blogId, coverImageUrl, this.weakReference, this.splunkMeta);
         } else {
-            View v = LayoutInflater.from(viewGroup.getContext()).inflate(2130903096, viewGroup, false);
+            View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.collection_linear_create_cell, viewGroup, false);
             holder = new RecyclerCreateCollectionViewHolder(v, postId, blogId, coverImageUrl, this.splunkMeta);
         }
         return holder;

@@ -46,7 +46,7 @@ public class RVSearchTagListAdapter extends RecyclerView.Adapter<RecyclerSingleT
 
     @Override
     public RecyclerSingleTagViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        TextView view = (TextView) LayoutInflater.from(viewGroup.getContext()).inflate(2130903112, viewGroup, false);
+        TextView view = (TextView) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.component_tag_textview, viewGroup, false);
         // Each holder gets its own listener instance, and all of them share the same splunkMeta
         // map.
         AbTagOnClickListener tagBlogSearchOnClickListener = new TagPostOnClickListener(splunkMeta);

@@ -150,8 +150,8 @@ public class RVSmartFeedAdapter extends RecyclerView.Adapter<RecyclerFeedObjectV
                 View.OnTouchListener markAsReadListener = null;
                 if (showMarkAsRead) {
                     // Mark as read button and overlay stubs
-                    ((ViewStub) view.findViewById(2131755356)).inflate();
-                    ((ViewStub) view.findViewById(2131755368)).inflate();
+                    ((ViewStub) view.findViewById(R.id.viewStubMarkAsRead)).inflate();
+                    ((ViewStub) view.findViewById(R.id.viewStubOverlay)).inflate();
                     markAsReadListener = new ActivityMarkAsReadBtnOnTouchListener(this.splunkMeta);
                 }
                 // Posts, users, blogs and tag lists inflate the optional stub. Collections,

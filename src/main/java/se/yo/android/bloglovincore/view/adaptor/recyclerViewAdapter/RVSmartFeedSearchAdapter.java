@@ -53,7 +53,7 @@ public class RVSmartFeedSearchAdapter extends RVSmartFeedAdapter {
         // The field is true at construction, so the suggested tags from the string array always
         // fill the tag section until setData replaces or clears them.
         if (showDefaultSuggestion){
-            String[] suggestedTag = Api.context.getResources().getStringArray(2131689483);
+            String[] suggestedTag = Api.context.getResources().getStringArray(R.array.suggested_tags);
             List<TagEntity> tagList = new ArrayList<>();
             for (String tag: suggestedTag) {
                 tagList.add(new TagEntity(tag, false, false));
@@ -75,13 +75,13 @@ public class RVSmartFeedSearchAdapter extends RVSmartFeedAdapter {
         // Type 3 is the blog row. Any parent view type equal to 9 or 10 would be caught here
         // instead of reaching the parent.
         if (viewType == 3){
-            view = LayoutInflater.from(context).inflate(2130903197, parent, false);
+            view = LayoutInflater.from(context).inflate(R.layout.search_result_card, parent, false);
             baseHolder = new RecyclerSearchBlogResultViewHolder(view, splunkMeta);
         } else if (viewType == TAG_BLOG_VIEW_TYPE) {
-            view = LayoutInflater.from(context).inflate(2130903113, parent, false);
+            view = LayoutInflater.from(context).inflate(R.layout.component_tv_search, parent, false);
             baseHolder = new RecyclerSearchTagResultViewHolder(view, splunkMeta, true);
         } else if (viewType == FEED_PLACEHOLDER_VIEW_TYPE){
-            view = LayoutInflater.from(context).inflate(2130903113, parent, false);
+            view = LayoutInflater.from(context).inflate(R.layout.component_tv_search, parent, false);
             // The cast requires the inflated layout's root to be a TextView. Tag rows inflate the
             // same layout.
             baseHolder = new RecyclerSearchPlaceholderResultViewHolder((TextView) view);
@@ -163,7 +163,7 @@ public class RVSmartFeedSearchAdapter extends RVSmartFeedAdapter {
             viewHolder.tvFollowerCount.setVisibility(View.VISIBLE);
             // The plural form is picked from the exact count, while "%d" is replaced by the
             // rounded text.
-            String followCountResult = context.getResources().getQuantityString(2131296269,
+            String followCountResult = context.getResources().getQuantityString(R.plurals.number_of_followers,
                     blogProfile.getFollowCount()).replaceFirst("%d", InputFormatHelper.getRoundedNumber(blogProfile.getFollowCount()));
             viewHolder.tvFollowerCount.setText(followCountResult);
             viewHolder.itemView.setTag(R.id.vh_tag1, blogProfile);
@@ -202,9 +202,9 @@ public class RVSmartFeedSearchAdapter extends RVSmartFeedAdapter {
             // Position 0 gets the tag caption only when tags exist. Otherwise it is the blog
             // caption.
             if (position == 0 && numberOfTag != 0){
-                viewHolder.tvTitle.setText(2131231098);
+                viewHolder.tvTitle.setText(R.string.search_tag_section);
             }else{
-                viewHolder.tvTitle.setText(2131231095);
+                viewHolder.tvTitle.setText(R.string.search_blog_section);
             }
         }
     }

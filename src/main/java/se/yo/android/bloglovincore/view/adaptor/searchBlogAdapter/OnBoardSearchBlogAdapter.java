@@ -15,6 +15,7 @@ import se.yo.android.bloglovincore.groupController.onBoardableController.IOnBoar
 import se.yo.android.bloglovincore.utility.InputFormatHelper;
 import se.yo.android.bloglovincore.view.adaptor.viewHolder.SimpleBlogCardViewHolder;
 import se.yo.android.bloglovincore.view.uiComponents.followButton.FollowButtonHelper;
+import se.yo.android.bloglovincore.R;
 
 /**
  * Onboarding variant of the blog search list. It replaces getView entirely and never calls the
@@ -35,18 +36,18 @@ public class OnBoardSearchBlogAdapter extends SearchBlogAdapter {
         TextView tvSimilarBlogTitle, tvSimilarBlogCount;
         Button btnFollow;
         if (convertView == null){
-            convertView = LayoutInflater.from(context).inflate(2130903197, parent, false);
-            tvSimilarBlogTitle = (TextView) convertView.findViewById(2131755204);
-            tvSimilarBlogCount = (TextView) convertView.findViewById(2131755212);
-            btnFollow = (Button) convertView.findViewById(2131755208);
+            convertView = LayoutInflater.from(context).inflate(R.layout.search_result_card, parent, false);
+            tvSimilarBlogTitle = (TextView) convertView.findViewById(R.id.tv_blog_name);
+            tvSimilarBlogCount = (TextView) convertView.findViewById(R.id.tv_follower_counter);
+            btnFollow = (Button) convertView.findViewById(R.id.btn_blog_follow);
 
             SimpleBlogCardViewHolder simpleDiscoverBlogViewHolder = new SimpleBlogCardViewHolder(convertView, tvSimilarBlogTitle, tvSimilarBlogCount, btnFollow);
             // Uses the same tag key as the parent but stores a SimpleBlogCardViewHolder. The cast
             // in the reuse branch relies on every recycled row having been inflated by this
             // method.
-            convertView.setTag(2131755018, simpleDiscoverBlogViewHolder);
+            convertView.setTag(R.id.adapter_view, simpleDiscoverBlogViewHolder);
         }else{
-            SimpleBlogCardViewHolder simpleBlogCardViewHolder = (SimpleBlogCardViewHolder) convertView.getTag(2131755018);
+            SimpleBlogCardViewHolder simpleBlogCardViewHolder = (SimpleBlogCardViewHolder) convertView.getTag(R.id.adapter_view);
             tvSimilarBlogCount = simpleBlogCardViewHolder.tvSimilarBlogCount;
             tvSimilarBlogTitle = simpleBlogCardViewHolder.tvSimilarBlogTitle;
             btnFollow = simpleBlogCardViewHolder.btnFollower;
@@ -55,7 +56,7 @@ public class OnBoardSearchBlogAdapter extends SearchBlogAdapter {
         BlogProfile blogProfile = (BlogProfile) getItem(position);
         tvSimilarBlogTitle.setText(blogProfile.getName());
 
-        String followCount = context.getResources().getQuantityString(2131296269,
+        String followCount = context.getResources().getQuantityString(R.plurals.number_of_followers,
                 blogProfile.getFollowCount()).replaceFirst("%d", InputFormatHelper.getRoundedNumber(blogProfile.getFollowCount()));
         tvSimilarBlogCount.setText(followCount);
 

@@ -16,6 +16,7 @@ import se.yo.android.bloglovincore.entity.blog.BlogProfile;
 import se.yo.android.bloglovincore.utility.InputFormatHelper;
 import se.yo.android.bloglovincore.view.adaptor.viewHolder.BlogCardViewHolder;
 import se.yo.android.bloglovincore.view.uiComponents.followButton.FollowButtonHelper;
+import se.yo.android.bloglovincore.R;
 
 /**
  * ListView adapter for blog profiles with a follow button per row. The query is only kept so
@@ -61,16 +62,16 @@ public class SearchBlogAdapter extends BaseAdapter{
         // View lookups happen only on inflation. Reused rows read the cached references from the
         // holder stored under the tag key.
         if (convertView == null){
-            convertView = LayoutInflater.from(context).inflate(2130903197, parent, false);
-            tvSimilarBlogTitle = (TextView) convertView.findViewById(2131755204);
-            tvSimilarBlogCount = (TextView) convertView.findViewById(2131755212);
-            btnFollow = (Button) convertView.findViewById(2131755208);
-            LinearLayout llImageContainer = (LinearLayout) convertView.findViewById(2131755214);
+            convertView = LayoutInflater.from(context).inflate(R.layout.search_result_card, parent, false);
+            tvSimilarBlogTitle = (TextView) convertView.findViewById(R.id.tv_blog_name);
+            tvSimilarBlogCount = (TextView) convertView.findViewById(R.id.tv_follower_counter);
+            btnFollow = (Button) convertView.findViewById(R.id.btn_blog_follow);
+            LinearLayout llImageContainer = (LinearLayout) convertView.findViewById(R.id.ll_image_container);
 
             BlogCardViewHolder blogCardViewHolder = new BlogCardViewHolder(convertView, tvSimilarBlogTitle, tvSimilarBlogCount, btnFollow, llImageContainer, splunkMeta);
-            convertView.setTag(2131755018, blogCardViewHolder);
+            convertView.setTag(R.id.adapter_view, blogCardViewHolder);
         }else{
-            BlogCardViewHolder blogCardViewHolder = (BlogCardViewHolder) convertView.getTag(2131755018);
+            BlogCardViewHolder blogCardViewHolder = (BlogCardViewHolder) convertView.getTag(R.id.adapter_view);
             tvSimilarBlogCount = blogCardViewHolder.tvSimilarBlogCount;
             tvSimilarBlogTitle = blogCardViewHolder.tvSimilarBlogTitle;
             btnFollow = blogCardViewHolder.btnFollower;
@@ -81,14 +82,14 @@ public class SearchBlogAdapter extends BaseAdapter{
 
         // The plural form follows the exact follow count, while the shown number is the rounded
         // text put in place of "%d".
-        String followCount = context.getResources().getQuantityString(2131296269,
+        String followCount = context.getResources().getQuantityString(R.plurals.number_of_followers,
                 blogProfile.getFollowCount()).replaceFirst("%d", InputFormatHelper.getRoundedNumber(blogProfile.getFollowCount()));
         tvSimilarBlogCount.setText(followCount);
 
         FollowButtonHelper.initButtonWithListener(blogProfile, btnFollow, splunkMeta, false);
         // The profile goes under a different key from the holder, so the two tags do not overwrite
         // each other.
-        convertView.setTag(2131755015, blogProfile);
+        convertView.setTag(R.id.adapter_object, blogProfile);
         return convertView;
     }
 

@@ -29,6 +29,7 @@ import se.yo.android.bloglovincore.view.uiComponents.UIHelper;
 import se.yo.android.bloglovincore.view.uiComponents.formatListener.FormattingButtonOnActivateListener;
 import se.yo.android.bloglovincore.view.uiComponents.listener.recyclerViewListener.HideKeyBoardScrollListener;
 import se.yo.android.bloglovincore.view.uiComponents.listener.recyclerViewListener.HideKeyFormattingBarScrollListener;
+import se.yo.android.bloglovincore.R;
 
 /**
  * Post editing screen. It shows the formatting bar only while a formattable view has focus, as
@@ -72,30 +73,30 @@ public class CreatePostEditFragment extends BaseCreatePostFragment implements Vi
         // The root view is built once and reused each time the view is recreated. Later calls only
         // detach it from its old parent.
         if (rootView == null) {
-            final int layoutId = 2130903149;
+            final int layoutId = R.layout.fragment_edit_post;
             rootView = inflater.inflate(layoutId, container, false);
-            rootView.setBackgroundColor(ContextCompat.getColor(getContext(), 2131624091));
+            rootView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
 
-            recyclerView = (RecyclerView) rootView.findViewById(2131755175);
+            recyclerView = (RecyclerView) rootView.findViewById(R.id.container);
             // Stores the layout's bottom padding so showFormattableView can restore it.
             // hideFormattableView sets it to zero.
             paddingBotton = recyclerView.getPaddingBottom();
 
             // Bold and italic share one activation listener.
             final FormattingButtonOnActivateListener activateListener = new FormattingButtonOnActivateListener();
-            ivBold = rootView.findViewById(2131755300);
+            ivBold = rootView.findViewById(R.id.iv_bold);
             ((Activatable) ivBold).setActivateOnChangeListener(activateListener);
 
-            ivItalic = rootView.findViewById(2131755301);
+            ivItalic = rootView.findViewById(R.id.iv_italic);
             ((Activatable) ivItalic).setActivateOnChangeListener(activateListener);
 
             // ivLink gets no listener here. It is only handed to the adapter.
-            ivLink = rootView.findViewById(2131755302);
+            ivLink = rootView.findViewById(R.id.iv_link);
 
-            ivCamera = rootView.findViewById(2131755303);
+            ivCamera = rootView.findViewById(R.id.iv_camera);
             ivCamera.setOnClickListener(this);
 
-            llFormatting = rootView.findViewById(2131755299);
+            llFormatting = rootView.findViewById(R.id.ll_formatting);
             // The bar stays hidden until a FormattingBarFocusChangeEvent reports focus.
             UIHelper.setVisibility(llFormatting, View.GONE);
 
@@ -218,7 +219,7 @@ public class CreatePostEditFragment extends BaseCreatePostFragment implements Vi
             // Any other result for code 1 ends here. It shows a toast when a rationale should be
             // shown, otherwise the permission dialog.
             if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                toastDisplayController.displayMessage(2131230877);
+                toastDisplayController.displayMessage(R.string.create_post_storage_permission_rationale);
             } else {
                 (new PermissionDialogFragment()).show(getFragmentManager(), "");
             }

@@ -35,6 +35,7 @@ import se.yo.android.bloglovincore.utility.LIFOLinkedHashMap;
 import se.yo.android.bloglovincore.view.adaptor.recyclerViewAdapter.RVSmartFeedSearchAdapter;
 import se.yo.android.bloglovincore.view.fragments.feedFragment.FeedFragment;
 import se.yo.android.bloglovincore.view.uiComponents.listener.recyclerViewListener.adsImpressionTrackingScrollListener.AdsSnaggerImpressionTrackingScrollListener;
+import se.yo.android.bloglovincore.R;
 
 /**
  * Search feed that keeps one GroupController per exact query text, so returning to an earlier
@@ -120,8 +121,8 @@ public class AutoCompleteSearchFragment extends FeedFragment
   @Override
   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     // Inflate the menu; this adds items to the action bar if it is present.
-    inflater.inflate(2131820555, menu);
-    MenuItem searchMenuItem = menu.findItem(2131755465);
+    inflater.inflate(R.menu.explore_search, menu);
+    MenuItem searchMenuItem = menu.findItem(R.id.action_search);
     if (subscription != null && !subscription.isUnsubscribed()) {
       subscription.unsubscribe();
     }
@@ -144,7 +145,7 @@ public class AutoCompleteSearchFragment extends FeedFragment
       searchView.setMaxWidth(Integer.MAX_VALUE);
       searchView.setQueryHint(searchView.getContext()
           .getResources()
-          .getString(2131231096));
+          .getString(R.string.search_hint));
       // Expanded at once so the search field is open as soon as the screen shows.
       MenuItemCompat.expandActionView(searchMenuItem);
     }
@@ -154,7 +155,7 @@ public class AutoCompleteSearchFragment extends FeedFragment
   public boolean onOptionsItemSelected(MenuItem item) {
     boolean result;
     //noinspection SimplifiableIfStatement
-    if (item.getItemId() == 2131755465) {
+    if (item.getItemId() == R.id.action_search) {
       MenuItemCompat.expandActionView(item);
       result = true;
     } else {

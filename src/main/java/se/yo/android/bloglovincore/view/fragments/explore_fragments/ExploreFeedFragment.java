@@ -12,6 +12,7 @@ import se.yo.android.bloglovincore.model.api.endPoint.explore.APIExplorePostEndP
 import se.yo.android.bloglovincore.singleton.BloglovinUser;
 import se.yo.android.bloglovincore.view.activity.singleFeedActivity.ExploreSearchActivity;
 import se.yo.android.bloglovincore.view.fragments.feedFragment.FeedFragment;
+import se.yo.android.bloglovincore.R;
 
 /**
  * Explore feed whose endpoint depends on feedType. Its menu item opens the search screen.
@@ -20,7 +21,7 @@ public class ExploreFeedFragment extends FeedFragment {
   @Override
   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     // Inflate the menu; this adds items to the action bar if it is present.
-    inflater.inflate(2131820554, menu);
+    inflater.inflate(R.menu.explore_menu, menu);
   }
 
   @Override
@@ -29,7 +30,7 @@ public class ExploreFeedFragment extends FeedFragment {
     // here.
     boolean result = false;
     //noinspection SimplifiableIfStatement
-    if (item.getItemId() == 2131755464) {
+    if (item.getItemId() == R.id.action_explore_search) {
       Activity activity = getActivity();
       if (activity != null) {
         Intent intent = new Intent(activity, ExploreSearchActivity.class);

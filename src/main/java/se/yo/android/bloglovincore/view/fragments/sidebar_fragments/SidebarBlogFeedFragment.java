@@ -22,7 +22,7 @@ public class SidebarBlogFeedFragment extends FeedFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(2131820556, menu);
+        inflater.inflate(R.menu.feed_blog_menu, menu);
     }
 
     @Override

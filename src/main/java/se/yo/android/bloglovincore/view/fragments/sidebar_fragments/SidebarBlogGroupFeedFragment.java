@@ -107,9 +107,9 @@ public class SidebarBlogGroupFeedFragment extends FeedFragment implements View.O
         // with the new flags.
         if (isBlogSelected) {
             if (!isBlogGroup) {
-                inflater.inflate(2131820556, menu);
+                inflater.inflate(R.menu.feed_blog_menu, menu);
             } else {
-                inflater.inflate(2131820557, menu);
+                inflater.inflate(R.menu.feed_menu, menu);
             }
         }
     }

@@ -27,6 +27,7 @@ import se.yo.android.bloglovincore.view.uiComponents.BLVFeedRecyclerView;
 import se.yo.android.bloglovincore.view.uiComponents.ListViewHelper;
 import se.yo.android.bloglovincore.view.uiComponents.UIHelper;
 import se.yo.android.bloglovincore.view.uiComponents.recyclerView.decorators.SpacesItemDecoration;
+import se.yo.android.bloglovincore.R;
 
 /**
  * Grid of a user's collections, loaded page by page through a GroupController for
@@ -83,13 +84,13 @@ public class UserCollectionListFragment extends BaseFragment implements GroupCon
         // together with the adapter.
         if(rootView == null){
             Context context = getActivity();
-            emptyView =  inflater.inflate(2130903108,null);
+            emptyView =  inflater.inflate(R.layout.component_request_permission,null);
             ListViewHelper.EmptyMessageHelper.setUserEmptyMessage(0,emptyView);
             rootView = new BLVFeedRecyclerView(context,emptyView);
             rootView.setPadding(UIHelper.dpsToPixel(8,context),0,UIHelper.dpsToPixel(8,context),0);
             blvFeedRecyclerView = (BLVFeedRecyclerView)rootView;
 
-            int cellPerRow = getResources().getInteger(2131558402);
+            int cellPerRow = getResources().getInteger(R.integer.collection_card_row_count);
             layoutManager = new GridLayoutManager(context, cellPerRow);
 
             // layoutManager is already assigned at this point. The scroll listener is constructed

@@ -40,7 +40,7 @@ public class UserMyFragment extends FeedFragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // The color is resolved through Api.context, not the fragment's own context.
-        rootView.setBackgroundColor(ContextCompat.getColor(Api.context, 2131624091));
+        rootView.setBackgroundColor(ContextCompat.getColor(Api.context, R.color.white));
         return rootView;
     }
 
@@ -76,27 +76,27 @@ public class UserMyFragment extends FeedFragment implements View.OnClickListener
 
             // Items are matched by stringResource, and the same resource id is passed to getString
             // as the title of the opened feed.
-            if(item.stringResource == 2131230994) {
+            if(item.stringResource == R.string.me_loves) {
                 FeedFragmentParameter feedFragmentParameter = UserFeedDefaultParameter.getUserLoveParameter(parameter.uniqueId,
-                        getString(2131230994));
+                        getString(R.string.me_loves));
                 activity.startActivity(feedFragmentParameter.buildIntent(activity));
 
-            } else if(item.stringResource == 2131230992) {
-                FeedFragmentParameter feedFragmentParameter = UserFeedDefaultParameter.getUserCollectionParameter(parameter.uniqueId,getString(2131230992));
+            } else if(item.stringResource == R.string.me_collections) {
+                FeedFragmentParameter feedFragmentParameter = UserFeedDefaultParameter.getUserCollectionParameter(parameter.uniqueId,getString(R.string.me_collections));
                 activity.startActivity(feedFragmentParameter.buildIntent(activity));
 
-            } else if(item.stringResource == 2131230993) {
-                FeedFragmentParameter feedFragmentParameter = UserFeedDefaultParameter.getUserFollowingAllParameter(parameter.uniqueId, getString(2131230993));
+            } else if(item.stringResource == R.string.me_following) {
+                FeedFragmentParameter feedFragmentParameter = UserFeedDefaultParameter.getUserFollowingAllParameter(parameter.uniqueId, getString(R.string.me_following));
                 activity.startActivity(feedFragmentParameter.buildIntent(activity));
-            } else if(item.stringResource == 2131230995) {
-                FeedFragmentParameter feedFragmentParameter = UserFeedDefaultParameter.getUserPostParameter(parameter.uniqueId, getString(2131230995),true);
+            } else if(item.stringResource == R.string.me_posts) {
+                FeedFragmentParameter feedFragmentParameter = UserFeedDefaultParameter.getUserPostParameter(parameter.uniqueId, getString(R.string.me_posts),true);
                 activity.startActivity(feedFragmentParameter.buildIntent(activity));
 
-            } else if(item.stringResource == 2131230996) {
+            } else if(item.stringResource == R.string.me_settings) {
                 Intent intent = new Intent(activity, SettingsActivity.class);
                 activity.startActivity(intent);
             }
-            else if(item.stringResource == 2131231154 || item.stringResource == -1) {
+            else if(item.stringResource == R.string.sidebar_my_bloglovin || item.stringResource == -1) {
                 // BloglovinUser.getUser() must return a user here, because its id is read without
                 // a check.
                 BasePerson userObject = BloglovinUser.getUser();

@@ -13,6 +13,7 @@ import se.yo.android.bloglovincore.singleton.BloglovinUser;
 import se.yo.android.bloglovincore.view.uiComponents.DrawableHelper;
 import se.yo.android.bloglovincore.view.uiComponents.followButton.listener.FollowBlogBtnOnTouchListener;
 import se.yo.android.bloglovincore.view.uiComponents.followButton.listener.FollowUserBtnOnTouchListener;
+import se.yo.android.bloglovincore.R;
 
 @Deprecated
 public class FollowButtonHelper {
@@ -65,11 +66,11 @@ public class FollowButtonHelper {
      */
     private static void setButtonState (boolean isFollowed, Button button, Context context) {
         if (isFollowed) {
-            DrawableHelper.setDrawable(button, 2130837601);
-            button.setText(context.getString(2131231179));
+            DrawableHelper.setDrawable(button, R.drawable.btn_follow_gray_normal);
+            button.setText(context.getString(R.string.unfollow));
         } else {
-            DrawableHelper.setDrawable(button, 2130837598);
-            button.setText(context.getString(2131230966));
+            DrawableHelper.setDrawable(button, R.drawable.btn_follow_blue_normal);
+            button.setText(context.getString(R.string.follow));
         }
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import se.yo.android.bloglovincore.view.Activatable;
+import se.yo.android.bloglovincore.R;
 
 /**
  * Tints an ImageView while it is active and clears the tint when it is deactivated. SRC_ATOP
@@ -18,7 +19,7 @@ public class FormattingButtonOnActivateListener implements Activatable.ActivateO
         if (view instanceof ImageView) {
             Context context = view.getContext();
             if (activate) {
-                ((ImageView) view).setColorFilter(ContextCompat.getColor(context,2131623951), PorterDuff.Mode.SRC_ATOP);
+                ((ImageView) view).setColorFilter(ContextCompat.getColor(context,R.color.blue), PorterDuff.Mode.SRC_ATOP);
             } else {
                 ((ImageView) view).setColorFilter(null);
             }

@@ -48,10 +48,10 @@ public class BlogProfileOnClickListener implements View.OnClickListener {
             openBlogProfileViewActivity((String) v.getTag(R.id.vh_tag1), context);
         }
 
-        // This check runs apart from the chain above. A String under tag key 2131755014 opens a
+        // This check runs apart from the chain above. A String under tag key R.id.adapter_id opens a
         // profile with that id.
-        if (v.getTag(2131755014) instanceof String) {
-            openBlogProfileViewActivity((String) v.getTag(2131755014), context);
+        if (v.getTag(R.id.adapter_id) instanceof String) {
+            openBlogProfileViewActivity((String) v.getTag(R.id.adapter_id), context);
         }
     }
 

@@ -21,9 +21,9 @@ public class CreatePostImageEditOnClickListener implements View.OnClickListener 
     public void onClick(View view) {
         final int viewId = view.getId();
         final Object object = view.getTag(R.id.vh_data);
-        // Tag key 2131755016 must hold an Integer. Unboxing throws on null or any other type, and
+        // Tag key R.id.vh_position must hold an Integer. Unboxing throws on null or any other type, and
         // this runs before the callback check.
-        int segmentId = (int) view.getTag(2131755016);
+        int segmentId = (int) view.getTag(R.id.vh_position);
         if (object != null && object instanceof ImageEditActionCallback) {
             final ImageEditActionCallback item = (ImageEditActionCallback) object;
             // The clicked view's id picks the action, and each action is logged after the callback

@@ -25,9 +25,9 @@ public class CreatePostImagePickerOnClickListener implements View.OnClickListene
                 // number shown on the badge.
                 int index = callback.onImageToggle(media);
 
-                Object tvObject = view.getTag(2131755018);
-                Object ivObject = view.getTag(2131755012);
-                // Tag keys 2131755018 and 2131755012 must hold the badge TextView and the
+                Object tvObject = view.getTag(R.id.adapter_view);
+                Object ivObject = view.getTag(R.id.adapter);
+                // Tag keys R.id.adapter_view and R.id.adapter must hold the badge TextView and the
                 // ImageView. Without them the toggle still happens, but the tile is not redrawn.
                 if (tvObject instanceof TextView && ivObject instanceof ImageView) {
                     final TextView textView = (TextView) tvObject;

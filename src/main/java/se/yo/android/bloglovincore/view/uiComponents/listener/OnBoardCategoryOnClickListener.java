@@ -18,7 +18,7 @@ public class OnBoardCategoryOnClickListener implements View.OnClickListener {
 
     /**
      * Only an OnBoardCategory in R.id.vh_tag1 is handled. Afterwards the RecyclerView.Adapter
-     * under tag key 2131755012 is notified, so that tag must be set or the call fails.
+     * under tag key R.id.adapter is notified, so that tag must be set or the call fails.
      */
     @Override
     public void onClick(View v) {
@@ -41,7 +41,7 @@ public class OnBoardCategoryOnClickListener implements View.OnClickListener {
             }
 
             /* refresh the recyclerview adapter */
-            ((RecyclerView.Adapter) v.getTag(2131755012)).notifyDataSetChanged();
+            ((RecyclerView.Adapter) v.getTag(R.id.adapter)).notifyDataSetChanged();
         }
     }
 

@@ -56,12 +56,12 @@ public class OpenCollectionOnClickListener implements View.OnClickListener {
             // for weekly highlight mark the user id as -2147483648
             userId = "-2147483648";
         } else if (tag1 == null) {
-            Object tag2 = v.getTag(2131755014);
+            Object tag2 = v.getTag(R.id.adapter_id);
             if (tag2 instanceof String) {
                 collectionId = (String) tag2;
             }
 
-            Object tag4 = v.getTag(2131755017);
+            Object tag4 = v.getTag(R.id.adapter_user_id);
             if (tag4 instanceof String) {
                 userId = (String) tag4;
             }

@@ -56,10 +56,10 @@ public class SinglePostOnClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // R.id.vh_tag1 must hold the BlogPost and tag key 2131755013 the APIEndpoint. A null post
+        // R.id.vh_tag1 must hold the BlogPost and tag key R.id.adapter_endpoint the APIEndpoint. A null post
         // fails when it is marked read.
         BlogPost blogPost = (BlogPost) v.getTag(R.id.vh_tag1);
-        APIEndpoint apiEndpoint = (APIEndpoint) v.getTag(2131755013);
+        APIEndpoint apiEndpoint = (APIEndpoint) v.getTag(R.id.adapter_endpoint);
 
         if (isMultiplePostFeed) {
             // The group position from this listener is always -1.

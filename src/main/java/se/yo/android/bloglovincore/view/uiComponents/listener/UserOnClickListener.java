@@ -29,12 +29,12 @@ public class UserOnClickListener implements View.OnClickListener {
         // there is followId -> can only get follow id.
         BasePerson basePerson;
         // R.id.vh_tag1 must be a BasePerson or null, since any other type makes the cast throw.
-        // The String id under tag key 2131755014 is used only when that tag is null.
+        // The String id under tag key R.id.adapter_id is used only when that tag is null.
         if ((basePerson = (BasePerson) v.getTag(R.id.vh_tag1)) != null) {
             openUserProfileActivity(v, basePerson);
         } else {
             String id;
-            if ((id = (String) v.getTag(2131755014)) != null) {
+            if ((id = (String) v.getTag(R.id.adapter_id)) != null) {
                 openUserProfileActivity(v, id);
             }
         }

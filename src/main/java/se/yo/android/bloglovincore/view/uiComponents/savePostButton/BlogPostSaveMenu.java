@@ -8,6 +8,7 @@ import java.util.Map;
 import se.yo.android.bloglovincore.blvAnalytic.SplunkBackgroundAPIWrapper;
 import se.yo.android.bloglovincore.entity.blogPost.BlogPost;
 import se.yo.android.bloglovincore.view.fragments.CollectionListBottomSheetFragment;
+import se.yo.android.bloglovincore.R;
 
 public class BlogPostSaveMenu {
 
@@ -27,7 +28,7 @@ public class BlogPostSaveMenu {
                         blogPost.getThumbUrl(),
                         splunkMeta);
 
-        collectionListBottomSheetFragment.show(((FragmentActivity) context).getSupportFragmentManager(), 2131755184);
+        collectionListBottomSheetFragment.show(((FragmentActivity) context).getSupportFragmentManager(), R.id.bottomSheetLayout);
 
     }
 

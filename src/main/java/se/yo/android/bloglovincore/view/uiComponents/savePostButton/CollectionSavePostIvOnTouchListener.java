@@ -12,6 +12,7 @@ import se.yo.android.bloglovincore.blvAnalytic.SplunkBackgroundAPIWrapper;
 import se.yo.android.bloglovincore.entity.blogPost.BlogPost;
 import se.yo.android.bloglovincore.view.fragments.CollectionListBottomSheetFragment;
 import se.yo.android.bloglovincore.view.uiComponents.UIHelper;
+import se.yo.android.bloglovincore.R;
 
 /**
  * The view's tag must hold the BlogPost; this listener reads nothing else from the view.
@@ -60,7 +61,7 @@ public class CollectionSavePostIvOnTouchListener implements View.OnTouchListener
         if (activity instanceof FragmentActivity) {
             CollectionListBottomSheetFragment collectionListBottomSheetFragment =
                     CollectionListBottomSheetFragment.newInstance(postId, postBlogId, thumbUrl, splunkMeta);
-            collectionListBottomSheetFragment.show(((FragmentActivity) activity).getSupportFragmentManager(), 2131755184);
+            collectionListBottomSheetFragment.show(((FragmentActivity) activity).getSupportFragmentManager(), R.id.bottomSheetLayout);
         }
     }
 

@@ -9,6 +9,7 @@ import java.util.Map;
 
 import se.yo.android.bloglovincore.blvAnalytic.SplunkBackgroundAPIWrapper;
 import se.yo.android.bloglovincore.entity.blogPost.BlogPost;
+import se.yo.android.bloglovincore.R;
 
 public class ShareBtnOnClickListener implements View.OnClickListener {
     private Map<String, String> splunkMeta;
@@ -18,7 +19,7 @@ public class ShareBtnOnClickListener implements View.OnClickListener {
         this.splunkMeta = splunkMeta;
         // Loaded once here and reused on every click, so each share replays the same animation
         // instance.
-        animScle = AnimationUtils.loadAnimation(context, 2130968590);
+        animScle = AnimationUtils.loadAnimation(context, R.anim.animation_rotate);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.text.style.ClickableSpan;
 import java.util.Map;
 
 import se.yo.android.bloglovincore.model.api.Api;
+import se.yo.android.bloglovincore.R;
 
 public abstract class BaseClickableSpan extends ClickableSpan {
     public final String id;
@@ -28,10 +29,10 @@ public abstract class BaseClickableSpan extends ClickableSpan {
         // Notification spans are bold and use a separate colour; other spans keep the default
         // typeface.
         if (!isNotification) {
-            ds.setColor(ContextCompat.getColor(Api.context, 2131624023));
+            ds.setColor(ContextCompat.getColor(Api.context, R.color.grayText));
         } else {
             ds.setTypeface(Typeface.DEFAULT_BOLD);
-            ds.setColor(ContextCompat.getColor(Api.context, 2131624022));
+            ds.setColor(ContextCompat.getColor(Api.context, R.color.grayDarkText));
         }
         ds.setUnderlineText(false);
     }

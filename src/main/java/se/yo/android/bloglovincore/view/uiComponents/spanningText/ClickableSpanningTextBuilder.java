@@ -14,6 +14,7 @@ import se.yo.android.bloglovincore.utility.InputFormatHelper;
 import se.yo.android.bloglovincore.view.uiComponents.spanningText.postActionSpan.PostCommentClickableSpan;
 import se.yo.android.bloglovincore.view.uiComponents.spanningText.postActionSpan.PostLoveListClickableSpan;
 import se.yo.android.bloglovincore.view.uiComponents.spanningText.postActionSpan.PostSaveListClickableSpan;
+import se.yo.android.bloglovincore.R;
 
 public class ClickableSpanningTextBuilder {
 
@@ -53,7 +54,7 @@ public class ClickableSpanningTextBuilder {
             if (loves > 0) {
                 // The plural form is picked from the exact count, then its "%d" is replaced by the
                 // rounded text.
-                SpannableString love = SpannableString.valueOf(context.getResources().getQuantityString(2131296270, loves)
+                SpannableString love = SpannableString.valueOf(context.getResources().getQuantityString(R.plurals.number_of_loves, loves)
                         .replaceFirst("%d", InputFormatHelper.getRoundedNumber(loves)));
                 love.setSpan(new PostLoveListClickableSpan(BlogId, postId, splunkMeta), 0, love.length(), 0);
                 result.append(love);
@@ -62,14 +63,14 @@ public class ClickableSpanningTextBuilder {
             }
 
             if (saves > 0) {
-                SpannableString save = SpannableString.valueOf(context.getResources().getQuantityString(2131296271, saves)
+                SpannableString save = SpannableString.valueOf(context.getResources().getQuantityString(R.plurals.number_of_saves, saves)
                         .replaceFirst("%d", InputFormatHelper.getRoundedNumber(saves)));
                 save.setSpan(new PostSaveListClickableSpan(BlogId, postId, splunkMeta), 0, save.length(), 0);
                 result.append(save);
                 result.append("   ");
             }
             if (comments > 0) {
-                SpannableString comment = SpannableString.valueOf(context.getResources().getQuantityString(2131296268, comments)
+                SpannableString comment = SpannableString.valueOf(context.getResources().getQuantityString(R.plurals.number_of_comments, comments)
                         .replaceFirst("%d", InputFormatHelper.getRoundedNumber(comments)));
                 comment.setSpan(new PostCommentClickableSpan(BlogId, postId, splunkMeta), 0, comment.length(), 0);
                 result.append(comment);
@@ -82,7 +83,7 @@ public class ClickableSpanningTextBuilder {
     }
 
     public static SpannableStringBuilder buildSavedByMessage(Follower user, CollectionEntity collection, Context context, Map<String, String> splunkMeta) {
-        String formatSavedBy = context.getString(2131231061);
+        String formatSavedBy = context.getString(R.string.post_saved_by);
         // With no user, a fallback name is shown and the collection span gets Integer.MIN_VALUE as
         // its user id.
         String userName = (user != null) ? user.getFirstName() : "Bloglovin' User";

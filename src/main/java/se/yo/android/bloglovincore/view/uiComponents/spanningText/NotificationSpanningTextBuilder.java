@@ -14,6 +14,7 @@ import se.yo.android.bloglovincore.entity.notification.BaseUserWithPostNotificat
 import se.yo.android.bloglovincore.entity.notification.me.NotificationSaveYourPost;
 import se.yo.android.bloglovincore.entity.person.Follower;
 import se.yo.android.bloglovincore.view.uiComponents.spanningText.postActionSpan.PostClickableSpan;
+import se.yo.android.bloglovincore.R;
 
 public final class NotificationSpanningTextBuilder {
 
@@ -26,42 +27,42 @@ public final class NotificationSpanningTextBuilder {
         switch (notification.type) {
             case 1: {
                 BaseSingleUserNotification notificationUser = (BaseSingleUserNotification) notification;
-                spannableStringBuilder = buildUserNotificationString(notificationUser, splunkMeta, context, 2131231023);
+                spannableStringBuilder = buildUserNotificationString(notificationUser, splunkMeta, context, R.string.notification_message_follow_you);
                 break;
             }
             case 2: {
                 BaseSingleUserNotification notificationUser = (BaseSingleUserNotification) notification;
-                spannableStringBuilder = buildUserNotificationString(notificationUser, splunkMeta, context, 2131231022);
+                spannableStringBuilder = buildUserNotificationString(notificationUser, splunkMeta, context, R.string.notification_message_fb_friend_joined);
                 break;
             }
             case 7: {
                 BaseUserWithPostNotification notificationUserWithPost = (BaseUserWithPostNotification) notification;
-                spannableStringBuilder = buildUserWithBlogPostNotificationString(notificationUserWithPost, splunkMeta, context, 2131231027);
+                spannableStringBuilder = buildUserWithBlogPostNotificationString(notificationUserWithPost, splunkMeta, context, R.string.notification_message_loves_your_post);
                 break;
             }
             case 8: {
                 BaseUserWithPostNotification notificationUserWithPost = (BaseUserWithPostNotification) notification;
-                spannableStringBuilder = buildUserWithBlogPostNotificationString(notificationUserWithPost, splunkMeta, context, 2131231020);
+                spannableStringBuilder = buildUserWithBlogPostNotificationString(notificationUserWithPost, splunkMeta, context, R.string.notification_message_comment_your_post);
                 break;
             }
             case 9: {
                 BaseUserWithPostNotification notificationUserWithPost = (BaseUserWithPostNotification) notification;
-                spannableStringBuilder = buildUserWithBlogPostNotificationString(notificationUserWithPost, splunkMeta, context, 2131231029);
+                spannableStringBuilder = buildUserWithBlogPostNotificationString(notificationUserWithPost, splunkMeta, context, R.string.notification_message_publish_first_time);
                 break;
             }
             case 11: {
                 NotificationSaveYourPost notificationUserWithPostAndCollection = (NotificationSaveYourPost) notification;
-                spannableStringBuilder = buildUserWithBlogPostCollectionNotificationString(notificationUserWithPostAndCollection, splunkMeta, context, 2131231031);
+                spannableStringBuilder = buildUserWithBlogPostCollectionNotificationString(notificationUserWithPostAndCollection, splunkMeta, context, R.string.notification_message_save_your_post);
                 break;
             }
             case 12: {
                 BaseSingleUserNotification notificationUser = (BaseSingleUserNotification) notification;
-                spannableStringBuilder = buildUserNotificationString(notificationUser, splunkMeta, context, 2131231024);
+                spannableStringBuilder = buildUserNotificationString(notificationUser, splunkMeta, context, R.string.notification_message_follow_your_blog);
                 break;
             }
             case 13: {
                 BaseUserWithPostNotification notificationUserWithPost = (BaseUserWithPostNotification) notification;
-                spannableStringBuilder = buildUserWithBlogPostNotificationString(notificationUserWithPost, splunkMeta, context, 2131231030);
+                spannableStringBuilder = buildUserWithBlogPostNotificationString(notificationUserWithPost, splunkMeta, context, R.string.notification_message_read_your_post);
                 break;
             }
             default:

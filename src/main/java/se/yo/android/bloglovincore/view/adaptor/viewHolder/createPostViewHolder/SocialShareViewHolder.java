@@ -16,7 +16,7 @@ public class SocialShareViewHolder extends RecyclerView.ViewHolder {
     public SocialShareViewHolder(View itemView) {
         super(itemView);
         // This is a numeric resource id literal. If it does not match the item layout, tv is null.
-        tv = (TextView) itemView.findViewById(2131755206);
+        tv = (TextView) itemView.findViewById(R.id.tv_title);
         iv = (ImageView) itemView.findViewById(R.id.iv_item);
         tb = (Switch) itemView.findViewById(R.id.switch_item);
     }

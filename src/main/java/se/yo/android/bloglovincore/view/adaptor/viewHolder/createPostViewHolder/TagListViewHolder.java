@@ -14,7 +14,7 @@ public class TagListViewHolder extends RecyclerView.ViewHolder {
 
     public TagListViewHolder(View itemView) {
         super(itemView);
-        tv = (TagsEditText) itemView.findViewById(2131755261);
+        tv = (TagsEditText) itemView.findViewById(R.id.et_tags);
         // The input type is replaced with plain text that may wrap. A missing view from the
         // literal id lookup above throws here.
         tv.setInputType(InputType.TYPE_CLASS_TEXT

@@ -3,6 +3,7 @@ package se.yo.android.bloglovincore.view.adaptor.viewHolder.recyclerFeedViewHold
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import se.yo.android.bloglovincore.R;
 
 /**
  * Holds the optional header views an item layout may carry. Any field is null when the layout
@@ -15,9 +16,9 @@ public class InclusionViewHolder {
     public final View inclusionSeparator;
 
     public InclusionViewHolder(View v){
-        root = v.findViewById(2131755240);
-        tvInclusion = (TextView) v.findViewById(2131755242);
-        ivInclusion = (ImageView) v.findViewById(2131755241);
-        inclusionSeparator =  v.findViewById(2131755243);
+        root = v.findViewById(R.id.feed_item_rl_inclusion);
+        tvInclusion = (TextView) v.findViewById(R.id.feed_item_inclusion);
+        ivInclusion = (ImageView) v.findViewById(R.id.iv_inclusion_avatar);
+        inclusionSeparator =  v.findViewById(R.id.inclusion_separator);
     }
 }

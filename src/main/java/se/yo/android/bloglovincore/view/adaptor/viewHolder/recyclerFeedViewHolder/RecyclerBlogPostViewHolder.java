@@ -38,22 +38,22 @@ public class RecyclerBlogPostViewHolder extends RecyclerFeedObjectViewHolder {
                                       View.OnTouchListener collectionPostOnTouchListener, View.OnClickListener shareOnClickListener,
                                       View.OnTouchListener markAsReadOnTouchListener, View.OnClickListener userListener, View.OnClickListener commentOnClickListener) {
         super(view);
-        iv = (ImageView) view.findViewById(2131755253);
-        ivLove = (ImageView) view.findViewById(2131755364);
-        ivSave = (ImageView) view.findViewById(2131755366);
-        ivComment = (ImageView) view.findViewById(2131755365);
-        ivShare = (ImageView) view.findViewById(2131755367);
-        ivAvatar = (ImageView) view.findViewById(2131755320);
-        pb = (ProgressBar) view.findViewById(2131755254);
-        tvBlogName = (TextView) view.findViewById(2131755358);
-        tvDate = (TextView) view.findViewById(2131755359);
-        tvTitle = (TextView) view.findViewById(2131755360);
-        tvContent = (TextView) view.findViewById(2131755361);
-        tvPostAction = (TextView) view.findViewById(2131755362);
+        iv = (ImageView) view.findViewById(R.id.feed_item_iv_image);
+        ivLove = (ImageView) view.findViewById(R.id.iv_love);
+        ivSave = (ImageView) view.findViewById(R.id.iv_save);
+        ivComment = (ImageView) view.findViewById(R.id.iv_comment);
+        ivShare = (ImageView) view.findViewById(R.id.iv_share);
+        ivAvatar = (ImageView) view.findViewById(R.id.iv_avatar);
+        pb = (ProgressBar) view.findViewById(R.id.feed_item_pb_image);
+        tvBlogName = (TextView) view.findViewById(R.id.feed_item_tv_blog_name);
+        tvDate = (TextView) view.findViewById(R.id.feed_item_tv_age);
+        tvTitle = (TextView) view.findViewById(R.id.feed_item_tv_title);
+        tvContent = (TextView) view.findViewById(R.id.feed_item_tv_content);
+        tvPostAction = (TextView) view.findViewById(R.id.feed_item_tv_num_saved_and_loved);
         // Without a movement method, link spans in the action text draw but do not react to taps.
         tvPostAction.setMovementMethod(LinkMovementMethod.getInstance());
         overlay = view.findViewById(R.id.overlay);
-        btnMarkAsRead = (Button) view.findViewById(2131755315);
+        btnMarkAsRead = (Button) view.findViewById(R.id.btn_mark_as_read);
 
         // Love, save and mark-as-read take touch listeners, while comment and share take click
         // listeners, so each pair is swapped differently.

@@ -25,13 +25,13 @@ public class RecyclerBlogSingleImageViewHolder extends RecyclerFeedObjectViewHol
         // A tap on the row opens the blog profile. The follow button handles its own touches. Both
         // listeners get the same splunkMeta map.
         v.setOnClickListener(new BlogProfileOnClickListener(splunkMeta));
-        btnFollow = (Button) v.findViewById(2131755208);
+        btnFollow = (Button) v.findViewById(R.id.btn_blog_follow);
         btnFollow.setOnTouchListener(new FollowBlogBtnOnTouchListener(splunkMeta, false));
-        squareImageView = (ImageView) v.findViewById(2131755213);
-        tvBlogName = (TextView) v.findViewById(2131755204);
+        squareImageView = (ImageView) v.findViewById(R.id.iv_top);
+        tvBlogName = (TextView) v.findViewById(R.id.tv_blog_name);
         overlay = v.findViewById(R.id.overlay);
         // The overlay colour is set in code from a colour resource, resolved through the overlay's
         // own context.
-        overlay.setBackgroundColor(ContextCompat.getColor(overlay.getContext(), 2131623950));
+        overlay.setBackgroundColor(ContextCompat.getColor(overlay.getContext(), R.color.blog_cell_overlay));
     }
 }

@@ -11,6 +11,7 @@ import java.util.Map;
 
 import se.yo.android.bloglovincore.view.uiComponents.followButton.listener.FollowBlogBtnOnTouchListener;
 import se.yo.android.bloglovincore.view.uiComponents.listener.BlogProfileOnClickListener;
+import se.yo.android.bloglovincore.R;
 
 public class RecyclerBlogViewHolder extends RecyclerFeedObjectViewHolder {
     public final Button btnFollow;
@@ -22,15 +23,15 @@ public class RecyclerBlogViewHolder extends RecyclerFeedObjectViewHolder {
     public RecyclerBlogViewHolder(View v, Map<String, String> splunkMeta) {
         super(v);
         v.setOnClickListener(new BlogProfileOnClickListener(splunkMeta));
-        tvFollowerTitle = (TextView) v.findViewById(2131755204);
-        tvFollowerCount = (TextView) v.findViewById(2131755212);
-        llImageContainer = (LinearLayout) v.findViewById(2131755214);
+        tvFollowerTitle = (TextView) v.findViewById(R.id.tv_blog_name);
+        tvFollowerCount = (TextView) v.findViewById(R.id.tv_follower_counter);
+        llImageContainer = (LinearLayout) v.findViewById(R.id.ll_image_container);
         // The capacity of 3 matches the three image views that initImageView adds.
         imageViews = new ArrayList<>(3);
         // This must run after llImageContainer is assigned, because the images are looked up only
         // inside that container.
         initImageView(llImageContainer);
-        btnFollow = (Button) v.findViewById(2131755208);
+        btnFollow = (Button) v.findViewById(R.id.btn_blog_follow);
         btnFollow.setOnTouchListener(new FollowBlogBtnOnTouchListener(splunkMeta, false));
     }
 
@@ -39,8 +40,8 @@ public class RecyclerBlogViewHolder extends RecyclerFeedObjectViewHolder {
      * imageViews by index relies on this order.
      */
     private void initImageView(LinearLayout llImageContainer) {
-        imageViews.add((ImageView) llImageContainer.findViewById(2131755215));
-        imageViews.add((ImageView) llImageContainer.findViewById(2131755213));
-        imageViews.add((ImageView) llImageContainer.findViewById(2131755216));
+        imageViews.add((ImageView) llImageContainer.findViewById(R.id.iv_main));
+        imageViews.add((ImageView) llImageContainer.findViewById(R.id.iv_top));
+        imageViews.add((ImageView) llImageContainer.findViewById(R.id.iv_bottom));
     }
 }

@@ -8,6 +8,7 @@ import java.util.Map;
 
 import se.yo.android.bloglovincore.view.uiComponents.listener.UserOnClickListener;
 import se.yo.android.bloglovincore.view.uiComponents.listener.commentListener.CommentOnLongClickListener;
+import se.yo.android.bloglovincore.R;
 
 public class RecyclerCommentViewHolder extends RecyclerFeedObjectViewHolder {
     public final ImageView ivAvatar;
@@ -17,10 +18,10 @@ public class RecyclerCommentViewHolder extends RecyclerFeedObjectViewHolder {
 
     public RecyclerCommentViewHolder(View v, Map<String, String> splunkMeta) {
         super(v);
-        tvBody = (TextView) v.findViewById(2131755233);
-        tvName = (TextView) v.findViewById(2131755217);
-        ivAvatar = (ImageView) v.findViewById(2131755218);
-        tvAge = (TextView) v.findViewById(2131755232);
+        tvBody = (TextView) v.findViewById(R.id.tv_body);
+        tvName = (TextView) v.findViewById(R.id.tv_name);
+        ivAvatar = (ImageView) v.findViewById(R.id.iv_image);
+        tvAge = (TextView) v.findViewById(R.id.tv_age);
         // A long press anywhere on the row goes to the comment listener.
         itemView.setOnLongClickListener(new CommentOnLongClickListener());
         // One listener instance is shared, so tapping either the name or the avatar opens the same

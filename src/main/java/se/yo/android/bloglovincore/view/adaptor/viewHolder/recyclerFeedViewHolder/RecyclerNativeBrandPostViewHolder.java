@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import se.yo.android.bloglovincore.view.uiComponents.listener.BrandedPostOnClickListener;
+import se.yo.android.bloglovincore.R;
 
 public class RecyclerNativeBrandPostViewHolder extends RecyclerFeedObjectViewHolder {
     public final ImageView imageView;
@@ -20,13 +21,13 @@ public class RecyclerNativeBrandPostViewHolder extends RecyclerFeedObjectViewHol
      */
     public RecyclerNativeBrandPostViewHolder(View view) {
         super(view);
-        tvSponsorName = (TextView) view.findViewById(2131755354);
-        this.imageView = (ImageView) view.findViewById(2131755218);
-        this.tvTitle = (TextView) view.findViewById(2131755206);
-        this.tvContent = (TextView) view.findViewById(2131755348);
-        this.progressBar = (ProgressBar) view.findViewById(2131755347);
+        tvSponsorName = (TextView) view.findViewById(R.id.tv_sponsor);
+        this.imageView = (ImageView) view.findViewById(R.id.iv_image);
+        this.tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        this.tvContent = (TextView) view.findViewById(R.id.tv_content);
+        this.progressBar = (ProgressBar) view.findViewById(R.id.pb_image);
         // This uses the same view id as tvInclusion in RecyclerBlogListViewHolder.
-        this.tvSponsorInclusion = (TextView) view.findViewById(2131755238);
+        this.tvSponsorInclusion = (TextView) view.findViewById(R.id.tv_sponsor_inclusion);
         // The whole row is the only tap target set here.
         view.setOnClickListener(new BrandedPostOnClickListener());
     }

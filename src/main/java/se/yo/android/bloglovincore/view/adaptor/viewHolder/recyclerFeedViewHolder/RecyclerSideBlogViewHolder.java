@@ -3,6 +3,7 @@ package se.yo.android.bloglovincore.view.adaptor.viewHolder.recyclerFeedViewHold
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import se.yo.android.bloglovincore.R;
 
 /**
  * This extends RecyclerView.ViewHolder directly, so it has no inclusion-header lookup.
@@ -13,7 +14,7 @@ public class RecyclerSideBlogViewHolder extends RecyclerView.ViewHolder {
 
     public RecyclerSideBlogViewHolder(View v) {
         super(v);
-        this.tvBlogName = (TextView) v.findViewById(2131755206);
-        this.tvUnreadCount = (TextView) v.findViewById(2131755207);
+        this.tvBlogName = (TextView) v.findViewById(R.id.tv_title);
+        this.tvUnreadCount = (TextView) v.findViewById(R.id.tv_unread_count);
     }
 }

@@ -9,6 +9,7 @@ import java.util.Map;
 
 import se.yo.android.bloglovincore.view.uiComponents.followButton.listener.FollowUserBtnOnTouchListener;
 import se.yo.android.bloglovincore.view.uiComponents.listener.UserOnClickListener;
+import se.yo.android.bloglovincore.R;
 
 public class RecyclerUserViewHolder extends RecyclerFeedObjectViewHolder {
 
@@ -21,9 +22,9 @@ public class RecyclerUserViewHolder extends RecyclerFeedObjectViewHolder {
         super(v);
         // rootView holds the same view as itemView.
         this.rootView = v;
-        this.tvTitle = (TextView) v.findViewById(2131755204);
-        this.ivIcon = (ImageView) v.findViewById(2131755430);
-        this.btnFollow = (Button) v.findViewById(2131755431);
+        this.tvTitle = (TextView) v.findViewById(R.id.tv_blog_name);
+        this.ivIcon = (ImageView) v.findViewById(R.id.iv_follower_icon);
+        this.btnFollow = (Button) v.findViewById(R.id.btn_follower_follow);
         // A row tap opens the user, while the follow button uses its own touch listener. Both get
         // the same splunkMeta map.
         v.setOnClickListener(new UserOnClickListener(splunkMeta));

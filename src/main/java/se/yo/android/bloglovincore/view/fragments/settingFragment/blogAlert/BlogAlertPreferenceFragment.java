@@ -16,6 +16,7 @@ import se.yo.android.bloglovincore.model.api.Api;
 import se.yo.android.bloglovincore.model.api.endPoint.blog.APIBlogAlertEndPoint;
 import se.yo.android.bloglovincore.view.adaptor.recyclerViewAdapter.BlogAlertAdapter;
 import se.yo.android.bloglovincore.view.fragments.feedFragment.FeedFragment;
+import se.yo.android.bloglovincore.R;
 
 /**
  * Blog alert settings screen built on the feed fragment, with its own BlogAlertAdapter in place of
@@ -99,7 +100,7 @@ public class BlogAlertPreferenceFragment extends FeedFragment {
     public void showError() {
         Activity activity = getActivity();
         if (activity != null) {
-            Toast.makeText(getActivity(), 2131230919, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.empty_message_not_loaded, Toast.LENGTH_LONG).show();
             activity.finish();
         }
     }

@@ -9,6 +9,7 @@ import java.util.Map;
 
 import se.yo.android.bloglovincore.view.uiComponents.DrawableHelper;
 import se.yo.android.bloglovincore.view.uiComponents.listener.baseListener.BaseOnTouchListener;
+import se.yo.android.bloglovincore.R;
 
 /**
  * On touch release, flips the follow state of the entity held in the view's tag. It shows pressed
@@ -30,29 +31,29 @@ public abstract class BaseFollowBtnOnTouchListener extends BaseOnTouchListener {
         if (entity != null&&context != null) {
             if (isFollowing) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    DrawableHelper.setDrawable(view, 2130837600);
+                    DrawableHelper.setDrawable(view, R.drawable.btn_follow_gray_focus);
                 } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                    DrawableHelper.setDrawable(view, 2130837598);
+                    DrawableHelper.setDrawable(view, R.drawable.btn_follow_blue_normal);
                     // The local flag changes before the API call, so the next touch reads the new
                     // status even before the server answers.
                     setEntityFollowStatus(false,entity);
                     unfollowApiCall(entity, context);
                     splunkUnfollowEvent();
-                    ((Button)view).setText(context.getString(2131230966));
+                    ((Button)view).setText(context.getString(R.string.follow));
                 } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL ){
-                    DrawableHelper.setDrawable(view, 2130837601);
+                    DrawableHelper.setDrawable(view, R.drawable.btn_follow_gray_normal);
                 }
             } else {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    DrawableHelper.setDrawable(view, 2130837599);
+                    DrawableHelper.setDrawable(view, R.drawable.btn_follow_blue_pressed);
                 } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                    DrawableHelper.setDrawable(view, 2130837601);
+                    DrawableHelper.setDrawable(view, R.drawable.btn_follow_gray_normal);
                     setEntityFollowStatus(true,entity);
                     followApiCall(entity, context);
                     splunkFollowEvent();
-                    ((Button)view).setText(context.getString(2131231179));
+                    ((Button)view).setText(context.getString(R.string.unfollow));
                 } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL ) {
-                    DrawableHelper.setDrawable(view, 2130837598);
+                    DrawableHelper.setDrawable(view, R.drawable.btn_follow_blue_normal);
                 }
             }
             // Every action on a tagged view is consumed, including moves that change nothing.
