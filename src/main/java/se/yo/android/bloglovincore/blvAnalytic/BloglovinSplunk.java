@@ -14,6 +14,7 @@ import se.yo.android.bloglovincore.model.api.Api;
 import se.yo.android.bloglovincore.singleton.BloglovinUser;
 import se.yo.android.bloglovincore.utility.locale.LocaleHelper;
 import se.yo.android.bloglovincore.utility.network.NetworkUtility;
+import se.yo.android.bloglovincore.R;
 
 /**
  * <p>
@@ -47,7 +48,7 @@ public class BloglovinSplunk {
             String osVersion = Build.VERSION.SDK_INT + "";
             String deviceString = "phone";
             // tablet flag from resources
-            if (c.getResources().getBoolean(2131492867)) {
+            if (c.getResources().getBoolean(R.bool.isSevenInchTablet)) {
                 deviceString = "pad";
             }
             String locale = LocaleHelper.getDefaultLanguageCountryLocale();

@@ -6,6 +6,7 @@ import org.json.JSONObject;
 import se.yo.android.bloglovincore.entity.CollectionEntity;
 import se.yo.android.bloglovincore.model.api.Api;
 import se.yo.android.bloglovincore.utility.image.BloglovinCDNImageScaleHelper;
+import se.yo.android.bloglovincore.R;
 
 public class CollectionParser {
     public static CollectionEntity parseJson(JSONObject json){
@@ -16,7 +17,7 @@ public class CollectionParser {
             String temp = json.optString("name");
             // An empty name falls back to a string resource, so only a literal "null" name is
             // rejected below.
-            final String name = "".equalsIgnoreCase(temp) ? Api.context.getString(2131230832) : temp;
+            final String name = "".equalsIgnoreCase(temp) ? Api.context.getString(R.string.collection_default_name) : temp;
 
             temp = json.optString("description", "");
             // org.json returns the text "null" for a JSON null, so it is mapped to "".

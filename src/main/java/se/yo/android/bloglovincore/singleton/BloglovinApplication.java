@@ -40,7 +40,7 @@ public class BloglovinApplication extends Application {
         email.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.share_this_app));
         email.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(R.string.share_email_body_text));
 
-        Intent emailChooser = Intent.createChooser(email, context.getResources().getString(2131231132));
+        Intent emailChooser = Intent.createChooser(email, context.getResources().getString(R.string.share_chooser_title));
         // NEW_TASK lets this start from a context that is not an activity.
         emailChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // This resolves the plain email intent, not the chooser, so the chooser opens only when at

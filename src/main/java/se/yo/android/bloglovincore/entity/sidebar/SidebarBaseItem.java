@@ -1,6 +1,7 @@
 package se.yo.android.bloglovincore.entity.sidebar;
 
 import se.yo.android.bloglovincore.entity.Item;
+import se.yo.android.bloglovincore.R;
 
 abstract public class SidebarBaseItem extends Item{
     protected int numUnread;
@@ -26,6 +27,6 @@ abstract public class SidebarBaseItem extends Item{
      */
     public int getIconDrawableId() {
         //what ever id here
-        return 2130837677;
+        return R.drawable.ic_sidebar_item_default;
     }
 }

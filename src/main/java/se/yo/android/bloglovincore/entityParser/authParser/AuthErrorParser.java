@@ -3,18 +3,19 @@ package se.yo.android.bloglovincore.entityParser.authParser;
 import org.json.JSONObject;
 
 import se.yo.android.bloglovincore.model.api.Api;
+import se.yo.android.bloglovincore.R;
 
 public class AuthErrorParser {
 
 	/**
 	 * Turns an auth error response into a localized message. A null response and an unrecognised
-	 * code both resolve to the same string resource, 2131230818.
+	 * code both resolve to the same string resource, R.string.auth_error_message_default.
 	 */
 	public static String buildReadableErrorMessage(JSONObject response){
 		String errorMessage;
 		// None server response and bad connection
 		if (response == null){
-			errorMessage = Api.context.getString(2131230818);
+			errorMessage = Api.context.getString(R.string.auth_error_message_default);
 			
 		} else {
 			// From here, we have a error message from server
@@ -28,42 +29,42 @@ public class AuthErrorParser {
 			
 			case "IN_USE":
 			case "TAKEN":
-				errorMessage = Api.context.getString(2131230819);
+				errorMessage = Api.context.getString(R.string.auth_error_message_in_use);
 				break;
 				
 			case "WRONG_EMAIL_PASSWORD":
 				// The server's message text is checked here. The exact "User couldn't be found"
 				// test must stay ahead of the looser contains() test.
 				if (errorString.equalsIgnoreCase("User couldn't be found")) {
-					errorMessage = Api.context.getString(2131230823);
+					errorMessage = Api.context.getString(R.string.auth_error_message_user_not_exist);
 					
 				} else if (errorString.contains("Looks like you have mistyped your email and")) {
-					errorMessage = Api.context.getString(2131230818);
+					errorMessage = Api.context.getString(R.string.auth_error_message_default);
 					
 				} else {
-					errorMessage = Api.context.getString(2131230819);
+					errorMessage = Api.context.getString(R.string.auth_error_message_in_use);
 				}
 				break;
 			
 			case "INVALID_CHARS":
-				errorMessage = Api.context.getString(2131230819);
+				errorMessage = Api.context.getString(R.string.auth_error_message_in_use);
 				break;
 				
 			case "IP_BLOCKED":
 			case "IP_BLACKLISTED":
-				errorMessage = Api.context.getString(2131230816);
+				errorMessage = Api.context.getString(R.string.auth_error_message_block_ip);
 				break;
 				
 			case "INVALID_EMAIL":
-				errorMessage = Api.context.getString(2131230821);
+				errorMessage = Api.context.getString(R.string.auth_error_message_invalid_email);
 				break;
 				
 			case "INVALID_SERVICE":
-				errorMessage = Api.context.getString(2131230822);
+				errorMessage = Api.context.getString(R.string.auth_error_message_invalid_email_domain);
 				break;
 				
 			default:
-				errorMessage = Api.context.getString(2131230818);	
+				errorMessage = Api.context.getString(R.string.auth_error_message_default);	
 			}
 		}
 		return errorMessage;

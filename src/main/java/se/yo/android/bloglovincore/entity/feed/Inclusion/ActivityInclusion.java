@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import se.yo.android.bloglovincore.entity.feed.Inclusion.meta.InclusionMeta;
+import se.yo.android.bloglovincore.R;
 
 /**
  * Inclusion that explains an item through someone's activity. Only the first subject and the first
@@ -54,17 +55,17 @@ public class ActivityInclusion extends Inclusion {
         }else {
             String name = "<font color=#4F94FF>"+subject.displayName+"</font>";
             if ("friendLoved".equalsIgnoreCase(activityType)) {
-                text = String.format(context.getString(2131230973), name);
+                text = String.format(context.getString(R.string.inclusion_activity_loved_post), name);
             } else if ("nativePostPublished".equalsIgnoreCase(activityType)) {
-                text = String.format(context.getString(2131230975), name);
+                text = String.format(context.getString(R.string.inclusion_activity_published_post), name);
             } else if ("friendFollowed".equalsIgnoreCase(activityType)) {
                 if(target != null) {
                     if (target.type == 2) {
-                        text = String.format(context.getString(2131230972), name);
+                        text = String.format(context.getString(R.string.inclusion_activity_followed_blog), name);
                     } else if(target.type == 0){
-                        text = String.format(context.getString(2131230976), name);
+                        text = String.format(context.getString(R.string.inclusion_activity_user_followed), name);
                     } else if(target.type == 1){
-                        text = String.format(context.getString(2131230974), name);
+                        text = String.format(context.getString(R.string.inclusion_activity_post_saved), name);
                     }else {
                         return super.toString(context);
                     }
@@ -72,9 +73,9 @@ public class ActivityInclusion extends Inclusion {
                     return super.toString(context);
                 }
             } else if ("friendSaved".equalsIgnoreCase(activityType)) {
-                text = String.format(context.getString(2131230974), name);
+                text = String.format(context.getString(R.string.inclusion_activity_post_saved), name);
             } else if(target != null && target.type == 1){
-                text = String.format(context.getString(2131230974), name);
+                text = String.format(context.getString(R.string.inclusion_activity_post_saved), name);
             } else {
                 return super.toString(context);
             }

@@ -1,6 +1,7 @@
 package se.yo.android.bloglovincore.entity.feed.Inclusion;
 
 import android.content.Context;
+import se.yo.android.bloglovincore.R;
 
 public class BlogFollowedInclusion extends Inclusion {
 
@@ -14,6 +15,6 @@ public class BlogFollowedInclusion extends Inclusion {
      */
     @Override
     public String toString(Context context) {
-        return context.getResources().getString(2131230977);
+        return context.getResources().getString(R.string.inclusion_blog_followed);
     }
 }

@@ -3,6 +3,7 @@ package se.yo.android.bloglovincore.entity.feed.Inclusion;
 import android.content.Context;
 
 import se.yo.android.bloglovincore.entity.feed.Inclusion.meta.InclusionMeta;
+import se.yo.android.bloglovincore.R;
 
 public class BlogFollowedTagsInclusion extends Inclusion {
     public InclusionMeta blogInclusionMeta;
@@ -22,7 +23,7 @@ public class BlogFollowedTagsInclusion extends Inclusion {
         if (blogInclusionMeta != null) {
             String name = blogInclusionMeta.displayName;
             if (!name.isEmpty()) {
-                return String.format(context.getString(2131230981), "<font color=#4F94FF>" + name + "</font>");
+                return String.format(context.getString(R.string.inclusion_tags_blog_followed), "<font color=#4F94FF>" + name + "</font>");
             }
         }
         return super.toString(context);

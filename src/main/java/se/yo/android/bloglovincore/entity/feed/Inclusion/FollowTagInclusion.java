@@ -1,6 +1,7 @@
 package se.yo.android.bloglovincore.entity.feed.Inclusion;
 
 import android.content.Context;
+import se.yo.android.bloglovincore.R;
 
 public class FollowTagInclusion extends Inclusion {
     public final String tagName;
@@ -16,7 +17,7 @@ public class FollowTagInclusion extends Inclusion {
     @Override
     public String toString(Context context) {
         if(!tagName.isEmpty()){
-            return String.format(context.getString(2131230980),
+            return String.format(context.getString(R.string.inclusion_tag_followed),
                     "<font color=#4F94FF>"+tagName+"</font>");
         }
         return super.toString(context);

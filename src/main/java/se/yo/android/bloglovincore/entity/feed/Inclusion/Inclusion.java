@@ -1,6 +1,7 @@
 package se.yo.android.bloglovincore.entity.feed.Inclusion;
 
 import android.content.Context;
+import se.yo.android.bloglovincore.R;
 
 /**
  * Base reason attached to a feed item. Subclasses override toString(Context) for specific wording
@@ -17,7 +18,7 @@ public class Inclusion {
     }
 
     public String toString(Context context){
-        return context.getResources().getString(2131230978);
+        return context.getResources().getString(R.string.inclusion_default_recommended);
     }
 
     /**

@@ -3,6 +3,7 @@ package se.yo.android.bloglovincore.entity.feed.Inclusion;
 import android.content.Context;
 
 import se.yo.android.bloglovincore.entity.feed.Inclusion.meta.InclusionMeta;
+import se.yo.android.bloglovincore.R;
 
 public class RelatedInclusion extends Inclusion {
     public InclusionMeta relationInclusionMeta;
@@ -22,7 +23,7 @@ public class RelatedInclusion extends Inclusion {
         if (relationInclusionMeta != null) {
             String name = relationInclusionMeta.displayName;
             if (!name.isEmpty()) {
-                return String.format(context.getString(2131230979), "<font color=#4F94FF>" + name + "</font>");
+                return String.format(context.getString(R.string.inclusion_related), "<font color=#4F94FF>" + name + "</font>");
             }
         }
         return super.toString(context);

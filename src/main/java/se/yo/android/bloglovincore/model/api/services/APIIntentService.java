@@ -31,6 +31,7 @@ import se.yo.android.bloglovincore.model.api.retrofit.util.SplunkRetrofitApi;
 import se.yo.android.bloglovincore.model.caching.sharedPreferences.SharePreferenceUtil;
 import se.yo.android.bloglovincore.singleton.BloglovinUser;
 import se.yo.android.bloglovincore.utility.InputValidator;
+import se.yo.android.bloglovincore.R;
 
 /**
  * Runs each request intent on the IntentService worker thread, one at a time. The int extra
@@ -320,9 +321,9 @@ public class APIIntentService extends IntentService {
                 case 37: {
                     // The same preference key is set in case 38, so once the server settings have
                     // been pulled, this migration is skipped for good.
-                    boolean isMigrated = SharePreferenceUtil.getBoolean(2131231117, false);
+                    boolean isMigrated = SharePreferenceUtil.getBoolean(R.string.settings_notification_is_migrated, false);
                     if (!isMigrated) {
-                        String[] oldSettingKeys = getResources().getStringArray(2131689482);
+                        String[] oldSettingKeys = getResources().getStringArray(R.array.setting_old_key);
                         for (String key : oldSettingKeys) {
                             SharedPreferences settingsPreferences = PreferenceManager.getDefaultSharedPreferences(this);
                             // A key that was never stored reads as true, so it is pushed as "on".
@@ -351,7 +352,7 @@ public class APIIntentService extends IntentService {
 
                         // The flag is set even if some keys had no mapping and were skipped, so
                         // those keys are never retried.
-                        SharePreferenceUtil.putBoolean(2131231117, true);
+                        SharePreferenceUtil.putBoolean(R.string.settings_notification_is_migrated, true);
                     }
                     break;
                 }
@@ -378,7 +379,7 @@ public class APIIntentService extends IntentService {
                     editor.apply();
                     // Marks migration as done, so a later ACTION 37 will not push the older local
                     // values over the ones just fetched.
-                    SharePreferenceUtil.putBoolean(2131231117, true);
+                    SharePreferenceUtil.putBoolean(R.string.settings_notification_is_migrated, true);
                     break;
                 }
                 case 39: {

@@ -166,7 +166,7 @@ public class CreatePostService extends IntentService {
             mBuilder.setContentText(entity.getTitle());
             mBuilder.setProgress(0, 0, false);
             mBuilder.setAutoCancel(true);
-            mBuilder.addAction(2130837705, "retry", buildRetryIntent(entity));
+            mBuilder.addAction(R.drawable.ic_retry, "retry", buildRetryIntent(entity));
             mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
 
             // handling post failure notification id

@@ -12,6 +12,7 @@ import java.lang.ref.WeakReference;
 
 import se.yo.android.bloglovincore.entity.FBErrorMessage;
 import se.yo.android.bloglovincore.model.api.authentication.Authentication;
+import se.yo.android.bloglovincore.R;
 
 public class FBLoginBLVHelper {
     /**
@@ -47,7 +48,7 @@ public class FBLoginBLVHelper {
             // The dialog is shown only for a live activity. It may stay null, which onPostExecute
             // allows for.
             if (activity != null && !activity.isFinishing()) {
-                String message = activity.getString(2131230864);
+                String message = activity.getString(R.string.contacting_facebook);
                 dialog = ProgressDialog.show(activity, "", message);
             }
         }
