@@ -45,9 +45,8 @@ public class EditTextSearchEngine implements  View.OnKeyListener,
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 66 is the value of KeyEvent.KEYCODE_ENTER; every other key, and the key up, falls through
-        // unhandled.
-        if (keyCode == 66 /*KeyEvent.KEYCODE_ENTER*/ && event.getAction() == KeyEvent.ACTION_DOWN) {
+        // Every other key, and the key up, falls through unhandled.
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 
             String query = getCurrentSearchTerm();
             if (query.length() < 3) {
@@ -76,7 +75,7 @@ public class EditTextSearchEngine implements  View.OnKeyListener,
     public void onClick(View v) {
         // A button click goes through the Enter path with a made-up key-down event. It can show
         // the short-term warning, but it starts no search.
-        onKey(v, 66 /*KeyEvent.KEYCODE_ENTER*/, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        onKey(v, KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     }
 
     @Override
