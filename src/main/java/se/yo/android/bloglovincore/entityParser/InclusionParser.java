@@ -22,14 +22,12 @@ public class InclusionParser {
 
         int type = getMetaType(json.optString("type"));
         String id = json.optString("id");
-        String displayName = "";
-        String avatarUrl = "https://www.bloglovin.com/images/user-default-120-6.png";
 
         if (resolve != null){
             injectJson(json, id, type, resolve);
         }
-        displayName = json.optString("displayString");
-        avatarUrl = ParserHelper.parseAvatarUrl(json, "avatarUrl");
+        String displayName = json.optString("displayString");
+        String avatarUrl = ParserHelper.parseAvatarUrl(json, "avatarUrl");
 
         return new InclusionMeta(type, id, displayName, avatarUrl);
     }
