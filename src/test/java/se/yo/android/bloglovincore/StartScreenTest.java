@@ -231,11 +231,7 @@ public class StartScreenTest extends ServerTestBase {
         // After log-in the device's push token was registered; sign-out removes it.
         assertEquals(Collections.singletonList("gcm-token-stub-device"), server.pushTokensOf("1"));
         AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        new SignOutDialogFragment().show(screen.getSupportFragmentManager(), "");
-        settle();
-        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("");
-        dialog.getView().findViewById(R.id.dialog_button_positive).performClick();
-        settle();
+        confirmSignOut(screen);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         settle();
         assertFalse(BloglovinUser.isLoggedIn());
@@ -253,15 +249,20 @@ public class StartScreenTest extends ServerTestBase {
     public void signOutFinishesWhenItsDialogIsClosedWithinTheDelay() {
         logIn("anna@example.com", "anna1234");
         AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        confirmSignOut(screen).dismiss();
+        settle();
+        assertFalse(BloglovinUser.isLoggedIn());
+        assertStarted(screen, StartActivity.class);
+    }
+
+    /** Opens the sign-out dialog on the screen and confirms it; returns the dialog. */
+    private DialogFragment confirmSignOut(AppCompatActivity screen) {
         new SignOutDialogFragment().show(screen.getSupportFragmentManager(), "");
         settle();
         DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("");
         dialog.getView().findViewById(R.id.dialog_button_positive).performClick();
         settle();
-        dialog.dismiss();
-        settle();
-        assertFalse(BloglovinUser.isLoggedIn());
-        assertStarted(screen, StartActivity.class);
+        return dialog;
     }
 
     /** The blogs the server says the user follows, as the following list endpoint answers. */
