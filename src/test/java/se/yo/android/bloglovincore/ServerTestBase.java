@@ -53,7 +53,7 @@ public abstract class ServerTestBase {
 
     protected BackendServer server;
     /** The app's AsyncTasks run here, apart from the SDK threads that wait on services no host has. */
-    private final ThreadPoolExecutor appTasks = new ThreadPoolExecutor(4, 4, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+    protected final ThreadPoolExecutor appTasks = new ThreadPoolExecutor(4, 4, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
 
     @Before
     public void startServer() {

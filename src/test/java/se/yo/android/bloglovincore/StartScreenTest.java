@@ -30,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -179,6 +181,24 @@ public class StartScreenTest extends ServerTestBase {
         assertEquals(start.getString(R.string.auth_error_message_in_use), ShadowToast.getTextOfLatestToast());
         assertFalse(BloglovinUser.isLoggedIn());
         assertNull(shadowOf(start).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSignUpAnsweredAfterTheScreenTurnedLeavesTheUserLoggedIn() {
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        View signUp = open(controller.get(), R.id.btn_sign_up, StartActivity.TAG_SIGN_UP);
+        type(signUp, R.id.edit_text_login_name, "Eve");
+        type(signUp, R.id.edit_text_login_email, "eve@example.com");
+        type(signUp, R.id.edit_text_login_password, "eve12345");
+        // the request is held until the screen has turned
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        signUp.findViewById(R.id.button_login_sign_up).performClick();
+        controller.recreate();
+        ShadowPausedAsyncTask.overrideExecutor(appTasks);
+        for (Runnable task : held) appTasks.execute(task);
+        settle();
+        assertTrue(BloglovinUser.isLoggedIn());
     }
 
     @Test

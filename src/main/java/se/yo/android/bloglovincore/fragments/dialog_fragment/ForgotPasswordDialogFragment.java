@@ -143,6 +143,11 @@ public class ForgotPasswordDialogFragment extends BaseRegistationDialogFragment 
 
         @Override
         protected void onPostExecute(String errorMessage) {
+            // After the screen turned, this fragment is detached and its progress dialog went with
+            // the old activity; the recreated dialog stays open.
+            if (!isAdded()) {
+                return;
+            }
             dialog.dismiss();
             if(errorMessage == null){
                 // The result can arrive after the activity has saved its state, where a plain

@@ -173,6 +173,11 @@ public class LoginDialogFragment extends BaseRegistationDialogFragment implement
 
         @Override
         protected void onPostExecute(String errorMessage) {
+            // After the screen turned, this fragment is detached and its progress dialog went with
+            // the old activity; the recreated dialog stays open.
+            if (!isAdded()) {
+                return;
+            }
             dialog.dismiss();
             // Success is judged by BloglovinUser.isLoggedIn(), not by the returned string.
             // errorMessage is only used on failure.

@@ -229,6 +229,11 @@ public class SignUpDialogFragment extends BaseRegistationDialogFragment implemen
 
         @Override
         protected void onPostExecute(String errorMessage) {
+            // After the screen turned, this fragment is detached and its progress dialog went with
+            // the old activity; the recreated dialog stays open.
+            if (!isAdded()) {
+                return;
+            }
             dialog.dismiss();
 
             // Success is judged by the logged-in state, not by the returned string.

@@ -139,6 +139,11 @@ public class ForgotPasswordDialogFragment extends BaseRegistrationDialogFragment
 
     @Override
     protected void onPostExecute(String errorMessage) {
+      // After the screen turned, this fragment is detached and its progress dialog went with
+      // the old activity; the recreated dialog stays open.
+      if (!isAdded()) {
+        return;
+      }
       dialog.dismiss();
       // A null result from forgotPassword means success; any other value is shown to the user as
       // the error text.

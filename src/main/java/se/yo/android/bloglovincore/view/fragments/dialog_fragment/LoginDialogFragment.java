@@ -163,6 +163,11 @@ public class LoginDialogFragment extends BaseRegistrationDialogFragment implemen
 
     @Override
     protected void onPostExecute(String result) {
+      // After the screen turned, this fragment is detached and its progress dialog went with
+      // the old activity; the recreated dialog stays open.
+      if (!isAdded()) {
+        return;
+      }
       dialog.dismiss();
       // Success is read from BloglovinUser, not from result, so result only matters as the failure
       // message.
