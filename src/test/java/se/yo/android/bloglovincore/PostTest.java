@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -33,6 +36,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import se.yo.android.bloglovincore.activity.BlogPostWebClientActivity;
 import se.yo.android.bloglovincore.entity.Comment;
 import se.yo.android.bloglovincore.entity._Item;
 import se.yo.android.bloglovincore.entity.blogPost.BlogPost;
@@ -156,12 +160,27 @@ public class PostTest extends ServerTestBase {
     }
 
     @Test
+    public void theSinglePostScreenShowsAndMarksTheGivenPost() throws Exception {
+        logIn("anna@example.com", "anna1234");
+        ViewPager pager = (ViewPager) openFromCard(new APIBlogBlogPostsEndPoint("104"), "1010", "104").findViewById(R.id.vp_webview);
+        BlogPost next = ((DetailPostViewPagerAdapter) pager.getAdapter()).getBlogPost(1).getBlogPost();
+        BlogPostWebClientActivity single = start(BlogPostWebClientActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BlogPostWebClientActivity.class).putExtra("BLOG_POST", next));
+        assertTrue(shadowOf(find(single.findViewById(R.id.rl_single_post), WebView.class)).getLastLoadDataWithBaseURL().data.contains("Lisbon on foot"));
+        assertEquals("read", new JSONObject(get("/post/1011/104")).getString("read"));
+    }
+
+    @Test
     public void postMenuLovesSharesOpensCommentsAndSaves() throws Exception {
         logIn("anna@example.com", "anna1234");
         VPBlogPostWebClientActivity activity = openFromCard(new APIBlogBlogPostsEndPoint("104"), "1010", "104");
 
-        shadowOf(activity).clickMenuItem(R.id.action_menu_like);
+        // the post is not loved yet: the plain heart; loving it shows the loved icon
+        MenuItem like = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_menu_like);
+        assertEquals(ContextCompat.getDrawable(activity, R.drawable.heart_empty).getConstantState(), like.getIcon().getConstantState());
+        activity.onOptionsItemSelected(like);
         settle();
+        assertEquals(ContextCompat.getDrawable(activity, R.drawable.ic_action_love_yellow).getConstantState(), like.getIcon().getConstantState());
         assertTrue(get("/v2/loves/post/get_users?post_id=1010").contains("\"username\":\"anna\""));
 
         shadowOf(activity).clickMenuItem(R.id.action_menu_share);

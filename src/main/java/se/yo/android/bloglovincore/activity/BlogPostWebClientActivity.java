@@ -81,6 +81,8 @@ public class BlogPostWebClientActivity extends WebViewActivity {
 
     @Override
     public void init(Bundle savedInstanceState) {
+        // The post comes in the intent under "BLOG_POST", the key SinglePostWebFragment uses.
+        blogPost = getIntent().getParcelableExtra("BLOG_POST");
         webViewMode = 1;
         prepareHtml();
     }

@@ -257,7 +257,7 @@ public class VPBlogPostWebClientActivity extends BaseActivity implements GroupCo
         }
         if (blogPost != null)
         {
-            SavePostButtonHelper.initMenu(blogPost.getIsLoved(), R.drawable.heart_empty, R.drawable.heart_filled, menu.getItem(0), this);
+            SavePostButtonHelper.initMenu(blogPost.getIsLoved(), R.drawable.heart_filled, R.drawable.heart_empty, menu.getItem(0), this);
         }
         // The publication menu is added only for the user's own published posts.
         if (endpoint != null && endpoint instanceof APIUserPublishedPostsEndpoint && isMyProfile)

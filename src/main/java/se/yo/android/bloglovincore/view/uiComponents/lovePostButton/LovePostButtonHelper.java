@@ -33,10 +33,10 @@ public class LovePostButtonHelper {
         boolean isLove = blogPost.getIsLoved();
 
         if (isLove) {
-            item.setIcon(ContextCompat.getDrawable(context, R.drawable.ic_action_love_base));
+            item.setIcon(ContextCompat.getDrawable(context, R.drawable.ic_action_love_yellow));
             BackgroundAPIWrapper.v2LovePost(blogPost, splunkMap);
         } else {
-            item.setIcon(ContextCompat.getDrawable(context, R.drawable.ic_action_love_yellow));
+            item.setIcon(ContextCompat.getDrawable(context, R.drawable.ic_action_love_base));
             BackgroundAPIWrapper.v2UnlovePost(blogPost, splunkMap);
 
         }
