@@ -89,6 +89,9 @@ public class CollectionsTest extends ServerTestBase {
 
         fillAndConfirm(form, "Cosy rooms", "Rooms to sit in.");
         assertTrue(form.isFinishing());
+        // the edited collection goes back to the caller as done
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        assertEquals("Cosy rooms", ((CollectionEntity) shadowOf(form).getResultIntent().getParcelableExtra("COLLECTION")).name);
         String mine = serverGet("/v2/users/1/collections");
         assertTrue(mine, mine.contains("Cosy rooms") && !mine.contains("Cosy corners"));
     }

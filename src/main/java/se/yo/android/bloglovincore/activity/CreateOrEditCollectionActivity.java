@@ -279,7 +279,7 @@ public class CreateOrEditCollectionActivity extends BaseActivity implements View
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("COLLECTION", entity);
                         intent.putExtras(bundle);
-                        setResult(RESULT_CANCELED, intent);
+                        setResult(RESULT_OK, intent);
                         SplunkBackgroundAPIWrapper.collectionEdited("collection_edited", editCollectionEntity.id);
                     }
                 } else if (operationType == COLLECTION_ACTIVITY_CREATE_AND_INSERT) {

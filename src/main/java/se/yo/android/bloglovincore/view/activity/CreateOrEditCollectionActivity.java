@@ -307,7 +307,7 @@ public class CreateOrEditCollectionActivity extends BaseActivity implements View
                         // key used to pass it in.
                         bundle.putParcelable(COLLECTION, editCollection);
                         intent.putExtras(bundle);
-                        setResult(RESULT_CANCELED, intent);
+                        setResult(RESULT_OK, intent);
 
 
                         SplunkBackgroundAPIWrapper.collectionEdited("collection_edited",editCollectionEntity.id);
