@@ -25,11 +25,8 @@ public abstract class BaseUserFragment extends BaseListViewFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Fields are filled only on first creation; after a restore they are not read from
-        // arguments here.
-        if(savedInstanceState == null) {
-            initUserInfo();
-        }
+        // The arguments survive a restore, so the fields are read from them on every create.
+        initUserInfo();
     }
 
     @Override

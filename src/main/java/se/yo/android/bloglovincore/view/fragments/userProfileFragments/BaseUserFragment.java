@@ -21,11 +21,8 @@ public abstract class BaseUserFragment extends  BaseListViewFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Arguments are read only on a fresh create; when the fragment is recreated from saved
-        // state, these fields are not read from arguments again.
-        if(savedInstanceState == null) {
-            initUserInfo();
-        }
+        // The arguments survive a restore, so the fields are read from them on every create.
+        initUserInfo();
     }
 
     @Override
