@@ -1,6 +1,7 @@
 package se.yo.android.bloglovincore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,6 +153,16 @@ public class CreatePostTest extends ServerTestBase {
         JSONObject post = newestOwnPost();
         assertEquals("Offline draft", post.getString("title"));
         assertEquals(activity.getString(R.string.notification_new_post_create_title), onlyNotification().extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void aPhotoThatFailsToUploadKeepsThePostFromPublishing() throws Exception {
+        CreatePostActivity activity = writePost("Lost photo");
+        // the picked photo is gone from the device before it is sent
+        assertTrue(DeviceMedia.photos[0].delete());
+        settle();
+        assertEquals(activity.getString(R.string.notification_create_post_tile_failed), onlyNotification().extras.getString(Notification.EXTRA_TITLE));
+        assertFalse(serverGet("/v2/publish/get_personal_posts?user_id=1").contains("Lost photo"));
     }
 
     /**

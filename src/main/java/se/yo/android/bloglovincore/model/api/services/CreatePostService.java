@@ -83,6 +83,7 @@ public class CreatePostService extends IntentService {
         List<BaseCreatePostSegment> photoList = entity.getContentEntityList();
         int numberOfPhoto = entity.getNumberOfPhoto();
         int photoCounter = 0;
+        boolean isPhotoUploadFailed = false;
         for (int i = 0; i < photoList.size(); i++) {
             BaseCreatePostSegment segment = photoList.get(i);
             if (segment != null && segment instanceof CreatePhotoSegment) {
@@ -114,6 +115,9 @@ public class CreatePostService extends IntentService {
                         } else {
                             SplunkBackgroundAPIWrapper.eventLog("publishing_image_upload_failed");
                         }
+                        // A photo left without its uploaded url stops the publish, so the post
+                        // fails and can be retried.
+                        isPhotoUploadFailed |= newSegment.getUploadedUrl().isEmpty();
                     }
                 }
             }
@@ -131,7 +135,7 @@ public class CreatePostService extends IntentService {
 
         Map<String, Object> tree = new ArrayMap<>();
         tree.put("data", body);
-        JSONObject jsonObject = retrofitApi.call("/v2/publish/personal_quick_post", tree, new ArrayMap<>(), 5, true).getJsonResult();
+        JSONObject jsonObject = isPhotoUploadFailed ? null : retrofitApi.call("/v2/publish/personal_quick_post", tree, new ArrayMap<>(), 5, true).getJsonResult();
 
         //Cancel create post notification
         mBuilder.setOngoing(false);
