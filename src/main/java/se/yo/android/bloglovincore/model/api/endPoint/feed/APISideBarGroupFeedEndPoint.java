@@ -15,7 +15,7 @@ import se.yo.android.bloglovincore.utility.InputFormatHelper;
  */
 public class APISideBarGroupFeedEndPoint extends APIBaseV2Endpoint {
     public APISideBarGroupFeedEndPoint(String groupId) {
-        super(3, String.format("/smartfeed/unread", groupId), true);
+        super(1, String.format("/smartfeed/unread", groupId), true);
         // id is set before feedId is read from it, so both always hold the group id.
         id = groupId;
         queryArguments.put("feedId", id);
