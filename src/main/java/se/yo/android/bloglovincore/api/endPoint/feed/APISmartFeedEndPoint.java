@@ -14,8 +14,8 @@ public class APISmartFeedEndPoint extends APIEndpoint {
         super(Api.HTTPMethod.POST, "/smartfeed", 4);
 
         queryArguments = new TreeMap<>();
-        // The comma is pre-encoded as %2C, so post and nativeBrandPost are both resolved.
-        queryArguments.put("resolve", "post%2CnativeBrandPost");
+        // The comma is pre-encoded as %2C, so post and nativeBrandPost are both response types.
+        queryArguments.put("responseTypes", "post%2CnativeBrandPost");
     }
 
     @Override

@@ -10,7 +10,6 @@ import retrofit2.http.DELETE;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
-import retrofit2.http.Headers;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -58,11 +57,10 @@ public interface BLVService {
     );
 
     /**
-     * Uploads one multipart part. The Content-Type header here is fixed text set by this
-     * annotation.
+     * Uploads one multipart part. Retrofit sets the Content-Type with the boundary of the body it
+     * builds.
      */
     @Multipart
-    @Headers("Content-Type: multipart/form-data boundary=AaB0fwafwawe3x")
     @POST
     Call<ResponseBody> privateAvatarCall(
             @Url final String url,
