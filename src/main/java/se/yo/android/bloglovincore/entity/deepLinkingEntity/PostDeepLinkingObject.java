@@ -5,9 +5,14 @@ public class PostDeepLinkingObject extends BaseDeepLinkingObject {
     public final String blogId;
 
     public PostDeepLinkingObject(String postId, String blogId, String tokenBundle) {
-        super(BaseDeepLinkingObject.DEEP_LINKING_TYPE_POST, tokenBundle);
         // The post id becomes the inherited id; the blog id is kept separately.
-        this.id = postId;
+        super(tokenBundle, postId);
         this.blogId = blogId;
+    }
+
+    @Override
+    public String toString() {
+        return String.format("bloglovin://bloglovin.com/blogs/%s/%s", blogId, id)
+                .concat((tokenBundle == null || tokenBundle.isEmpty()) ? "" : "?tb=" + tokenBundle);
     }
 }
