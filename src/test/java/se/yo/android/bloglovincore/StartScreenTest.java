@@ -64,10 +64,7 @@ public class StartScreenTest extends ServerTestBase {
     @Test
     public void newUserSignsUpAndOnboardsWithThePickedBlogsFollowed() throws Exception {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        View signUp = open(start, R.id.btn_sign_up, StartActivity.TAG_SIGN_UP);
-        type(signUp, R.id.edit_text_login_name, "Eve");
-        type(signUp, R.id.edit_text_login_email, "eve@example.com");
-        type(signUp, R.id.edit_text_login_password, "eve12345");
+        View signUp = fillSignUp(start, "Eve", "eve@example.com", "eve12345");
         signUp.findViewById(R.id.button_login_sign_up).performClick();
         settle();
         assertTrue(BloglovinUser.isLoggedIn());
@@ -172,10 +169,7 @@ public class StartScreenTest extends ServerTestBase {
         assertEquals(start.getString(R.string.invalid_password), ShadowToast.getTextOfLatestToast());
         dismiss(start, StartActivity.TAG_LOGIN);
 
-        View signUp = open(start, R.id.btn_sign_up, StartActivity.TAG_SIGN_UP);
-        type(signUp, R.id.edit_text_login_name, "Ben");
-        type(signUp, R.id.edit_text_login_email, "ben@example.com");
-        type(signUp, R.id.edit_text_login_password, "ben12345");
+        View signUp = fillSignUp(start, "Ben", "ben@example.com", "ben12345");
         signUp.findViewById(R.id.button_login_sign_up).performClick();
         settle();
         assertEquals(start.getString(R.string.auth_error_message_in_use), ShadowToast.getTextOfLatestToast());
@@ -186,10 +180,7 @@ public class StartScreenTest extends ServerTestBase {
     @Test
     public void aSignUpAnsweredAfterTheScreenTurnedLeavesTheUserLoggedIn() {
         ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
-        View signUp = open(controller.get(), R.id.btn_sign_up, StartActivity.TAG_SIGN_UP);
-        type(signUp, R.id.edit_text_login_name, "Eve");
-        type(signUp, R.id.edit_text_login_email, "eve@example.com");
-        type(signUp, R.id.edit_text_login_password, "eve12345");
+        View signUp = fillSignUp(controller.get(), "Eve", "eve@example.com", "eve12345");
         // the request is held until the screen has turned
         List<Runnable> held = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(held::add);
@@ -304,6 +295,15 @@ public class StartScreenTest extends ServerTestBase {
         DialogFragment fragment = (DialogFragment) start.getSupportFragmentManager().findFragmentByTag(tag);
         assertNotNull(fragment);
         return fragment.getView();
+    }
+
+    /** Opens the sign-up dialog and fills in its three fields; returns the dialog's view. */
+    private View fillSignUp(StartActivity start, String name, String email, String password) {
+        View signUp = open(start, R.id.btn_sign_up, StartActivity.TAG_SIGN_UP);
+        type(signUp, R.id.edit_text_login_name, name);
+        type(signUp, R.id.edit_text_login_email, email);
+        type(signUp, R.id.edit_text_login_password, password);
+        return signUp;
     }
 
     private void dismiss(StartActivity start, String tag) {
