@@ -72,6 +72,11 @@ public abstract class ServerTestBase {
     @After
     public void stopServer() throws Exception {
         System.clearProperty("bloglovin.server");
+        // The next test's application starts before its server is set, and its start-up tasks
+        // build any service that is missing. Built here, none is missing, so no service built
+        // without the server can outlast the reset in startServer.
+        new RetrofitApi();
+        new RxRetrofitApi();
         server.stop();
         appTasks.shutdownNow();
         java.lang.reflect.Field singleton = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
